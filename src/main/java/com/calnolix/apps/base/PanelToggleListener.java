@@ -1,0 +1,22 @@
+package com.calnolix.apps.base;
+
+import android.view.View;
+
+class PanelToggleListener implements View.OnClickListener {
+    final SlideManager manager;
+
+    PanelToggleListener(SlideManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 0 is View.VISIBLE and 8 is View.GONE. Any non-visible state, including INVISIBLE,
+        // becomes visible.
+        if (manager.toolbarContainer.getVisibility() != 0) {
+            manager.toolbarContainer.setVisibility(0);
+        } else {
+            manager.toolbarContainer.setVisibility(8);
+        }
+    }
+}

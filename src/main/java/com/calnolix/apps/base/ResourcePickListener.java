@@ -1,0 +1,23 @@
+package com.calnolix.apps.base;
+
+import android.app.Dialog;
+
+import com.calnolix.apps.base.widgets.mediapicker.ResourcePickerDialog;
+
+class ResourcePickListener implements ResourcePickerDialog.ResourceItemClickCallback {
+    final SlideManager manager;
+
+    ResourcePickListener(SlideManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(Dialog dialog, String name, String path, int index, int count) {
+        // Only the chosen name is used; path, index and count are ignored. The dialog is dismissed
+        // when one is given.
+        SlideManager.access$1900(manager, name);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.calnolix.apps.iemaker.base;
+
+import com.calnolix.apps.iemaker.base.playback.loader.CourseIndexLoader;
+import com.calnolix.apps.iemaker.base.playback.loader.ListLoadCallback;
+import com.calnolix.apps.iemaker.base.data.AudioFile;
+
+class CourseIndexLoadCallback implements ListLoadCallback {
+    final CourseLoader loader;
+
+    CourseIndexLoadCallback(CourseLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override // com.calnolix.apps.iemaker.base.playback.loader.ListLoadCallback
+    public void onLoadFinished(CourseIndexLoader indexLoader, String indexPath, boolean succ) {
+        this.loader.tracks = indexLoader.getAudioList();
+        this.loader.pages = indexLoader.getPageList();
+        this.loader.coverPath = indexLoader.getCoverPath();
+        this.loader.description = indexLoader.getDescription();
+        // The total is recomputed only for a non-empty track list; otherwise the earlier value
+        // stays. For example, tracks of 1000 and 2500 give 3500.
+        if (this.loader.tracks != null && this.loader.tracks.size() > 0) {
+            this.loader.totalDuration = 0L;
+            for (int i = 0; i < this.loader.tracks.size(); i++) {
+                CourseLoader courseLoader = this.loader;
+                courseLoader.totalDuration = ((AudioFile) this.loader.tracks.get(i)).duration + courseLoader.totalDuration;
+            }
+        }
+        if (this.loader.loadListener != null) {
+            this.loader.loadListener.onCourseLoaded(this.loader.courseName, this.loader.coverPath, this.loader.description, this.loader.totalDuration, this.loader.pages, this.loader.tracks);
+        }
+    }
+}

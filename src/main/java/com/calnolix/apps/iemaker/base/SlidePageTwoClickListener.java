@@ -1,0 +1,18 @@
+package com.calnolix.apps.iemaker.base;
+
+import android.view.View;
+
+class SlidePageTwoClickListener implements View.OnClickListener {
+    final SlideManager manager;
+
+    SlidePageTwoClickListener(SlideManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // No page switch happens until touchView exists.
+        if (manager.touchView != null)
+            manager.switchPage(2);
+    }
+}

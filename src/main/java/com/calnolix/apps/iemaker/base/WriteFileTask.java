@@ -1,0 +1,45 @@
+package com.calnolix.apps.iemaker.base;
+
+import android.os.AsyncTask;
+
+import com.calnolix.apps.iemaker.base.recorder.writer.CourseWriter;
+import com.calnolix.apps.iemaker.base.data.AudioFile;
+
+/**
+ * Writes the course file in the background, then reports saved=true on the UI thread.
+ */
+class WriteFileTask extends AsyncTask<Void, Void, Void> {
+    final CourseLoader loader;
+
+    WriteFileTask(CourseLoader loader) {
+        this.loader = loader;
+    }
+
+    protected Void writeFile(Void... vals) {
+        BaseUtils.log("writeFileTask", "writeFileTask start");
+        long duration = 0;
+        // The duration written to the file is summed here, so tracks must be non-null.
+        for (int i2 = 0; i2 < this.loader.tracks.size(); i2++) {
+            duration += ((AudioFile) this.loader.tracks.get(i2)).duration;
+        }
+        CourseWriter writer = new CourseWriter(this.loader.context, this.loader.courseDir, this.loader.courseName, 0, 0);
+        writer.save(this.loader.courseName, this.loader.pages, this.loader.tracks, duration, this.loader.coverPath, this.loader.description);
+        return null;
+    }
+
+    protected void onWriteFinished(Void result) {
+        super.onPostExecute(result);
+        // Reports loader.totalDuration, not the sum computed for the file.
+        this.loader.saveListener.onSaved(true, this.loader.courseDir, this.loader.courseName, this.loader.totalDuration, this.loader.coverPath, this.loader.description);
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onPostExecute(Void result) {
+        onWriteFinished(result);
+    }
+
+    @Override // android.os.AsyncTask
+    protected Void doInBackground(Void[] params) {
+        return writeFile(params);
+    }
+}

@@ -1,0 +1,5 @@
+package com.torvibex.app.wawaschool.common;
+
+public interface MessagesCallback {
+	void onMessagesLoaded(Object object);
+}

@@ -1,0 +1,18 @@
+package com.torvibex.app.wawaschool.course;
+
+class ScrollToMeasuredWidthRunnable implements Runnable {
+
+    final MergeActivity activity;
+    
+    ScrollToMeasuredWidthRunnable(MergeActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        // Measured width is zero until layout has run, so post this after layout to scroll to the
+        // far end.
+        int width = activity.container.getMeasuredWidth();
+        activity.scrollLayout.smoothScrollTo(width, 0);
+    }
+}

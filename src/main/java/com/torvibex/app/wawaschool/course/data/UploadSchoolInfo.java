@@ -1,0 +1,13 @@
+package com.torvibex.app.wawaschool.course.data;
+
+/**
+ * All fields are strings that start null, IsCourse included.
+ */
+public class UploadSchoolInfo {
+
+	public String SchoolId;
+	public String SectionId;
+	public String OutlineId;
+	public String IsCourse;
+	
+}

@@ -1,0 +1,26 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.view.View;
+
+import com.torvibex.app.wawaschool.common.CourseOperator;
+import com.torvibex.app.wawaschool.pojo.RecentCourseInfo;
+
+/**
+ * Collects the tapped row's course through a new CourseOperator bound to the current activity.
+ */
+class CourseCollectClickListener implements View.OnClickListener {
+    final RecentCourseListHelper adapter;
+
+    CourseCollectClickListener(RecentCourseListHelper adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RecentCourseInfo courseInfo = (RecentCourseInfo) view.getTag();
+        if (courseInfo != null) {
+            CourseOperator operator = new CourseOperator(adapter.fragment.getActivity());
+            operator.collect(courseInfo.getCourseInfo());
+        }
+    }
+}

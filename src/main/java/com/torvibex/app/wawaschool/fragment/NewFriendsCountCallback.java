@@ -1,0 +1,47 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.widget.Toast;
+
+import com.torvibex.app.wawaschool.net.contacts.NetBackListener;
+
+/**
+ * Updates the new-friends badge from a count delivered by the network call.
+ */
+class NewFriendsCountCallback implements NetBackListener {
+
+    final PersonalContactsListFragment fragment;
+
+    @Override
+    public void onError(String s) {
+        if (fragment.getActivity() != null)
+            Toast.makeText(fragment.getActivity(), s, 1).show();
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        if (fragment.getActivity() != null) {
+            // The result must be an Integer; null throws on unboxing.
+            Integer integer = (Integer)obj;
+            if (integer.intValue() > 0) {
+                // The badge is capped: 150 shows "99+", while 42 shows "42".
+                if (integer.intValue() > 99)
+                    obj = "99+";
+                else
+                    obj = String.valueOf(integer.intValue());
+                fragment.indicatorView.setVisibility(0);
+                fragment.indicatorView.setText(((CharSequence) (obj)));
+            } else {
+                // 4 is View.INVISIBLE, so the badge keeps its space; the 0 above is VISIBLE.
+                fragment.indicatorView.setVisibility(4);
+            }
+        }
+    }
+
+    NewFriendsCountCallback(PersonalContactsListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

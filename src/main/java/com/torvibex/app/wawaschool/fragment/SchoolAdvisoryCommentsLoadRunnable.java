@@ -1,0 +1,17 @@
+package com.torvibex.app.wawaschool.fragment;
+
+/**
+ * When run, reloads the comment list through the helper's fragment.
+ */
+class SchoolAdvisoryCommentsLoadRunnable implements Runnable {
+    SchoolAdvisoryCommentsLoadRunnable(SchoolAdvisoryCommentsHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void run() {
+        helper.fragment.loadMessages();
+    }
+
+    final SchoolAdvisoryCommentsHelper helper;
+}

@@ -1,0 +1,64 @@
+package com.torvibex.app.wawaschool.fragment.account;
+
+import android.support.v4.app.FragmentManager;
+
+import com.alibaba.fastjson.JSON;
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
+import com.torvibex.app.wawaschool.common.ToastUtils;
+import com.torvibex.app.wawaschool.net.NetErrorResult;
+import com.lqwawa.apps.weike.R;
+
+/**
+ * Handles the reply to a retried join request. The body is ignored, and success always shows the
+ * apply-success toast and leaves the screen.
+ */
+class QrcodeApplyRetryListener extends Listener {
+    final QrcodeProcessFragment fragment;
+
+    QrcodeApplyRetryListener(QrcodeProcessFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        String result = (String) o;
+        handleApplyRetrySuccess(result);
+    }
+
+    public void handleApplyRetrySuccess(String result) {
+        // Dismissed first so the dialog closes before the fragment is popped.
+        fragment.loadingDialog.dismiss();
+        try {
+            ToastUtils.showToast(fragment.getActivity(),
+                    fragment.getString(R.string.apply_success));
+            FragmentManager fm = fragment.getFragmentManager();
+            if (fm != null) {
+                fm.popBackStack();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Dismisses the dialog, then shows the server's error message, or the generic network error
+     * when the message does not parse.
+     */
+    @Override
+    public void onError(NetroidError error) {
+        super.onError(error);
+        fragment.loadingDialog.dismiss();
+
+        String msg = error.getMessage();
+        try {
+            NetErrorResult result = JSON.parseObject(msg, NetErrorResult.class);
+            if (result != null && result.isHasError()) {
+                ToastUtils.showToast(fragment.getActivity(), result.getErrorMessage());
+            }
+        } catch (Exception e) {
+            ToastUtils.showErrorToast(fragment.getActivity(), fragment.getString(R.string.network_error));
+        }
+    }
+}
