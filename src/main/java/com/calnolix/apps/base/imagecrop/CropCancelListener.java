@@ -2,7 +2,7 @@ package com.calnolix.apps.base.imagecrop;
 
 import android.view.View;
 
-import com.calnolix.apps.resources.R.ViewIds;
+import com.calnolix.apps.resources.ViewIds;
 
 class CropCancelListener
   implements View.OnClickListener

@@ -15,8 +15,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.calnolix.apps.base.SlideUtils;
-import com.calnolix.apps.resource.ResourceIds.LayoutIds;
-import com.calnolix.apps.resource.ResourceIds.ViewIds;
+import com.calnolix.apps.resources.LayoutIds;
+import com.calnolix.apps.resources.ViewIds;
 import com.osastudio.apps.BaseActivity;
 
 import java.io.File;

@@ -13,9 +13,9 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.calnolix.apps.base.SlideUtils;
-import com.calnolix.apps.resources.R.DrawableIds;
-import com.calnolix.apps.resources.R.LayoutIds;
-import com.calnolix.apps.resources.R.ViewIds;
+import com.calnolix.apps.resources.DrawableIds;
+import com.calnolix.apps.resources.LayoutIds;
+import com.calnolix.apps.resources.ViewIds;
 
 /**
  * Editable text box with a delete button and slide handles. Every change is reported to the

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import com.calnolix.apps.base.textbox.item.ItemListener;
 import com.calnolix.apps.base.widgets.TouchView;
-import com.calnolix.apps.resources.R.DimenRes;
-import com.calnolix.apps.resources.R.DrawableIds;
+import com.calnolix.apps.resources.DimenRes;
+import com.calnolix.apps.resources.DrawableIds;
 
 import java.util.ArrayList;
 
