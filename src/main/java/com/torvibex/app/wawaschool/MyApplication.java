@@ -1,0 +1,35 @@
+package com.torvibex.app.wawaschool;
+
+import android.app.Application;
+import android.util.DisplayMetrics;
+
+/**
+ * The application: holds what the screens share while the app runs.
+ */
+public class MyApplication extends Application {
+
+	private static int sScreenWidth;
+	private static int sScreenHeight;
+	private static float sDensity;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		sScreenWidth = metrics.widthPixels;
+		sScreenHeight = metrics.heightPixels;
+		sDensity = metrics.density;
+	}
+
+	public static int getScreenWidth() {
+		return sScreenWidth;
+	}
+
+	public static int getScreenHeight() {
+		return sScreenHeight;
+	}
+
+	public static float getDensity() {
+		return sDensity;
+	}
+}
