@@ -1,16 +1,30 @@
 package com.torvibex.app.wawaschool;
 
 import android.app.Application;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
+
+import com.alibaba.fastjson.JSON;
+import com.torvibex.app.wawaschool.common.CacheUtils;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+
+import java.util.UUID;
 
 /**
  * The application: holds what the screens share while the app runs.
  */
 public class MyApplication extends Application {
 
+	private static final String KEY_USER_INFO = "userInfo";
+	private static final String KEY_PUSH_CLIENT_ID = "pushClientId";
+
 	private static int sScreenWidth;
 	private static int sScreenHeight;
 	private static float sDensity;
+
+	private UserInfo userInfo;
+	private String pushClientId;
+	private boolean pushEnabled = true;
 
 	@Override
 	public void onCreate() {
@@ -31,5 +45,53 @@ public class MyApplication extends Application {
 
 	public static float getDensity() {
 		return sDensity;
+	}
+
+	/**
+	 * The signed-in user, kept between runs; null while nobody has logged in.
+	 */
+	public UserInfo getUserInfo() {
+		if (userInfo == null) {
+			String json = CacheUtils.getString(this, KEY_USER_INFO);
+			if (!TextUtils.isEmpty(json)) {
+				userInfo = JSON.parseObject(json, UserInfo.class);
+			}
+		}
+		return userInfo;
+	}
+
+	public void setUserInfo(UserInfo userInfo) {
+		this.userInfo = userInfo;
+		CacheUtils.saveCache(this, KEY_USER_INFO, userInfo != null ? JSON.toJSONString(userInfo) : null);
+	}
+
+	public String getMemberId() {
+		UserInfo info = getUserInfo();
+		return info != null ? info.getMemberId() : null;
+	}
+
+	/**
+	 * This installation's id on the push server; made once and kept.
+	 */
+	public String getPushClientId() {
+		if (pushClientId == null) {
+			pushClientId = CacheUtils.getString(this, KEY_PUSH_CLIENT_ID);
+			if (TextUtils.isEmpty(pushClientId)) {
+				pushClientId = UUID.randomUUID().toString();
+				CacheUtils.saveCache(this, KEY_PUSH_CLIENT_ID, pushClientId);
+			}
+		}
+		return pushClientId;
+	}
+
+	/**
+	 * The device token sent with the push registrations: the push client id.
+	 */
+	public String getToken() {
+		return getPushClientId();
+	}
+
+	public boolean isPushEnabled() {
+		return pushEnabled;
 	}
 }

@@ -25,6 +25,29 @@ import java.util.Map;
  * menuMap indexes every item, top-level and sub, by type.
  */
 public class MenuView extends FrameLayout {
+    /**
+     * One menu entry: its type (reported to the listener), title and icon, the count shown on
+     * its badge and whether it is the selected one.
+     */
+    public static class MenuItem {
+        public int type;
+        public int titleResId;
+        public int iconResId;
+        public int newCount;
+        public boolean selected;
+    }
+
+    /**
+     * A top-level entry that may hold sub entries.
+     */
+    public static class MainMenuItem extends MenuItem {
+        public List<MenuItem> subMenuList;
+    }
+
+    public interface OnMenuSelectListener {
+        void onMenuSelect(int type);
+    }
+
     private Map<Integer, MenuItem> menuMap = new HashMap<Integer, MenuItem>();
     private MenuItem currMenuItem, lastMenuItem;
     private OnMenuSelectListener menuListener;

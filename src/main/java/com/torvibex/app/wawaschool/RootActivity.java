@@ -1,0 +1,109 @@
+package com.torvibex.app.wawaschool;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import com.torvibex.app.wawaschool.fragment.MainNavFragment;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.views.MenuView.OnMenuSelectListener;
+import com.lqwawa.apps.weike.R;
+
+/**
+ * The main screen: the side menu (MainNavFragment) and, in root_content, the screen of the chosen
+ * menu item. Screens opened from there are added to root_content too.
+ */
+public class RootActivity extends FragmentActivity implements OnMenuSelectListener {
+
+	/** Extras of the intent a push notification opens this activity with. */
+	public static final String EXTRA_IS_PUSH_MESSAGE_ACTION = "IsPushMessageAction";
+	public static final String EXTRA_MESSAGE = "Message";
+
+	/** Request code MainNavFragment starts the QR scan with. */
+	public static final int REQUEST_CODE_SCAN = 9;
+
+	/** The first menu item (local resources), shown at start. */
+	private static final int MENU_TYPE_FIRST = 7;
+	/** The message centre, where push messages are read. */
+	private static final int MENU_TYPE_WAWATONG = 0;
+
+	private MainNavFragment navFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_root);
+
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		navFragment = (MainNavFragment) fragmentManager.findFragmentByTag(MainNavFragment.TAG);
+		if (navFragment == null) {
+			boolean pushMessage = getIntent().getBooleanExtra(EXTRA_IS_PUSH_MESSAGE_ACTION, false);
+			// [PUSH] joins here: the extra EXTRA_MESSAGE (pojo.Message) says which message was tapped.
+			Bundle args = new Bundle();
+			args.putInt(MainNavFragment.EXTRA_MENU_TYPE, pushMessage ? MENU_TYPE_WAWATONG : MENU_TYPE_FIRST);
+			navFragment = new MainNavFragment();
+			navFragment.setArguments(args);
+			fragmentManager.beginTransaction().add(R.id.root_nav, navFragment, MainNavFragment.TAG).commit();
+		}
+		navFragment.setOnMenuSelectListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		updateUserHeader();
+	}
+
+	/**
+	 * Shows the signed-in user in the side menu's header.
+	 */
+	void updateUserHeader() {
+		if (navFragment.getView() == null) {
+			return;
+		}
+		UserInfo userInfo = ((MyApplication) getApplication()).getUserInfo();
+		if (userInfo != null) {
+			navFragment.getUserNameView().setText(userInfo.getRealName());
+		} else {
+			navFragment.getUserNameView().setText(R.string.not_login);
+			// [ACCOUNT] joins here: with nobody logged in, the login screen opens.
+		}
+	}
+
+	@Override
+	public void onMenuSelect(int type) {
+		Fragment fragment = createMenuFragment(type);
+		if (fragment != null) {
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.root_content, fragment, String.valueOf(type)).commit();
+		}
+	}
+
+	/**
+	 * The screen of a menu type, or null while that screen is not in the app yet.
+	 */
+	Fragment createMenuFragment(int type) {
+		switch (type) {
+		case 7: // local resources: joins with [LOCAL]
+		case 8: // local courses: joins with [LOCAL]
+		case 5: // cloud space: joins with [CLOUD]
+		case 3: // WawaTV: joins with [TV]
+		case 1: // contacts: joins with [CONTACTS]
+		case 0: // message centre: joins with [WAWATONG]
+		case 11: // help courses: joins with [TV]
+		default:
+			return null;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK && data != null) {
+			// [QR] joins here: the scanned text goes to account/QrcodeProcessFragment (argument
+			// "qrcode_string"), shown in root_content.
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package com.torvibex.app.wawaschool;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.duowan.mobile.netroid.Netroid;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README "Start"): starts the app in Robolectric from the manifest's launcher
+ * activity, with a server on 127.0.0.1 that app.server.url points at, and writes the first screen
+ * to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		// A plain server until the stand-in server from stubs/server takes its place.
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.start();
+		System.setProperty(Netroid.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+			Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+
+			View decor = activity.getWindow().getDecorView();
+			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+			decor.draw(new Canvas(bitmap));
+			File png = new File("target/start-screen.png");
+			FileOutputStream out = new FileOutputStream(png);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			System.out.println("First screen: " + png.getAbsolutePath());
+		} finally {
+			System.clearProperty(Netroid.SERVER_PROPERTY);
+			server.stop(0);
+		}
+	}
+}
