@@ -15,7 +15,7 @@ class EraserModeListener implements View.OnClickListener {
         int previous = manager.drawMode;
         manager.resetToolbar();
         if (previous != 4) {
-            SlideManager.access$3900(manager, 4);
+            manager.setDrawMode(4);
         }
     }
 }

@@ -22,6 +22,6 @@ class EraserWidthListener implements PenClearSettingView.EraserWidthChangeListen
 		}
 		owner.eraserWidth = validWidth;
 		owner.setEraserWidth(owner.eraserWidth);
-		SlideManager.setDrawMode(owner, 4);
+		owner.setDrawMode(4);
 	}
 }

@@ -13,7 +13,7 @@ class FirstViewListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes 1 only when touchView exists; otherwise the click is ignored.
         if (manager.touchView != null) {
-            SlideManager.access$4200(manager, 1);
+            manager.turnPage(1);
         }
     }
 }

@@ -129,7 +129,7 @@ public class PageIndexWriter {
 					for (TextboxData data2 : allTextboxData) {
 						// Textboxes with null or empty text are skipped, as are those on other
 						// pages.
-						if(data2!=null && !TextUtils.isEmpty(data2.text) && data2.pageIndex==i){
+						if(data2!=null && !TextUtils.isEmpty(data2.text) && data2.group==i){
 							if (!folderTextboxTag) {
 								folderTextboxTag = true;
 								serializer.text("\n");
@@ -139,16 +139,16 @@ public class PageIndexWriter {
 							serializer.startTag("", "Textbox");
 							
 							serializer.attribute("", "Id", String.valueOf(data2.id));
-							serializer.attribute("", "PageIndex", String.valueOf(data2.pageIndex));
-							serializer.attribute("", "ChildType", data2.childType);
-							serializer.attribute("", "Left", String.valueOf(data2.left));
-							serializer.attribute("", "Top", String.valueOf(data2.top));
+							serializer.attribute("", "PageIndex", String.valueOf(data2.group));
+							serializer.attribute("", "ChildType", data2.type);
+							serializer.attribute("", "Left", String.valueOf(data2.x));
+							serializer.attribute("", "Top", String.valueOf(data2.y));
 							serializer.attribute("", "Width", String.valueOf(data2.width));
 							serializer.attribute("", "Height", String.valueOf(data2.height));
 							serializer.attribute("", "TextSize", String.valueOf(data2.textSize));
 							// Hex is written without a '#' or zero padding. For example,
 							// 0xFF00FF00 gives "ff00ff00" and 255 gives "ff".
-							serializer.attribute("", "Color", Integer.toHexString(data2.color));
+							serializer.attribute("", "Color", Integer.toHexString(data2.textColor));
 							
 							serializer.text(data2.text);
 							

@@ -126,22 +126,22 @@ public class PageXmlHandler extends DefaultHandler {
 			if (!TextUtils.isEmpty(idValue)) {
 				// Unlike recorder parsing, a bad number from here on is not caught. It ends the
 				// whole parse, and the load reports failure.
-				currentTextbox.pageIndex = Integer.parseInt(idValue);
+				currentTextbox.group = Integer.parseInt(idValue);
 			}
 			idValue = attributes.getValue("ChildType");
 			if (!TextUtils.isEmpty(idValue))
             {
-                currentTextbox.childType = idValue;
+                currentTextbox.type = idValue;
             }
 			idValue = attributes.getValue("Left");
             if (!TextUtils.isEmpty(idValue))
             {
-                currentTextbox.left = (int)Float.parseFloat(idValue);
+                currentTextbox.x = (int)Float.parseFloat(idValue);
             }
             idValue = attributes.getValue("Top");
             if (!TextUtils.isEmpty(idValue))
             {
-                currentTextbox.top = (int)Float.parseFloat(idValue);
+                currentTextbox.y = (int)Float.parseFloat(idValue);
             }
             idValue = attributes.getValue("Width");
             if (!TextUtils.isEmpty(idValue))
@@ -163,7 +163,7 @@ public class PageXmlHandler extends DefaultHandler {
             {
                 // Hex ARGB is parsed as long because values like "FFFF0000" exceed int range. The
                 // cast keeps the bits and gives -65536.
-                currentTextbox.color = (int)Long.parseLong(idValue, 16);
+                currentTextbox.textColor = (int)Long.parseLong(idValue, 16);
             }
 			if (textboxes == null)
 			{

@@ -18,7 +18,7 @@ class PaintClearAllClickListener implements PenClearSettingView.ClearAllClickLis
 		owner.reloadPageImage();
 		// Only mode 4 is left for mode 0 after clearing; any other mode is kept.
 		if (owner.drawMode == 4) {
-			SlideManager.setDrawMode(owner, 0);
+			owner.setDrawMode(0);
 		}
 	}
 }

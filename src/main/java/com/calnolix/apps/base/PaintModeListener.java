@@ -15,7 +15,7 @@ class PaintModeListener implements View.OnClickListener {
         int previous = manager.drawMode;
         manager.resetToolbar();
         if (previous != 2) {
-            SlideManager.access$3900(manager, 2);
+            manager.setDrawMode(2);
         }
     }
 }

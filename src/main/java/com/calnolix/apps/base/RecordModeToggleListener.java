@@ -16,7 +16,7 @@ class RecordModeToggleListener implements View.OnClickListener {
         boolean toggled = !manager.localAudioSelected;
         manager.resetToolbar();
         if (toggled) {
-            SlideManager.access$3700(manager, toggled);
+            manager.setLocalAudioButtonSelected(toggled);
         }
     }
 }

@@ -16,7 +16,7 @@ class RecorderToggleListener implements View.OnClickListener {
         boolean toggled = !manager.audioSelected;
         manager.resetToolbar();
         if (toggled) {
-            SlideManager.access$3400(manager, toggled);
+            manager.setAudioButtonSelected(toggled);
         }
     }
 }

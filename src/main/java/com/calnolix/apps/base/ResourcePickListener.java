@@ -15,7 +15,7 @@ class ResourcePickListener implements ResourcePickerDialog.ResourceItemClickCall
     public void onClick(Dialog dialog, String name, String path, int index, int count) {
         // Only the chosen name is used; path, index and count are ignored. The dialog is dismissed
         // when one is given.
-        SlideManager.access$1900(manager, name);
+        manager.insertImagePage(name);
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -13,7 +13,7 @@ class SecondViewListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes 2 only when touchView exists; otherwise the click is ignored.
         if (manager.touchView != null) {
-            SlideManager.access$4200(manager, 2);
+            manager.turnPage(2);
         }
     }
 }

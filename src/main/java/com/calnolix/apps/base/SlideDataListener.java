@@ -19,19 +19,19 @@ class SlideDataListener implements LoadCallback {
     @Override
     public void onLoaded(boolean success, ArrayList<SlidePage> pages, ArrayList<AudioRecorderData> recorders, ArrayList<TextboxData> textboxes) {
         int hash;
-        SlideManager.access$2000(manager, pages);
-        if (manager.recorderManager != null) {
-            manager.recorderManager.setAudioRecorderList(recorders);
+        manager.insertPages(pages);
+        if (manager.audioRecordManager != null) {
+            manager.audioRecordManager.setAudioRecorderList(recorders);
         }
-        if (manager.textboxManager != null) {
-            manager.textboxManager.loadTextboxes(textboxes, new TextboxPageMapper(this));
+        if (manager.textBoxManager != null) {
+            manager.textBoxManager.setItems(textboxes, new TextboxPageMapper(this));
         }
         manager.remapRecorderPageIds();
         // The bounds check keeps pageIndex valid. The current page's hashCode is passed as its
         // identity.
         if (manager.pages != null && manager.pages.size() > manager.pageIndex) {
             hash = manager.pages.get(manager.pageIndex).hashCode();
-            SlideManager.access$1800(manager, manager.touchView, manager.touchView, hash);
+            manager.restoreRecorders(manager.touchView, manager.touchView, hash);
         }
     }
 }

@@ -63,6 +63,10 @@ import java.util.Comparator;
 public class SlideManager implements View.OnClickListener, AudioRecordManager.LoadAudioRecXmlFinishListener, ChildChangeListener,
     TouchView.DownEventHandle, TouchView.DragButtonDropHandle, TouchView.SingleTapupHandle, TouchView.ZoomListener{
 
+    public enum PAGE_TYPE {
+        PDF_IMAGE, IMAGE, WHITEBOARD, VIDEO
+    }
+
     Activity activity = null;
 
     private int lastX;
@@ -164,7 +168,7 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
             computeDialogSize();
         }
         importDialogField = new ImportDialog(activity, dialogHeight, dialogWidth + toolbarHeight,
-            Environment.getExternalStorageDirectory().getPath(), new PdfSelectListener(this),
+            Environment.getExternalStorageDirectory().getPath(), new ImportPdfSelectListener(this),
             new DismissOnCancelListener(this));
 
         importDialogField.setCanceledOnTouchOutside(false);
@@ -337,7 +341,7 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
         }
     }
 
-    private void restoreRecorders(ViewGroup viewGroupToDraw,
+    final void restoreRecorders(ViewGroup viewGroupToDraw,
         AudioRecordManager.TransformARPosToCurScreenFunction function, int id) {
         if (audioRecordManager != null && viewGroupToDraw != null) {
             audioRecordManager.restoreRecorderForPage(activity,viewGroupToDraw, function, id);
@@ -350,7 +354,7 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
      * pageIndex 1, 2 inserted → they take positions 2 and 3 and pageIndex becomes 2. Nothing is
      * inserted when folderPath is missing.
      */
-    private void insertPages(ArrayList<SlidePage> insertPages) {
+    final void insertPages(ArrayList<SlidePage> insertPages) {
         dirty = true;
         int newPageIndex = pageIndex;
         int oldPageIndex = -1;
@@ -432,7 +436,7 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
      * page base>_<millis><ext>". imagePath must contain a '.', because the extension is cut from
      * the last one.
      */
-    private void insertImagePage(String imagePath) {
+    final void insertImagePage(String imagePath) {
         dirty = true;
         SlideUtils.log("SlideActivity", "insertImagePageToCurrent " + imagePath);
         int newPageIndex = pageIndex;
@@ -471,7 +475,7 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
         showPage(pageIndex, oldPageIndex);
     }
 
-    private void setAudioButtonSelected(boolean selected) {
+    final void setAudioButtonSelected(boolean selected) {
         if (audioRecorderButton != null) {
             audioRecorderButton.setSelected(selected);
             audioSelected = selected;
@@ -613,7 +617,7 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
         new Thread(new PdfConvertRunnable(this, pdfPath, destFolderPath)).start();
     }
 
-    private void setTextButtonSelected(boolean selected) {
+    final void setTextButtonSelected(boolean selected) {
         if(textButton != null) {
             textButton.setSelected(selected);
             textSelected = selected;
@@ -625,7 +629,7 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
      * still save the current page but show nothing new. A video page is not saved, and its
      * oldIndex stays -1 so its text boxes are not removed.
      */
-    private void turnPage(int direction) {
+    final void turnPage(int direction) {
         if (pages != null && pages.size() > 1) {
             boolean turned = false;
             TypedPage currentPage = pages.get(pageIndex);
@@ -687,7 +691,7 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
         new Thread(new UnzipRunnable(this, chwPath, destFolderPath)).start();
     }
 
-    private void setLocalAudioButtonSelected(boolean selected) {
+    final void setLocalAudioButtonSelected(boolean selected) {
         if(localAudioButton != null) {
             localAudioButton.setSelected(selected);
             this.localAudioSelected = selected;
@@ -765,7 +769,7 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
      * button. The panel is rebuilt only when the mode changes, but the TouchView always gets the
      * mode. Leaving mode 0 refreshes the text boxes.
      */
-    private void setDrawMode(int mode) {
+    final void setDrawMode(int mode) {
         if(drawMode != mode) {
             drawMode = mode;
             toolbarContainer.removeAllViews();
@@ -852,7 +856,7 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
      * Text box groups are keyed by the page's hashCode, not its position.
      */
     private void removeTextBoxPage(int pageIndex) {
-        if(null != pages && pages.size() >= pageIndex && pageIndex >= 0) {
+        if(null != pages && pages.size() > pageIndex && pageIndex >= 0) {
             if(null != textBoxManager && pageIndex >= 0) {
                 int pageID = pages.get(pageIndex).hashCode();
                 textBoxManager.removeGroup(pageID);
@@ -1149,8 +1153,8 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
                         if(data == null) {
                             continue;
                         }
-                        if(page.hashCode() == data.pageId) {
-                            data.pageId = index;
+                        if(page.hashCode() == data.group) {
+                            data.group = index;
                             break;
                         }
                     }
@@ -1727,9 +1731,9 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
 
     private PenClearSettingView.EraserWidthChangeListener eraserWidthListener = new EraserWidthListener(this);
 
-    private PenClearSettingView.UndoClickListener undoListener = new EraserUndoListener(this);
+    private PenClearSettingView.UndoClickListener undoListener = new PaintUndoClickListener(this);
 
-    private PenClearSettingView.ClearAllClickListener clearAllListener = new ClearAllListener(this);
+    private PenClearSettingView.ClearAllClickListener clearAllListener = new PaintClearAllClickListener(this);
 
     /**
      * Returns true when the TouchView should handle the touch itself, i.e. no recorder or text box

@@ -44,6 +44,8 @@ public class SlideXmlLoader {
                 return result;
             }
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // The handlers match on localName, which a parser fills only when namespace-aware.
+            factory.setNamespaceAware(true);
             // A fresh handler for each parse; LoadTask reads its lists afterwards, even after a
             // failed parse.
             handler = new PageXmlHandler();

@@ -16,7 +16,7 @@ class TextModeToggleListener implements View.OnClickListener {
         boolean toggled = !manager.textSelected;
         manager.resetToolbar();
         if (toggled) {
-            SlideManager.access$4000(manager, toggled);
+            manager.setTextButtonSelected(toggled);
         }
     }
 }

@@ -23,25 +23,25 @@ class TouchClickListener implements TouchView.OnClickListener {
         PointF transformed = manager.touchView.transformZoomScreenPointToOriginalBitmapRect(clickX, clickY);
         int transformedX = (int) transformed.x;
         int transformedY = (int) transformed.y;
-        if (manager.audioSelected && manager.recorderManager != null) {
+        if (manager.audioSelected && manager.audioRecordManager != null) {
             if (manager.folderPath != null && manager.pages != null && manager.pages.size() > manager.pageIndex) {
                 int hash = manager.pages.get(manager.pageIndex).hashCode();
                 // The recorder is tied to the current page's hashCode. The value 4 is ORed into
                 // the user's permission.
-                manager.recorderManager.addNewRecorder(manager.activity, touchView, touchView, transformedX, transformedY, hash, manager.folderPath, manager.userPermission | 4);
+                manager.audioRecordManager.addNewRecorder(manager.activity, touchView, touchView, transformedX, transformedY, hash, manager.folderPath, manager.userPermission | 4);
             }
             // The mode is cleared even when no recorder was added, so each tap consumes it.
             manager.audioSelected = false;
             manager.resetToolbar();
-        } else if (manager.textSelected && manager.textboxManager != null) {
+        } else if (manager.textSelected && manager.textBoxManager != null) {
             // The -2 width and height are passed through as they are.
-            manager.textboxManager.addTextbox(TextboxData.CHILD_TYPE_TEXTBOX, transformedX, transformedY, -2, -2);
+            manager.textBoxManager.addItem(TextboxData.CHILD_TYPE_TEXTBOX, transformedX, transformedY, -2, -2);
             manager.textSelected = false;
             manager.resetToolbar();
-        } else if (manager.localAudioSelected && manager.textboxManager != null) {
+        } else if (manager.localAudioSelected && manager.audioRecordManager != null) {
             if (manager.folderPath != null && manager.pages != null && manager.pages.size() > manager.pageIndex) {
                 int hash = manager.pages.get(manager.pageIndex).hashCode();
-                manager.recorderManager.addNewRecorder(manager.activity, touchView, touchView, transformedX, transformedY, hash, manager.folderPath, manager.userPermission | 4, 1);
+                manager.audioRecordManager.addNewRecorder(manager.activity, touchView, touchView, transformedX, transformedY, hash, manager.folderPath, manager.userPermission | 4, 1);
             }
             manager.localAudioSelected = false;
             manager.resetToolbar();

@@ -276,6 +276,14 @@ public class AudioRecordManager implements XmlReader.ParseFinishListener{
 		mCurAudioRecorder = re;
 	}
 
+	/**
+	 * Playback of re has ended; it is no longer the active recorder.
+	 */
+	public void onStoped(AudioRecorder re) {
+		if (mCurAudioRecorder == re)
+			mCurAudioRecorder = null;
+	}
+
 	public void onRecording(AudioRecorder re) {
 		if (mCurAudioRecorder != null)
 			mCurAudioRecorder.stopPlayAndRecord();

@@ -48,6 +48,8 @@ public class XmlReader implements RecorderDataParseListener{
 			}
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// The handlers match on localName, which a parser fills only when namespace-aware.
+			factory.setNamespaceAware(true);
 			// Features must be set before newSAXParser so they apply to the parser it creates.
 			try {
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -28,10 +28,10 @@ public class PdfPageExporter{
 			String outputDirPath = outputDir;
 			File file = new File(outputDirPath);
 			if(file.exists() && file.list().length > 0) {
-				SlideUtils.c(outputDirPath);
+				SlideUtils.deleteFolder(outputDirPath);
 			}
 			
-			SlideUtils.b(outputDirPath);
+			SlideUtils.createFolder(outputDirPath);
 			
 			if(!outputDirPath.endsWith(File.separator)) {
 				outputDirPath += File.separator;
@@ -45,7 +45,7 @@ public class PdfPageExporter{
 			for(int i = 1; i <= pageCount2; i++) {
 				Bitmap bitmap = pageCount.renderPage(i);
 				if(bitmap != null) {
-					SlideUtils.a(bitmap, outputDirPath + "pdf_page_" + i + ".jpg");
+					SlideUtils.saveImage(bitmap, outputDirPath + "pdf_page_" + i + ".jpg");
 					bitmap.recycle();
 				}
                 if(progress != null)

@@ -894,6 +894,24 @@ public class TouchView extends RelativeLayout implements TransformARPosToCurScre
 	public interface DownEventHandle {
 		boolean onDownEvent(float x, float y);
 	}
+
+	/** A single tap, in view coordinates. */
+	public interface OnClickListener {
+		void onClick(TouchView view, int x, int y);
+	}
+
+	public interface ZoomListener {
+		void onZoom(float scale);
+	}
+
+	/** type is the tag of the dragged button; x and y are in original bitmap coordinates. */
+	public interface DragButtonDropHandle {
+		void onDrop(TouchView view, int x, int y, String type);
+	}
+
+	public interface SingleTapupHandle {
+		boolean onSingleTapupTv(float x, float y);
+	}
 	
 	public void setDownEventHandle(DownEventHandle downEventHandle) {
 		mDownEventHandle = downEventHandle;

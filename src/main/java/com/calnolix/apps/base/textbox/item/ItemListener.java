@@ -1,0 +1,7 @@
+package com.calnolix.apps.base.textbox.item;
+
+/**
+ * Type of TextboxManager's itemListener field.
+ */
+public interface ItemListener {
+}

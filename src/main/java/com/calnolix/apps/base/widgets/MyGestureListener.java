@@ -1,0 +1,24 @@
+package com.calnolix.apps.base.widgets;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Gestures of a TouchView: a single tap goes to the view's click listener.
+ */
+class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
+	final TouchView touchView;
+
+	MyGestureListener(TouchView touchView) {
+		this.touchView = touchView;
+	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		if (touchView.mOnClickListener != null) {
+			touchView.mOnClickListener.onClick(touchView, (int) e.getX(), (int) e.getY());
+			return true;
+		}
+		return false;
+	}
+}

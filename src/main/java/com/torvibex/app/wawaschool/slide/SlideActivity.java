@@ -1,0 +1,149 @@
+package com.torvibex.app.wawaschool.slide;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.calnolix.apps.base.SlideEditResult;
+import com.calnolix.apps.base.SlideManager;
+import com.calnolix.apps.base.SlideUtils;
+import com.lqwawa.apps.weike.R;
+import com.osastudio.apps.BaseActivity;
+import com.torvibex.app.wawaschool.db.DraftData;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Page editor for notes and homework: hosts com.calnolix.apps.base.SlideManager and saves the page
+ * set as a package. Extras: "filePath" the image, .pdf, .chw or .zip to open ("whiteboard" or none
+ * for a blank start, where none first asks for the first page), "editable" (default true),
+ * "userPermission", "openMode", "savePath" the folder the package is saved to, "title" the
+ * package name, "publishAfterSave".
+ */
+public class SlideActivity extends BaseActivity {
+
+    private SlideManager slideManager = null;
+    private ProgressDialog loadingDialog = null;
+
+    String savePath = null;
+    int openMode = 0;
+    boolean publishAfterSave = false;
+    private String title = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        openMode = intent.getIntExtra("openMode", 0);
+        publishAfterSave = intent.getBooleanExtra("publishAfterSave", false);
+        savePath = intent.getStringExtra("savePath");
+        if (TextUtils.isEmpty(savePath)) {
+            savePath = new File(getFilesDir(), "slides").getPath();
+        }
+        SlideUtils.createFolder(savePath);
+        title = intent.getStringExtra("title");
+        if (TextUtils.isEmpty(title)) {
+            title = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        }
+
+        // SlideManager joins file names to both folders, so they end with a separator.
+        slideManager = new SlideManager(this, new File(getFilesDir(), "slide_pages").getPath() + File.separator,
+            new File(getCacheDir(), "slide_cache").getPath() + File.separator);
+        slideManager.initViews();
+        slideManager.setUserPermission(intent.getIntExtra("userPermission", 0));
+        slideManager.setSaveButton(View.VISIBLE, getString(R.string.save), new SaveClickListener(this));
+        String filePath = intent.getStringExtra("filePath");
+        if (filePath == null) {
+            slideManager.resetPages();
+        } else {
+            slideManager.openFile(filePath, intent.getBooleanExtra("editable", true));
+        }
+    }
+
+    /** Starts saving under the page set's title. */
+    void save() {
+        new SlideSaveTask(this, title).execute();
+    }
+
+    /** Runs on SlideSaveTask's worker thread; null when nothing could be exported. */
+    SlideEditResult saveSlide(String title, String path) {
+        File file = slideManager.exportPackage(title + ".zip", path);
+        if (file == null) {
+            return null;
+        }
+        SlideEditResult result = new SlideEditResult();
+        result.setmAttachmentFilePath(file.getPath());
+        result.setmHeadImgPath(slideManager.getHeadPath());
+        return result;
+    }
+
+    DraftData createDraftData(SlideEditResult result) {
+        if (result == null) {
+            return null;
+        }
+        DraftData data = new DraftData();
+        data.title = title;
+        data.content = "";
+        data.chw = result.getmAttachmentFilePath();
+        data.thumbnail = result.getmHeadImgPath();
+        return data;
+    }
+
+    /** Stops any recording and keeps the typed text before the pages are written. */
+    void onSaveStarted() {
+        slideManager.updateTextBoxForCurrentPage();
+    }
+
+    void onSaveFinished(SlideEditResult result) {
+        Toast.makeText(this, result != null ? R.string.slide_saved : R.string.slide_save_failed,
+            Toast.LENGTH_SHORT).show();
+    }
+
+    void showLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = SlideUtils.showProgressDialog(this, null);
+        }
+    }
+
+    void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Swipes turn pages only when the views did not use the touch.
+        boolean ret = super.dispatchTouchEvent(ev);
+        if (slideManager != null) {
+            slideManager.handleTouchEvent(ev, ret);
+        }
+        return ret;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        slideManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        slideManager.stopRecorder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        slideManager.destroy();
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
+}
