@@ -230,6 +230,7 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
         touchView.setDrawMode(drawMode);
         touchView.setDragButtonDropHandle(this);
         touchView.setDownEventHandle(this);
+        touchView.setZoomListener(this);
         touchView.setId(50000);
 
         TypedPage page = pages.get(newIndex);
@@ -1481,14 +1482,17 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
     }
 
     /**
-     * folderPath is switched to the converted folder before its images are inserted.
+     * folderPath is switched to the converted folder before its images are inserted. A failed
+     * conversion reports no folder and leaves folderPath as it was.
      */
     public void onFolderReady(String folder) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        folderPath = folder;
-        insertPdfPages();
+        if (folder != null) {
+            folderPath = folder;
+            insertPdfPages();
+        }
     }
 
     /**

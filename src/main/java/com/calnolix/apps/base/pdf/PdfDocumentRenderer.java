@@ -102,6 +102,10 @@ public class PdfDocumentRenderer {
 		// Returns -1 when the library throws. The stored page count changes only when the document
 		// is unlocked.
 		int i = -1;
+		// A document that open() could not create failed in the library too.
+		if (document == null) {
+			return i;
+		}
 		try {
 			if (!document.isUnlocked()) {
 				i = 1;
