@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.calnolix.apps.base.SlideEditResult;
+import com.lqwawa.apps.weike.R;
 import com.calnolix.apps.base.audioRecorder.AudioRecorder;
 import com.calnolix.apps.base.textbox.Textbox;
 import com.calnolix.apps.base.widgets.TouchView;
@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +56,7 @@ public class SlideActivityTest {
 	private SlideActivity open(String filePath) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlideActivity.class);
 		intent.putExtra("filePath", filePath);
+		intent.putExtra("title", "notes");
 		intent.putExtra("savePath", tmp.getRoot().getPath());
 		return Robolectric.buildActivity(SlideActivity.class, intent).setup().get();
 	}
@@ -119,9 +121,10 @@ public class SlideActivityTest {
 		recordButton.performClick();
 		assertEquals(AudioRecorder.STATE_TO_PLAY, recorder.getData().mState);
 
-		activity.onSaveStarted();
-		SlideEditResult result = activity.saveSlide("notes", tmp.getRoot().getPath());
-		File zipFile = new File(result.getmAttachmentFilePath());
+		activity.findViewById(ViewIds.save_btn).performClick();
+		final File zipFile = new File(tmp.getRoot(), "notes.zip");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(activity.getString(R.string.slide_saved), ShadowToast.getTextOfLatestToast());
 		String noteName = new File(recorder.getData().mSavePath).getName();
 		ZipFile zip = new ZipFile(zipFile);
 		for (String name : new String[] {"page_index.xml", "pdf_page_0.jpg", "pdf_page_1.jpg", "head.jpg", noteName}) {
