@@ -17,7 +17,7 @@ class ImportSlidesTask extends AsyncTask<String, String, Void> {
     protected Void importSlides(String... vals) {
         // The first argument is the target folder. Executing the task with no arguments throws.
         String targetFolder = vals[0];
-        this.manager.processImportSlides(targetFolder);
+        this.manager.savePagesTo(targetFolder);
         return null;
     }
 

@@ -1,19 +1,19 @@
 package com.calnolix.apps.iemaker.base;
 
 /**
- * Per-page record. Every page starts with loaded set to false.
+ * Per-page record. Every page starts with changed set to false.
  */
 class PageInfo {
     final SlideManager manager;
-    boolean loaded;
-    SlideManager.PAGE_TYPE pageType;
+    boolean changed;
+    SlideManager.PAGE_TYPE type;
     String path;
-    String title;
+    String mediaPath;
 
     public PageInfo(SlideManager manager, SlideManager.PAGE_TYPE pType, String filePath) {
         this.manager = manager;
-        this.loaded = false;
-        this.pageType = pType;
+        this.changed = false;
+        this.type = pType;
         this.path = filePath;
     }
 }

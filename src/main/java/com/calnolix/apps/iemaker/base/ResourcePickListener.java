@@ -21,8 +21,8 @@ class ResourcePickListener implements ItemListDialog.ItemClickListener {
     public boolean onItemClick(Dialog dialog, int which) {
         switch (which) {
             case 0:
-                // Only the type 0 picker receives the manager's resourcePickHandler.
-                ResourcePickerDialog imageDialog = new ResourcePickerDialog(this.manager.activity, 0, this.manager.resourceItemCallback, this.manager.resourcePickHandler);
+                // Only the type 0 picker receives the manager's cameraCallback.
+                ResourcePickerDialog imageDialog = new ResourcePickerDialog(this.manager.activity, 0, this.manager.resourceItemCallback, this.manager.cameraCallback);
                 DialogHelper2.setupDialog(imageDialog, 0, 0, 3);
                 imageDialog.show();
                 break;

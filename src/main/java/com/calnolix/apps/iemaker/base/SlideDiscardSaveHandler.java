@@ -26,7 +26,7 @@ class SlideDiscardSaveHandler implements SaveHandler {
             tempCourse = tempCourse.substring(0, tempCourse.length() - 1);
         }
         // The archive step is done before finish() is requested.
-        manager.archiveTempDir();
+        manager.clearTempDir();
         manager.activity.finish();
     }
 

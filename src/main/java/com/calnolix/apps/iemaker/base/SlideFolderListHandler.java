@@ -16,7 +16,7 @@ class SlideFolderListHandler implements GetFolderListHandler {
     public ArrayList<NormalProperty> getFolderList() {
         // Asks slideListener for the folder list; null when it is not set.
         if (manager.slideListener != null)
-            return manager.slideListener.getFolderList();
+            return manager.slideListener.listFolders();
         return null;
     }
 }

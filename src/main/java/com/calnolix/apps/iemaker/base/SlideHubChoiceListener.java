@@ -19,10 +19,10 @@ class SlideHubChoiceListener implements SmartHubChoiceCallback {
         if (manager.shareManager != null) {
             // Whiteboard and video pages also send the touch view size; other pages send only
             // their path.
-            if (pageinfo.pageType == SlideManager.PAGE_TYPE.WHITEBOARD) {
+            if (pageinfo.type == SlideManager.PAGE_TYPE.WHITEBOARD) {
                 manager.shareManager.shareWhiteboardPage(pageinfo.path, manager.touchView.getWidth(), manager.touchView.getHeight());
             } 
-            else if (pageinfo.pageType == SlideManager.PAGE_TYPE.VIDEO) {
+            else if (pageinfo.type == SlideManager.PAGE_TYPE.VIDEO) {
                 manager.shareManager.shareVideoPage(pageinfo.path, manager.touchView.getWidth(), manager.touchView.getHeight());
             } else {
                 manager.shareManager.sharePage(pageinfo.path);

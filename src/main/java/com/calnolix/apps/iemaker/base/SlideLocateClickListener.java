@@ -26,6 +26,6 @@ class SlideLocateClickListener implements View.OnClickListener {
             manager.pendingPageIndex = loc[1];
         }
         
-        manager.showAddPageMenu(manager.lastPageIndex, manager.pendingPageIndex);
+        manager.showAddPageDialog(manager.lastPageIndex, manager.pendingPageIndex);
     }
 }

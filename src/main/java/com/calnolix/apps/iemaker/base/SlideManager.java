@@ -62,6 +62,10 @@ import java.util.concurrent.ExecutorService;
 
 public class SlideManager {
 	
+	public static enum PAGE_TYPE {
+		PDF_IMAGE, IMAGE, WHITEBOARD, VIDEO
+	}
+	
 	Activity activity = null;
 	
 	TouchView touchView = null;
@@ -227,7 +231,7 @@ public class SlideManager {
 	 * target that already exists is left untouched. Files already inside the temp directory are
 	 * moved, so they survive the later deletion of that directory.
 	 */
-	private void savePagesTo(String dirPath) {
+	void savePagesTo(String dirPath) {
 		BaseUtils.ensureDir(dirPath);
 		if(!dirPath.endsWith(File.separator)){
 			dirPath += File.separator;
@@ -249,7 +253,7 @@ public class SlideManager {
 		}
 		new File(dirPath).getParent();
 		if(slideListener != null){
-			slideListener.onSlidesSaved(dirPath);
+			slideListener.folderExists(dirPath);
 		}
 	}
 
@@ -258,7 +262,7 @@ public class SlideManager {
 	 * example, with 3 pages and pageIndex 1, the new page lands at index 2 and becomes current.
 	 * imagePath must contain a dot, because its extension is cut from the last one.
 	 */
-	private void addImagePage(String imagePath) {
+	void addImagePage(String imagePath) {
 		BaseUtils.log("SlideActivity", "insertImagePageToCurrent " + imagePath);
 		dismissVideoDialog();
 		int currentIdx = pageIndex;
@@ -297,7 +301,7 @@ public class SlideManager {
 		pageIndex = currentIdx;
 		refreshPage();
 		if(recorder != null && recorder.getState() == 1){
-			recorder.recordImagePage(path, 0, false);
+			recorder.addPdfPage(path, 0, false);
 		}
 		if(shareManager != null){
 			shareManager.shareImagePage(path);
@@ -353,7 +357,7 @@ public class SlideManager {
         		pageInfo.changed = true;
         		if(pageInfo.type.equals(PAGE_TYPE.WHITEBOARD)){
         			if(recorder != null && recorder.getState() == 1){
-        				recorder.updatePageImage(cachePath);
+        				recorder.createHeadImage(cachePath);
         			}
         		}
         	}
@@ -366,7 +370,7 @@ public class SlideManager {
 		return cachePath;
 	}
 
-	private void showAudioDialog(String audioFilePath, int seekTo) {
+	void showAudioDialog(String audioFilePath, int seekTo) {
 		dismissVideoDialog();
 		
 		if(pages != null && pages.size() > 0){
@@ -389,7 +393,7 @@ public class SlideManager {
 		videoDialog.show();
 
 		if (recorder != null && recorder.getState() == 1) {
-			recorder.recordAudioPage(audioFilePath, 0, canvasWidth, canvasHeight, false);
+			recorder.addAudio(audioFilePath, 0, canvasWidth, canvasHeight, false);
 		}
 
 		if (shareManager != null) {
@@ -441,11 +445,11 @@ public class SlideManager {
 			
 			if(recorder != null && recorder.getState() == 1){
 				if(pageInfo.type == PAGE_TYPE.WHITEBOARD){
-					recorder.recordWhiteboardPage(pageInfo.path, step, touchView.getWidth(), touchView.getHeight(), pageInfo.changed);
+					recorder.addWhiteboard(pageInfo.path, step, touchView.getWidth(), touchView.getHeight(), pageInfo.changed);
 				} else if(pageInfo.type == PAGE_TYPE.VIDEO){
-					recorder.recordVideoPage(pageInfo.path, pageInfo.mediaPath, step, touchView.getWidth(), touchView.getHeight(), pageInfo.changed);
+					recorder.addVideoThumbnail(pageInfo.path, pageInfo.mediaPath, step, touchView.getWidth(), touchView.getHeight(), pageInfo.changed);
 				} else {
-					recorder.recordImagePage(pageInfo.path, step, pageInfo.changed);
+					recorder.addPdfPage(pageInfo.path, step, pageInfo.changed);
 				}
 			}
 			// The changed flag is reported to the recorder once and then cleared.
@@ -453,7 +457,7 @@ public class SlideManager {
 		}
 	}
 	
-	private void showVideoDialog(String imgPath, String videoPath, int seekTo) {
+	void showVideoDialog(String imgPath, String videoPath, int seekTo) {
 		BaseUtils.log("SlideActivity", "insertVideoPageToCurrent " + imgPath);
 		dismissVideoDialog();
 		if(pages != null && pages.size() > 0){
@@ -475,7 +479,7 @@ public class SlideManager {
 
 		if (recorder != null
 				&& recorder.getState() == 1) {
-			recorder.recordVideoPage(videoPath, imgPath, 0, canvasWidth, canvasHeight,
+			recorder.addVideoThumbnail(videoPath, imgPath, 0, canvasWidth, canvasHeight,
 					false);
 		}
 
@@ -676,9 +680,9 @@ public class SlideManager {
     private void showSaveRecordingDialog() {
     	if (recorder != null) {
     		wasRecording = pauseRecording();
-    		RecordingCancelListener cancelListener = new RecordingCancelListener(this);
-    		RecordingSaveListener saveListener = new RecordingSaveListener(this);
-    		String name = recorder.getName();
+    		SlideSaveFolderListHandler cancelListener = new SlideSaveFolderListHandler(this);
+    		SlideSaveCourseHandler saveListener = new SlideSaveCourseHandler(this);
+    		String name = recorder.getSessionDir();
     		SaveDialog dlg = new SaveDialog(activity, name, saveListener, cancelListener, courseTitle,
     				courseSubtitle);
     		dlg.setCanceledOnTouchOutside(false);
@@ -742,7 +746,7 @@ public class SlideManager {
 	 * The recorder reference is dropped in every case, and the back button returns to the save
 	 * icon. The record and pause buttons are hidden only when finish leaves the recorder idle.
 	 */
-	private void finishRecordingWithOptions(boolean needSave, String imgPath, boolean quit) {
+	void finishRecordingWithOptions(boolean needSave, String imgPath, boolean quit) {
 		if (recorder != null) {
 			if (recorder.getState() != 0) {
 				recorder.finish(needSave, imgPath, quit, courseTitle, courseSubtitle);
@@ -760,7 +764,7 @@ public class SlideManager {
 		}
 	}
 
-	private void finishRecordingWithName(boolean save, String name) {
+	void finishRecordingWithName(boolean save, String name) {
 		finishRecordingWithOptions(save, name, true);
 	}
 
@@ -799,7 +803,7 @@ public class SlideManager {
 		pageIndex = currentIdx;
 		refreshPage();
 		if(recorder != null && recorder.getState() == 1){
-			recorder.recordWhiteboardPage(null, 0, canvasWidth, canvasHeight, false);
+			recorder.addWhiteboard(null, 0, canvasWidth, canvasHeight, false);
 		}
 		if (shareManager != null) {
 			shareManager.shareWhiteboardPage(null, canvasWidth, canvasHeight);
@@ -810,13 +814,13 @@ public class SlideManager {
 	 * The media task runs later on the handler, while the recorder and share manager are told
 	 * about position 0 at once.
 	 */
-	private void showMediaPage(String mp3FilePath, Context context, ViewGroup view) {
-		MediaPlayTask mediaPlayTask = new MediaPlayTask(
+	void showMediaPage(String mp3FilePath, Context context, ViewGroup view) {
+		VideoPlayTask mediaPlayTask = new VideoPlayTask(
 				this, mp3FilePath, context, view);
 		handler.post(mediaPlayTask);
 		if (recorder != null
 				&& recorder.getState() == 1) {
-			recorder.recordMediaPosition(mp3FilePath, 0);
+			recorder.addVideoPlay(mp3FilePath, 0);
 		}
 		if (shareManager != null) {
 			shareManager.shareMediaPosition(mp3FilePath, 0);
@@ -873,7 +877,7 @@ public class SlideManager {
 					shareManager.shareImagePage(pageInfo.path);
 				}
 				if (recorder != null && recorder.getState() == 1) {
-					recorder.recordImagePage(pageInfo.path, 0, pageInfo.changed);
+					recorder.addPdfPage(pageInfo.path, 0, pageInfo.changed);
 				}
 			}
 		}
@@ -951,7 +955,7 @@ public class SlideManager {
 							&& recorder.getState() == 1) {
 						int curPage = pageIndex;
 						String pagePath = pages.get(curPage).path;
-						recorder.recordImagePage(pagePath, 0, false);
+						recorder.addPdfPage(pagePath, 0, false);
 					}
 					if (shareManager != null) {
 						int curPage = pageIndex;
@@ -978,10 +982,10 @@ public class SlideManager {
 		if (recorder == null) {
 			recorder = new LessonRecorder(activity, name, handler, rootDir);
 			if(courseListener != null){
-				recorder.setCourseReadyListener(new SlideCourseReadyListener(this));
-				recorder.setStateListener(new SlideRecorderStateListener(this));
+				recorder.setEventListener(new SlideSaveCheckCallback(this));
+				recorder.setCallback(new SlidePathCheckCallback(this));
 			}
-			recorder.setDurationView(durationTxt);
+			recorder.setTimeView(durationTxt);
 			if (backBtn != null) {
 				((ImageView) backBtn)
 						.setImageResource(com.calnolix.apps.res.DrawableRes.btn_stop);
@@ -1016,19 +1020,19 @@ public class SlideManager {
 			if (state == 0) {
 				courseTitle = null;
 				courseSubtitle = null;
-				recorder.start(mediaPath, cacheName, type, touchView.getWidth(), touchView.getHeight());
+				recorder.startRecording(mediaPath, cacheName, type, touchView.getWidth(), touchView.getHeight());
 			} else {
 				if (pageIndex >= 0 && pages != null && pages.size() > 0) {
 					cachePage(pageIndex);
 					cacheName = pages.get(curPage).path;
 				}
-				recorder.resume(mediaPath, cacheName, type, touchView.getWidth(),
+				recorder.resumeRecording(mediaPath, cacheName, type, touchView.getWidth(),
 						touchView.getHeight(), pages.get(curPage).changed);
 			}
 
 			if (videoView != null) {
 				int seek = videoView.getCurrentPosition();
-				recorder.recordMediaPosition(mediaPath, seek);
+				recorder.addVideoPlay(mediaPath, seek);
 			}
 
 			// The record and pause buttons swap only if the recorder actually reached the
@@ -1049,9 +1053,9 @@ public class SlideManager {
 		if (recorder != null
 				&& recorder.getState() == 1) {
 			if (videoView != null) {
-				recorder.pauseMedia();
+				recorder.addVideoPause();
 			}
-			recorder.pause();
+			recorder.stopRecording();
 			if (recorder.getState() == 2) {
 				pauseBtn.setVisibility(View.GONE);
 				recordBtn.setVisibility(View.VISIBLE);
@@ -1365,11 +1369,12 @@ public class SlideManager {
         
 		durationTxt = (TextView) activity.findViewById(ViewIdRes.duration_txt);
 		if(recorder != null){
-			recorder.setDurationView(durationTxt);
+			recorder.setTimeView(durationTxt);
 		}
 		
 		if(touchView != null){
 			touchView.setShareManager(shareManager);
+			touchView.setClickListener(PageHandler);
 		}
 
 		toolBtn.setOnClickListener(new SlideToggleVisibilityListener(this));

@@ -39,7 +39,7 @@ class SlideMessageHandler extends Handler
 					{
 						// The current time fills the fourth argument; title and subtitle are
 						// whatever saveCourse last stored.
-						manager.courseListener.onCourseSaved(pro.path, pro.name, pro.id,  System.currentTimeMillis(), manager.courseTitle, manager.courseSubtitle);
+						manager.courseListener.saveSlide(pro.path, pro.name, pro.duration,  System.currentTimeMillis(), manager.courseTitle, manager.courseSubtitle);
 					}
 				}
 				break;
@@ -50,7 +50,7 @@ class SlideMessageHandler extends Handler
 					String state = (String)msg.obj;
 					if(manager.courseListener != null)
 					{
-						manager.courseListener.handleEvent(state);
+						manager.courseListener.folderExists(state);
 					}
 				}
 				break;

@@ -13,6 +13,6 @@ class SlidePathCheckCallback implements StringPredicate {
     public boolean accept(String path) {
         // The listener's answer decides acceptance. courseListener must be set before this is
         // called.
-        return manager.courseListener.handleEvent(path);
+        return manager.courseListener.folderExists(path);
     }
 }

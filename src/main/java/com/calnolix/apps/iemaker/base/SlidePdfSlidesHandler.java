@@ -19,14 +19,14 @@ class SlidePdfSlidesHandler implements SlidesHandler {
     public ArrayList<NormalProperty> getSlidesFolderList() {
         // Both lookups return null while no slideListener is set, so the picker must accept null.
         if (pdfHandler.manager.slideListener != null)
-            return pdfHandler.manager.slideListener.getFolderList();
+            return pdfHandler.manager.slideListener.listFolders();
         return null;
     }
 
     @Override
     public ArrayList<NormalProperty> getSlidesListByFolderPath(String folderPath) {
         if (pdfHandler.manager.slideListener != null)
-            return pdfHandler.manager.slideListener.getSlidesByFolder(folderPath);
+            return pdfHandler.manager.slideListener.listSlides(folderPath);
         return null;
     }
 }

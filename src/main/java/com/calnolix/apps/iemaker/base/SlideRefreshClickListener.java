@@ -13,6 +13,6 @@ class SlideRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any open video dialog is closed before saving or exiting.
         manager.dismissVideoDialog();
-        manager.saveOrExit();
+        manager.onBackPressed();
     }
 }

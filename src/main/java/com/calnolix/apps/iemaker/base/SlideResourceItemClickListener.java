@@ -20,12 +20,12 @@ class SlideResourceItemClickListener implements ResourceItemClickCallback {
         if (type == 1) {
             manager.showVideoDialog(path, cover, duration);
         } else if (type == 0) {
-            manager.exportPages(path);
+            manager.addImagePage(path);
         } else if (type == 2) {
             manager.loadFilePath = path;
-            // The page count is reset to 0 before loadSavedPages runs with the new path.
+            // The page count is reset to 0 before importPdfPages runs with the new path.
             manager.loadFilePages = 0;
-            manager.loadSavedPages();
+            manager.importPdfPages();
         }
         // The dialog closes after any type, including types not handled above.
         if (dialog != null)

@@ -13,7 +13,7 @@ class SlideSaveCheckCallback implements SaveCallback {
     public boolean onSaved(String path, String log, long sql, long duration) {
         // Title and subtitle are the ones stored by SlideSaveCourseHandler.saveCourse;
         // courseListener must be set.
-        return manager.courseListener.onCourseSaved(path, log, sql, duration, manager.courseTitle,
+        return manager.courseListener.saveSlide(path, log, sql, duration, manager.courseTitle,
             manager.courseSubtitle);
     }
 }

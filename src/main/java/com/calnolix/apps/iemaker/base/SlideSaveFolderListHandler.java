@@ -17,7 +17,7 @@ class SlideSaveFolderListHandler implements GetFolderListHandler {
         // Asks courseListener, unlike SlideFolderListHandler, which asks slideListener; null when
         // none is set.
         if (manager.courseListener != null) {
-            return manager.courseListener.getFolderList();
+            return manager.courseListener.listFolders();
         }
 
         return null;

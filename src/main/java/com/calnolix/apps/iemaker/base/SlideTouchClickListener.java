@@ -27,14 +27,14 @@ class SlideTouchClickListener implements OnClickListener {
             // The range check makes a tap on an empty page list do nothing.
             if ((pageidx >= 0) && (pageidx < manager.pages.size())) {
                 PageInfo page = (PageInfo)manager.pages.get(pageidx);
-                if (page.pageType.equals(SlideManager.PAGE_TYPE.VIDEO)) {
-                    // On video pages, title holds the video file path. A null path or missing file
+                if (page.type.equals(SlideManager.PAGE_TYPE.VIDEO)) {
+                    // On video pages, mediaPath holds the video file path. A null path or missing file
                     // shows an alert instead of playing.
-                    if ((page.title == null) || (!new File(page.title).exists()))
+                    if ((page.mediaPath == null) || (!new File(page.mediaPath).exists()))
                         BaseUtils.showMessage(manager.activity,
                             manager.activity.getString(StringResource.video_file_alert), null);
                     else
-                        manager.showMediaPage(page.title, manager.activity, (TouchView)v);
+                        manager.showMediaPage(page.mediaPath, manager.activity, (TouchView)v);
                 }
             }
         }

@@ -30,10 +30,10 @@ class SlideVideoStopListener implements VideoDialogStopListener {
             PageInfo pageInfo = (PageInfo)manager.pages.get(pageidx);
             BaseUtils.log("pageSwitch", pageInfo.path);
             if (manager.shareManager != null) {
-                if (pageInfo.pageType == SlideManager.PAGE_TYPE.WHITEBOARD) {
+                if (pageInfo.type == SlideManager.PAGE_TYPE.WHITEBOARD) {
                     manager.shareManager.shareWhiteboardPage(pageInfo.path, manager.touchView.getWidth(),
                         manager.touchView.getHeight());
-                } else if (pageInfo.pageType == SlideManager.PAGE_TYPE.VIDEO) {
+                } else if (pageInfo.type == SlideManager.PAGE_TYPE.VIDEO) {
                     manager.shareManager.shareVideoPage(pageInfo.path, manager.touchView.getWidth(),
                         manager.touchView.getHeight());
                 } else {
@@ -42,22 +42,22 @@ class SlideVideoStopListener implements VideoDialogStopListener {
 
             }
 
-            // The page is recorded again, with its current loaded flag, only while the recorder is
+            // The page is recorded again, with its current changed flag, only while the recorder is
             // in state 1.
             if ((manager.recorder != null) && (manager.recorder.getState() == 1)) {
-                if (pageInfo.pageType == SlideManager.PAGE_TYPE.WHITEBOARD) {
-                    manager.recorder.recordWhiteboardPage(pageInfo.path, 0, manager.touchView.getWidth(),
-                        manager.touchView.getHeight(), pageInfo.loaded);
-                } else if (pageInfo.pageType == SlideManager.PAGE_TYPE.VIDEO) {
-                    manager.recorder.recordVideoPage(pageInfo.path, pageInfo.title, 0,
-                        manager.touchView.getWidth(), manager.touchView.getHeight(), pageInfo.loaded);
+                if (pageInfo.type == SlideManager.PAGE_TYPE.WHITEBOARD) {
+                    manager.recorder.addWhiteboard(pageInfo.path, 0, manager.touchView.getWidth(),
+                        manager.touchView.getHeight(), pageInfo.changed);
+                } else if (pageInfo.type == SlideManager.PAGE_TYPE.VIDEO) {
+                    manager.recorder.addVideoThumbnail(pageInfo.path, pageInfo.mediaPath, 0,
+                        manager.touchView.getWidth(), manager.touchView.getHeight(), pageInfo.changed);
                 } else {
-                    manager.recorder.recordPage(pageInfo.path, 0, pageInfo.loaded);
+                    manager.recorder.addPdfPage(pageInfo.path, 0, pageInfo.changed);
                 }
             }
 
             // Reset whether or not it was recorded, so a later pass sends false.
-            pageInfo.loaded = false;
+            pageInfo.changed = false;
         }
     }
 }

@@ -31,7 +31,7 @@ public class SlideActivityNew extends BaseFragmentActivity
         boolean ret = super.dispatchTouchEvent(ev);
         if (slideManager != null)
         {
-            return slideManager.dispatchTouchEvent(ev, ret);
+            return slideManager.onTouchEvent(ev, ret);
         }
         return ret;
     }
@@ -65,10 +65,10 @@ public class SlideActivityNew extends BaseFragmentActivity
         {
             slideManager = new SlideManager(this,slideListener, slideCallback, CourseFileUtils.courseRootPath);
         }
-        // init runs before the toolbar color is set.
-        slideManager.init();
+        // onCreate runs before the toolbar color is set.
+        slideManager.onCreate();
         int color = getResources().getColor(R.color.toolbar_bg_color);
-        slideManager.setToolbarColor(color);
+        slideManager.setTitleBarColor(color);
     }
 
 

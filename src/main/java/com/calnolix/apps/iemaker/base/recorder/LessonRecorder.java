@@ -88,7 +88,7 @@ public class LessonRecorder {
 		if (!this.rootDir.endsWith(File.separator))
 		    this.rootDir += File.separator;
 		
-		this.basePath = BaseUtils.a(sessionName, this.rootDir, null);
+		this.basePath = BaseUtils.generateDirName(sessionName, this.rootDir, null);
 		// This prefix is fixed for the recorder's lifetime. The same source file always maps to
 		// the same copy name, so the exists check in the copy helpers copies it only once.
 		timeStamp = String.valueOf(System.currentTimeMillis());
@@ -145,16 +145,16 @@ public class LessonRecorder {
     }
     
     private void deleteDirs() {
-        BaseUtils.b(sessionDir);
-        BaseUtils.b(audioDir);
-        BaseUtils.b(pdfDir);
-        BaseUtils.b(videoDir);
+        BaseUtils.ensureDir(sessionDir);
+        BaseUtils.ensureDir(audioDir);
+        BaseUtils.ensureDir(pdfDir);
+        BaseUtils.ensureDir(videoDir);
     }
     
     /* Starts recording from audio source */
     private void startAudioRecording()
     {
-    	this.trackName = BaseUtils.a("track", audioDir, ".m4a");
+    	this.trackName = BaseUtils.generateDirName("track", audioDir, ".m4a");
     	if (!trackName.endsWith(".m4a"))
     		trackName += ".m4a";
     	
@@ -173,10 +173,10 @@ public class LessonRecorder {
 	        mediaRecorder.start();
 	        
 	        AudioFile newTrack = new AudioFile();
-            newTrack.trackName = trackName;
-            // eventIndex is the index the next event will take, so this track starts at that
+            newTrack.name = trackName;
+            // startPage is the index the next event will take, so this track starts at that
             // event.
-            newTrack.eventIndex = pageEvents.size();
+            newTrack.startPage = pageEvents.size();
             audioTracks.add(newTrack);
             totalDuration = 0;
             // totalDuration is the sum of all tracks recorded so far in this session.
@@ -282,12 +282,12 @@ public class LessonRecorder {
     	long endTime = SystemClock.elapsedRealtime() - startTime;
     	String copyAsAudio = null;
     	if(audioPath != null){
-    		String copyAsName = BaseUtils.a(audioPath);
+    		String copyAsName = BaseUtils.getFileName(audioPath);
     		copyAsAudio = timeStamp+"_"+copyAsName;
     	}
     	
     	CourseItem event = new CourseItem();
-		event.trackName = trackName;
+		event.audioName = trackName;
 		event.startTime = endTime;
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -297,7 +297,7 @@ public class LessonRecorder {
 			
 			jsonObject.put("screen_width",nWidth);
 			jsonObject.put("screen_height",nHeight);
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -322,7 +322,7 @@ public class LessonRecorder {
         
         String copyAsImage = null;
         if ( pageImagePath!=null) {
-            String copyAsName = BaseUtils.a(pageImagePath);
+            String copyAsName = BaseUtils.getFileName(pageImagePath);
             copyAsImage = timeStamp+"_"+copyAsName;
             if(forceAdd){
                 // With forceAdd, the current millis go before the extension, so the copy gets a
@@ -338,12 +338,12 @@ public class LessonRecorder {
         
         String copyAsVideo = null;
         if ( videoPath != null ) {
-        	String copyAsName = BaseUtils.a(videoPath);
+        	String copyAsName = BaseUtils.getFileName(videoPath);
         	copyAsVideo = timeStamp+"_"+copyAsName;
         }
         
         CourseItem event = new CourseItem();
-        event.trackName = trackName;
+        event.audioName = trackName;
         event.startTime = endTime;
         JSONObject jsonObject = new JSONObject();
 		try {
@@ -353,7 +353,7 @@ public class LessonRecorder {
 			
 			jsonObject.put("screen_width",nWidth);
 			jsonObject.put("screen_height",nHeight);
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -416,7 +416,7 @@ public class LessonRecorder {
     public void addHandScale(float mfScale, float relativeX, float relativeY) {
     	long endTime = SystemClock.elapsedRealtime() - startTime;
         CourseItem event = new CourseItem();
-        event.trackName = trackName;
+        event.audioName = trackName;
         event.startTime = endTime;
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -429,7 +429,7 @@ public class LessonRecorder {
 			o.put("relativey",relativeY);
 			jSONArray.put(o);
 			jsonObject.put("scalepoint",jSONArray);
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 			addEvent(event);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -439,7 +439,7 @@ public class LessonRecorder {
     public void addLaser(float x, float y, boolean eraseLaser) {
     	long endTime = SystemClock.elapsedRealtime() - startTime;
         CourseItem event = new CourseItem();
-        event.trackName = trackName;
+        event.audioName = trackName;
         event.startTime = endTime;
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -457,7 +457,7 @@ public class LessonRecorder {
 			}else{
 			    jsonObject.put("show","yes");
 			}
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 			addEvent(event);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -467,7 +467,7 @@ public class LessonRecorder {
     public void addStartPen(float penWidth, int penColor, int index,float drawPadding) {
     	long endTime = SystemClock.elapsedRealtime() - startTime;
         CourseItem event = new CourseItem();
-        event.trackName = trackName;
+        event.audioName = trackName;
         event.startTime = endTime;
         
         long color = 0;
@@ -485,7 +485,7 @@ public class LessonRecorder {
 			jsonObject.put("penwidth",penWidth);
 			jsonObject.put("penindex", index);
 			
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 			addEvent(event);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -495,13 +495,13 @@ public class LessonRecorder {
     public void addPenClear(int penIndex) {
     	long endTime = SystemClock.elapsedRealtime() - startTime;
         CourseItem event = new CourseItem();
-        event.trackName = trackName;
+        event.audioName = trackName;
         event.startTime = endTime;
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("sortid", "penclear");
 			
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 			addEvent(event);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -511,7 +511,7 @@ public class LessonRecorder {
     public void addPenShow(int penIndex,boolean penShow) {
     	long endTime = SystemClock.elapsedRealtime() - startTime;
         CourseItem event = new CourseItem();
-        event.trackName = trackName;
+        event.audioName = trackName;
         event.startTime = endTime;
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -522,7 +522,7 @@ public class LessonRecorder {
 			}else{
 			    jsonObject.put("penshow", "no");
 			}
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 			addEvent(event);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -545,7 +545,7 @@ public class LessonRecorder {
      * head.jpg already exists. headImageInProgress is not cleared here.
      */
     public void createHeadImage(String filename){
-    	BaseUtils.a("createHeadImage", filename+" "+headImageInProgress);
+    	BaseUtils.log("createHeadImage", filename+" "+headImageInProgress);
     	if (headImageInProgress)
     		return;
         if(TextUtils.isEmpty(filename)) {
@@ -566,11 +566,11 @@ public class LessonRecorder {
     	long endTime = SystemClock.elapsedRealtime() - startTime;
     	
     	CourseItem event = new CourseItem();
-    	event.trackName = trackName;
+    	event.audioName = trackName;
     	event.startTime = endTime;
     	
     	if (videoPath != null) {
-    		String copyAsName = BaseUtils.a(videoPath);
+    		String copyAsName = BaseUtils.getFileName(videoPath);
     		copyAsVideo = timeStamp+"_"+copyAsName;
     	}
     	
@@ -580,13 +580,13 @@ public class LessonRecorder {
 			jsonObject.put("video_path", copyAsVideo);
 			jsonObject.put("video_position",time);
 
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
     	
     	addEvent(event);
-    	BaseUtils.a("Recorder", "videoPlay "+videoPath+" "+time);
+    	BaseUtils.log("Recorder", "videoPlay "+videoPath+" "+time);
     }
 	
     public void addPdfPage(String pageImagePath, int mode,  boolean forceAdd) {
@@ -598,7 +598,7 @@ public class LessonRecorder {
 
         long endTime = SystemClock.elapsedRealtime() - startTime;
         String copyAsImage = null;
-        String copyAsName = BaseUtils.a(pageImagePath);
+        String copyAsName = BaseUtils.getFileName(pageImagePath);
         copyAsImage = timeStamp+"_"+copyAsName;
         if(forceAdd){
             int length =copyAsImage.lastIndexOf('.');
@@ -607,14 +607,14 @@ public class LessonRecorder {
             copyAsImage =head+System.currentTimeMillis()+tail;
         }
         CourseItem event = new CourseItem();
-        event.trackName = trackName;
+        event.audioName = trackName;
         event.startTime = endTime;
         JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("sortid", "pdfpage");
 			jsonObject.put("pagename", copyAsImage);
 			jsonObject.put("direction",mode);
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -649,7 +649,7 @@ public class LessonRecorder {
         	executor = Executors.newFixedThreadPool(3);
         }
         
-        // Old files in the session folders are removed before the new track is written into them.
+        // The session folders are created before the new track is written into them.
         deleteDirs();
         startAudioRecording();
         
@@ -720,7 +720,7 @@ public class LessonRecorder {
     public void addFreePen(ArrayList<PointF> freePenList){
     	long endTime = SystemClock.elapsedRealtime() - startTime;
         CourseItem event = new CourseItem();
-        event.trackName = trackName;
+        event.audioName = trackName;
         event.startTime = endTime;
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -735,7 +735,7 @@ public class LessonRecorder {
 	        	jSONArray.put(o);
 	        }
 			jsonObject.put("freepen",jSONArray);
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 			addEvent(event);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -777,7 +777,7 @@ public class LessonRecorder {
 			// notified only if notify was set.
 			if (audioTracks!=null && audioTracks.size()>0 ) {
 				if (!TextUtils.isEmpty(sessionDir) && new File(sessionDir).exists()) {
-					BaseUtils.d(sessionDir);
+					BaseUtils.deleteDir(sessionDir);
 				}
 				// The session folder goes to the callback if one is set, otherwise to the handler
 				// as message 508.
@@ -823,11 +823,11 @@ public class LessonRecorder {
     	long endTime = SystemClock.elapsedRealtime() - startTime;
     	
     	CourseItem event = new CourseItem();
-    	event.trackName = trackName;
+    	event.audioName = trackName;
     	event.startTime = endTime;
     	
     	if (audioPath != null) {
-    		String copyAsName = BaseUtils.a(audioPath);
+    		String copyAsName = BaseUtils.getFileName(audioPath);
     		copyAsAudio = timeStamp+"_"+copyAsName;
     	}
     	
@@ -837,18 +837,18 @@ public class LessonRecorder {
 			jsonObject.put("audio_path", copyAsAudio);
 			jsonObject.put("audio_position",time);
 
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
     	
     	addEvent(event);
-    	BaseUtils.a("Recorder", "videoPlay "+audioPath+" "+time);
+    	BaseUtils.log("Recorder", "videoPlay "+audioPath+" "+time);
     	
     }
 
 	public void addWhiteboard(String pageImagePath, int mode, int nWidth, int nHeight, boolean forceAdd) {
-		BaseUtils.a("turnToWhiteboard", "pageImagePath="+pageImagePath+" mLastPageImagePath="+mLastPageImagePath);
+		BaseUtils.log("turnToWhiteboard", "pageImagePath="+pageImagePath+" mLastPageImagePath="+mLastPageImagePath);
 		if (pageImagePath != null && mLastPageImagePath !=null && mLastPageImagePath.equals(pageImagePath) && !forceAdd){
 			mLastPageImagePath = null;
             return;
@@ -860,7 +860,7 @@ public class LessonRecorder {
         // A whiteboard may have no background image. pagename is then null, and the copy is
         // skipped.
         if ( pageImagePath!=null) {
-            String copyAsName = BaseUtils.a(pageImagePath);
+            String copyAsName = BaseUtils.getFileName(pageImagePath);
             copyAsImage = timeStamp+"_"+copyAsName;
             if(forceAdd){
             	int length =copyAsImage.lastIndexOf('.');
@@ -871,7 +871,7 @@ public class LessonRecorder {
         }
         
 		CourseItem event = new CourseItem();
-		event.trackName = trackName;
+		event.audioName = trackName;
 		event.startTime = endTime;
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -881,7 +881,7 @@ public class LessonRecorder {
 			
 			jsonObject.put("screen_width",nWidth);
 			jsonObject.put("screen_height",nHeight);
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -899,87 +899,87 @@ public class LessonRecorder {
 		long endTime = SystemClock.elapsedRealtime() - startTime;
 		
 		CourseItem event = new CourseItem();
-		event.trackName = trackName;
+		event.audioName = trackName;
 		event.startTime = endTime;
 		
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("sortid", "videostop");
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 			addEvent(event);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		BaseUtils.a("Recorder", "videoStop");
+		BaseUtils.log("Recorder", "videoStop");
 	}
 	
 	public void addVideoPause() {
 		long endTime = SystemClock.elapsedRealtime() - startTime;
 		
 		CourseItem event = new CourseItem();
-		event.trackName = trackName;
+		event.audioName = trackName;
 		event.startTime = endTime;
 		
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("sortid", "videopause");
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 			addEvent(event);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		BaseUtils.a("Recorder", "videoPause");
+		BaseUtils.log("Recorder", "videoPause");
 	}
 	
 	public void addAudioStop() {
 		long endTime = SystemClock.elapsedRealtime() - startTime;
 		
 		CourseItem event = new CourseItem();
-		event.trackName = trackName;
+		event.audioName = trackName;
 		event.startTime = endTime;
 		
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("sortid", "audiostop");
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 			addEvent(event);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		BaseUtils.a("Recorder", "audioStop");
+		BaseUtils.log("Recorder", "audioStop");
 	}
 	
 	public void addAudioPause() {
 		long endTime = SystemClock.elapsedRealtime() - startTime;
 		
 		CourseItem event = new CourseItem();
-		event.trackName = trackName;
+		event.audioName = trackName;
 		event.startTime = endTime;
 		
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("sortid", "audiopause");
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 			addEvent(event);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		BaseUtils.a("Recorder", "audioPause");
+		BaseUtils.log("Recorder", "audioPause");
 	}
 	
 	public void addEndPen() {
     	long endTime = SystemClock.elapsedRealtime() - startTime;
         CourseItem event = new CourseItem();
-        event.trackName = trackName;
+        event.audioName = trackName;
         event.startTime = endTime;
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("sortid", "endpen");
-			event.content = jsonObject.toString();
+			event.jsonData = jsonObject.toString();
 			addEvent(event);
 		} catch (JSONException e) {
 			e.printStackTrace();

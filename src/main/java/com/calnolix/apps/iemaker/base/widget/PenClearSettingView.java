@@ -15,9 +15,9 @@ import com.calnolix.apps.res.ViewIdRes;
  */
 public class PenClearSettingView extends LinearLayout implements View.OnClickListener{
 	private Context mContext = null;	
-	private PenClearSettingView$EraserWidthChangeListener mEraserWidthChangeListener = null;
-	private PenClearSettingView$UndoClickListener mUndoClickListener = null;
-	private PenClearSettingView$ClearAllClickListener mClearAllClickListener = null;
+	private EraserWidthChangeListener mEraserWidthChangeListener = null;
+	private UndoClickListener mUndoClickListener = null;
+	private ClearAllClickListener mClearAllClickListener = null;
 	/**
 	 * The button whose value equals width is highlighted. A width not in widths highlights none.
 	 */
@@ -98,15 +98,36 @@ public class PenClearSettingView extends LinearLayout implements View.OnClickLis
 	}
 
 	/** 设置橡皮擦大小变化响应。 */
-	public void setEraserWidthChangeListener(PenClearSettingView$EraserWidthChangeListener listener) {
+	public void setEraserWidthChangeListener(EraserWidthChangeListener listener) {
 		mEraserWidthChangeListener = listener;
 	}
 	/** 设置撤销响应 */
-	public void setUndoClickListener(PenClearSettingView$UndoClickListener listener) {
+	public void setUndoClickListener(UndoClickListener listener) {
 		mUndoClickListener = listener;
 	}
 	/** 设置Clear响应 */
-	public void setClearAllClickListener(PenClearSettingView$ClearAllClickListener listener) {
+	public void setClearAllClickListener(ClearAllClickListener listener) {
 		mClearAllClickListener = listener;
+	}
+
+	/**
+	 * Called when the clear button is tapped.
+	 */
+	public interface ClearAllClickListener {
+		public void onClick();
+	}
+
+	/**
+	 * Gets the eraser width from widths, e.g. 30 for the middle button.
+	 */
+	public interface EraserWidthChangeListener {
+		public void onWidthChange(int width);
+	}
+
+	/**
+	 * Called when the undo button in the eraser bar is tapped.
+	 */
+	public interface UndoClickListener {
+		public void onClick();
 	}
 }

@@ -26,8 +26,8 @@ public class PenSettingView extends LinearLayout implements View.OnClickListener
 	public static final int[] colors = { 0xFF0FCBF0, 0xFFFFA601, 0xFF00FF61, 0xFFFF0054, 0xFFFFFFFF, 0xFF000000 };
 	private int mPenWidthPositon = 0;
 	private int mPenColorPosition = 0;
-	private PenSettingView$PenWidthChangeListener mWidthListener = null;
-	private PenSettingView$PenColorChangeListener mColorListener = null;
+	private PenWidthChangeListener mWidthListener = null;
+	private PenColorChangeListener mColorListener = null;
 	
 	private Context mContext = null;
 	private int mType = TYPE_PEN;
@@ -157,10 +157,24 @@ public class PenSettingView extends LinearLayout implements View.OnClickListener
 			}
 		}
 	}
-	public void setPenWidthChangeListener(PenSettingView$PenWidthChangeListener listener) {
+	public void setPenWidthChangeListener(PenWidthChangeListener listener) {
 		mWidthListener = listener;
 	}
-	public void setPenColorChangeListener(PenSettingView$PenColorChangeListener listener) {
+	public void setPenColorChangeListener(PenColorChangeListener listener) {
 		mColorListener = listener;
+	}
+
+	/**
+	 * Gets the chosen full-alpha ARGB value from colors.
+	 */
+	public interface PenColorChangeListener {
+		public void onColorChange(int color);
+	}
+
+	/**
+	 * Gets a value from PEN_W or TEXTSIZE, depending on the bar type.
+	 */
+	public interface PenWidthChangeListener {
+		public void onWidthChange(int width);
 	}
 }

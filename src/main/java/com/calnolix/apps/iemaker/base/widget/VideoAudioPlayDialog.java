@@ -80,7 +80,7 @@ public class VideoAudioPlayDialog extends Dialog {
 	int mShareVideoDuration = 0;
 	Timer mPlayingTimer = null;
 	
-	enum MEDIA_TYPE {
+	public enum MEDIA_TYPE {
 		VIDEO,
 		AUDIO
 	}

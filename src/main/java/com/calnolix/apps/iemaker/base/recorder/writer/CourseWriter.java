@@ -154,15 +154,15 @@ public class CourseWriter {
                     CourseItem item = items.get(i);
 
                     // Items without an audio name are skipped entirely, including their events.
-                    if (item.name == null) {
+                    if (item.audioName == null) {
                         continue;
                     }
 
                     // A new media element starts whenever the item's audio name changes.
                     // Consecutive items with the same name share one media element.
-                    if (lastName == null || !lastName.equals(item.name)) {
+                    if (lastName == null || !lastName.equals(item.audioName)) {
 
-                        lastName = item.name;
+                        lastName = item.audioName;
 
                         // Close the section before the media element so the nesting stays media,
                         // then section.
@@ -228,10 +228,10 @@ public class CourseWriter {
                         // items are written inside it until the name changes.
                         serializer.startTag("", "media");
                         mediaOpen = true;
-                        serializer.attribute("", "name", item.name);
+                        serializer.attribute("", "name", item.audioName);
 
                         // duration is added only when a matching entry was found at index.
-                        AudioFile entry = entries.get(index);
+                        AudioFile entry = index < entries.size() ? entries.get(index) : null;
                         if (entry != null && entry.name.equals(lastName)) {
                             serializer.attribute("", "duration", String.valueOf(entry.duration));
                         }
@@ -258,9 +258,26 @@ public class CourseWriter {
                 for(; entryIndex < entries.size(); entryIndex++){
                     entry = entries.get(entryIndex);
                     
+                    // The last event's pen, laser, section and media are closed first, so the
+                    // remaining entries are written as empty media elements beside them.
+                    if (penOpen == true) {
+                        serializer.endTag("", "pen");
+                        penOpen = false;
+                    }
+                    if (laserOpen == true) {
+                        serializer.endTag("", "laser");
+                        laserOpen = false;
+                    }
+                    if (sectionOpen == true) {
+                        serializer.endTag("", "section");
+                        sectionOpen = false;
+                    }
+                    if (mediaOpen == true) {
+                        serializer.endTag("", "media");
+                        mediaOpen = false;
+                    }
                     serializer.text("\n");
                     serializer.startTag("", "media");
-                    mediaOpen = true;
                     serializer.attribute("", "name", entry.name);
                     serializer.attribute("", "duration", String.valueOf(entry.duration));
                     
@@ -375,10 +392,10 @@ public class CourseWriter {
 
         JSONObject object = null;
         // Items with null or empty json produce no output.
-        if (item != null && item.json != null && !item.json.equals("")) {
+        if (item != null && item.jsonData != null && !item.jsonData.equals("")) {
 
             try {
-                object = new JSONObject(item.json);
+                object = new JSONObject(item.jsonData);
 
                 sortid = object.getString("sortid");
                 BaseUtils.log("writeRecordItemByIndex", "sortid=" + sortid);

@@ -1,4 +1,4 @@
-package com.torvibex.app.wawaschool.course;
+package com.calnolix.apps.iemaker.base.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,10 +13,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.common.CommonUtils;
+import com.torvibex.app.wawaschool.common.CourseFileUtils;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
 import com.torvibex.app.wawaschool.db.dto.LocalCourseDTO;
 import com.lqwawa.apps.weike.R;
+import com.calnolix.apps.iemaker.base.BaseUtils;
+import com.calnolix.apps.iemaker.base.data.NormalProperty;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -25,7 +27,7 @@ import java.util.List;
 
 /**
  * Save prompt for a course. It has an editable title, a destination folder spinner and a
- * thumbnail. Its buttons are continue, save and discard.
+ * thumbnail, and for a recording a description. Its buttons are continue, save and discard.
  */
 public class SaveDialog extends Dialog {
     Context mContext = null;
@@ -43,48 +45,61 @@ public class SaveDialog extends Dialog {
 
     private ImageView mThumbImg = null;
 
-    ArrayList<CourseFolder> mLocalFolder = null;
-    CourseFolder mDestFolder = null;
+    ArrayList<NormalProperty> mLocalFolder = null;
+    NormalProperty mDestFolder = null;
 
-    private FolderListProvider mFolderListHandler = null;
+    private GetFolderListHandler mFolderListHandler = null;
     private String mTitleStr = null;
     private String mThumbPath = null;
+    private String mDefName = null;
+    String mCourseText = null;
+    EditText mDscpEdit = null;
 
-    public SaveDialog(Activity context, String coursePath, SaveHandler saveHandler) {
+    /**
+     * Save prompt for a recording; courseTitle and courseText fill the name and description when
+     * set.
+     */
+    public SaveDialog(Activity context, String coursePath, SaveHandler saveHandler, GetFolderListHandler handler,
+            String courseTitle, String courseText) {
         super(context, R.style.Theme_PageDialog);
         mContext = context;
         mCoursePath = coursePath;
         mSaveHandler = saveHandler;
+        mFolderListHandler = handler;
+        mDefName = courseTitle;
+        mCourseText = courseText == null ? "" : courseText;
         localCourseDao = new LocalCourseDao(mContext);
     }
 
-    public SaveDialog(Activity context, String title, String coursePath, String thumbPath, SaveHandler saveHandler, FolderListProvider handler) {
+    public SaveDialog(Activity context, String title, String coursePath, String thumbPath, String defName,
+            SaveHandler saveHandler, GetFolderListHandler handler) {
         super(context, R.style.Theme_PageDialog);
         mContext = context;
         mTitleStr = title;
         mThumbPath = thumbPath;
         mCoursePath = coursePath;
+        mDefName = defName;
         mSaveHandler = saveHandler;
         mFolderListHandler = handler;
         localCourseDao = new LocalCourseDao(mContext);
     }
 
     /**
-     * A supplied FolderListProvider takes over completely. Otherwise the list starts with the
+     * A supplied GetFolderListHandler takes over completely. Otherwise the list starts with the
      * default root folder, followed by the parent folder of each local course of type 1 that still
      * exists on disk.
      */
-    private ArrayList<CourseFolder> getLocalCourseFolderList() {
+    private ArrayList<NormalProperty> getLocalCourseFolderList() {
         if (mFolderListHandler != null) {
             return mFolderListHandler.getFolderList();
         }
 
-        ArrayList<CourseFolder> folderList = new ArrayList<CourseFolder>();
-        // Drops the last character of localCourseFolder, so "a/b/" becomes "a/b", to compare with
+        ArrayList<NormalProperty> folderList = new ArrayList<NormalProperty>();
+        // Drops the last character of defaultMergeFolder, so "a/b/" becomes "a/b", to compare with
         // stored parent paths.
-        String topDir = CommonUtils.localCourseFolder.substring(0, CommonUtils.localCourseFolder.length() - 1);
+        String topDir = CourseFileUtils.defaultMergeFolder.substring(0, CourseFileUtils.defaultMergeFolder.length() - 1);
 
-        CourseFolder rootFolder = new CourseFolder(0, topDir, mContext.getString(R.string.default_coursefolder), 0);
+        NormalProperty rootFolder = new NormalProperty(topDir, mContext.getString(R.string.default_coursefolder), null, 0, 0);
         folderList.add(rootFolder);
 
         try {
@@ -105,12 +120,13 @@ public class SaveDialog extends Dialog {
                             continue;
                         }
 
-                        String title = CommonUtils.getFileName(path);
+                        String title = CourseFileUtils.getFileName(path);
                         int filecnt = new File(path).listFiles().length;
-                        CourseFolder folder = new CourseFolder(0, path, title, filecnt);
+                        NormalProperty folder = new NormalProperty(path, title, null, 0, 0);
+                        folder.count = filecnt;
 
                         if (folderList == null) {
-                            folderList = new ArrayList<CourseFolder>();
+                            folderList = new ArrayList<NormalProperty>();
                         }
 
                         folderList.add(folder);
@@ -136,8 +152,8 @@ public class SaveDialog extends Dialog {
         mDialogTitle = (TextView)findViewById(R.id.dialog_title);
         mTitleEdit = (EditText)findViewById(R.id.title_edit);
 
-        // The title starts as the file name taken from the course path.
-        String oldName = CommonUtils.getFileName(mCoursePath);
+        // The title starts as the given name, else the file name taken from the course path.
+        String oldName = mDefName != null ? mDefName : BaseUtils.getFileName(mCoursePath);
         mTitleEdit.setText(oldName);
 
         mDestFolderSpinner = (Spinner) findViewById(R.id.dest_spinner);
@@ -148,8 +164,14 @@ public class SaveDialog extends Dialog {
         mDiscardBtn = (TextView)findViewById(R.id.discard_btn);
         mDiscardBtn.setVisibility(View.VISIBLE);
 
-        findViewById(R.id.dscp_head).setVisibility(View.GONE);
-        findViewById(R.id.dscp_edit).setVisibility(View.GONE);
+        // The description is asked only for a recording.
+        mDscpEdit = (EditText)findViewById(R.id.dscp_edit);
+        if (mCourseText != null) {
+            mDscpEdit.setText(mCourseText);
+        } else {
+            findViewById(R.id.dscp_head).setVisibility(View.GONE);
+            mDscpEdit.setVisibility(View.GONE);
+        }
 
         findViewById(R.id.name_txt).setVisibility(View.GONE);
 
@@ -167,7 +189,7 @@ public class SaveDialog extends Dialog {
         // The size limit is a quarter of the screen width, so 1080 px gives 270.
         int sizeLimit = (MyApplication.getScreenWidth() >> 2);
         if (mThumbPath != null && new File(mThumbPath).exists()) {
-            bitmap = CommonUtils.loadBitmap(mThumbPath, 0, sizeLimit, 0);
+            bitmap = BaseUtils.decodeBitmap(mThumbPath, sizeLimit, sizeLimit);
         }
 
         // Falls back to head.jpg in the course folder, then to the brand image.
@@ -177,7 +199,7 @@ public class SaveDialog extends Dialog {
             if (!mCoursePath.endsWith(File.separator)) {
                 mCoursePath += File.separator;
             }
-            bitmap = CommonUtils.loadBitmap(mCoursePath + "head.jpg", 0, sizeLimit, 0);
+            bitmap = BaseUtils.decodeBitmap(mCoursePath + "head.jpg", sizeLimit, sizeLimit);
             if (bitmap != null) {
                 mThumbImg.setImageBitmap(bitmap);
             } else {
@@ -204,5 +226,21 @@ public class SaveDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.upload_view2);
         setupViews();
+    }
+
+    /**
+     * Called with the course folder and the chosen target path; title and text are the name and
+     * description typed in.
+     */
+    public interface SaveHandler {
+        void cancel();
+
+        void discard(String coursePath);
+
+        void saveCourse(String coursePath, String savePath, String title, String text);
+    }
+
+    public interface GetFolderListHandler {
+        ArrayList<NormalProperty> getFolderList();
     }
 }
