@@ -35,16 +35,16 @@ class CacheProgressListener implements PlaybackStateListener {
                 activity.courseThumb = activity.courseDownloader.getThumbnail(activity.sections.get(0).pageName);
                 if (activity.courseProperty == null){
                     activity.courseProperty = new NormalProperty();
-                    activity.courseProperty.coursePath = activity.coursePath;
-                    activity.courseProperty.fileName = activity.fileName;
+                    activity.courseProperty.path = activity.coursePath;
+                    activity.courseProperty.name = activity.fileName;
                     if (activity.startPosition > 0){
-                        activity.courseProperty.startPosition = activity.startPosition;
+                        activity.courseProperty.duration = activity.startPosition;
                     }
-                    activity. courseProperty.timestamp = System.currentTimeMillis();
-                    activity. courseProperty.courseThumb = activity.courseThumb;
+                    activity. courseProperty.time = System.currentTimeMillis();
+                    activity. courseProperty.thumbnail = activity.courseThumb;
                     activity.sendCoursePropertyBroadcast(activity.courseProperty);
                 }else{
-                    activity.courseProperty.courseThumb = activity.courseThumb;
+                    activity.courseProperty.thumbnail = activity.courseThumb;
                     activity.sendCourseThumbBroadcast(activity.coursePath, activity.courseThumb);
                 }
             }

@@ -39,9 +39,9 @@ class CourseLoadedCallback implements ListLoadCallback {
                 // current time.
                 this.activity.courseProperty.time = System.currentTimeMillis();
                 this.activity.courseProperty.duration = this.activity.startPosition;
-                // The database is updated with the new duration before the seek bar is set up.
-                this.activity.updatePropertyToDb(this.activity.courseProperty);
-                this.activity.sections = this.activity.getPageSpans(this.activity.pageInfos, this.activity.pageList);
+                // The new duration is broadcast before the seek bar is set up.
+                this.activity.sendCoursePropertyBroadcast(this.activity.courseProperty);
+                this.activity.sections = this.activity.buildSections(this.activity.pageInfos, this.activity.pageList);
                 ArrayList<Long> starts = null;
                 if (this.activity.sections != null && this.activity.sections.size() > 0) {
                     starts = new ArrayList<>();

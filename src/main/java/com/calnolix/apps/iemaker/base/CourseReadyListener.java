@@ -12,13 +12,13 @@ class CourseReadyListener implements CourseErrorCallback {
 
     /**
      * Once the course is ready, reads its index with a fresh loader that replaces cacheLoader and
-     * reports to progressListener. Skipped while the activity is finishing.
+     * reports to courseListCallback. Skipped while the activity is finishing.
      */
     @Override // com.calnolix.apps.iemaker.base.playback.CourseErrorCallback
     public void onCourseReady(String courseName, String indexFile) {
         if (!this.activity.isFinishing()) {
             this.activity.cacheLoader = new CourseIndexLoader(this.activity, this.activity.handler);
-            this.activity.cacheLoader.load(indexFile, this.activity.progressListener);
+            this.activity.cacheLoader.load(indexFile, this.activity.courseListCallback);
         }
     }
 }

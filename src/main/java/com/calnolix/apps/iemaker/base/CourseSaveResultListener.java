@@ -16,7 +16,7 @@ class CourseSaveResultListener implements CourseSaveCallback {
      * Finishes with RESULT_OK and courseProperty. The saved path is not passed back.
      */
     @Override // com.calnolix.apps.iemaker.base.playback.CourseSaveCallback
-    public void onCourseSaved(PlaybackController controller, String path) {
+    public void onFinished(PlaybackController controller, String path) {
         Intent data = new Intent();
         data.putExtra("courseProperty", this.activity.courseProperty);
         this.activity.setResult(-1, data);

@@ -35,7 +35,7 @@ import com.calnolix.apps.iemaker.base.playback.PageLookup;
 import com.calnolix.apps.iemaker.base.playback.PlaybackController;
 import com.calnolix.apps.iemaker.base.playback.loader.CourseIndexLoader;
 import com.calnolix.apps.iemaker.base.playback.loader.ListLoadCallback;
-import com.calnolix.apps.iemaker.base.shareplay.ShareManager;
+import com.calnolix.apps.iemaker.base.share.ShareManager;
 import com.calnolix.apps.iemaker.base.widget.BaseTouchView;
 import com.calnolix.apps.iemaker.base.widget.SeekbarView;
 import com.calnolix.apps.iemaker.base.widget.VolumeControlPanel;
@@ -138,8 +138,8 @@ public class PlaybackActivity extends BaseActivity implements ShareListener {
     void sendCoursePropertyBroadcast(NormalProperty property) {
         // The timestamp is written into the caller's object before sending, so the property keeps
         // the send time after the call.
-        property.timestamp = System.currentTimeMillis();
-        BaseUtils.log("Playback >>>> sendCoursePropertyBroadcast", property.fileName);
+        property.time = System.currentTimeMillis();
+        BaseUtils.log("Playback >>>> sendCoursePropertyBroadcast", property.name);
         Intent intent = new Intent("com.calnolix.apps.iemaker.courseproperty");
         intent.putExtra("courseProperty", property);
         // Every broadcast carries userId, which stays 0 when the launching intent gave no
@@ -226,7 +226,7 @@ public class PlaybackActivity extends BaseActivity implements ShareListener {
         showControls();
         hideVolumePanel();
 
-        backButton.setOnClickListener(new BackButtonListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
         closeButton.setOnClickListener(new BackClickListener(this));
         shareButton.setOnClickListener(new ActionClickListener(this));
         sharePlayButton.setOnClickListener(new ControlClickListener(this));
@@ -244,7 +244,7 @@ public class PlaybackActivity extends BaseActivity implements ShareListener {
      * gives 0. A position past every itemIndex gives the last index.
      */
     private int getCurrentSectionIndex(){
-        int position = playbackController != null ? playbackController.getCurrentPosition() : 0;
+        int position = playbackController != null ? playbackController.getCurrentActionIndex() : 0;
         int index = 0;
 
         if (position > 0){
@@ -475,8 +475,8 @@ public class PlaybackActivity extends BaseActivity implements ShareListener {
             courseProperty = new NormalProperty();
         }
         // The property records the path as given, before the trailing separator is added below.
-        courseProperty.coursePath = coursePath;
-        courseProperty.fileName = fileName;
+        courseProperty.path = coursePath;
+        courseProperty.name = fileName;
 
         // Ensures a trailing separator so the index file name can be appended. For example,
         // "/sdcard/c1" leads to "/sdcard/c1/course_index.xml".
@@ -542,6 +542,7 @@ public class PlaybackActivity extends BaseActivity implements ShareListener {
 
         String pkg = getPackageName();
         Intent courseIntent = new Intent(pkg + ".course.action");
+        courseIntent.setPackage(pkg);
         // Unbound in onDestroy. The service reference arrives later through
         // PlaybackServiceConnection, so courseService is null until then.
         bindService(courseIntent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -651,7 +652,7 @@ public class PlaybackActivity extends BaseActivity implements ShareListener {
         for (int i = 0; i < items.size(); i++){
             CourseItem info = items.get(i);
             try {
-                JSONObject json = new JSONObject(info.json);
+                JSONObject json = new JSONObject(info.jsonData);
                 String type = json.getString("sortid");
 
                 if (!type.equals("pdfpage") &&
@@ -665,15 +666,15 @@ public class PlaybackActivity extends BaseActivity implements ShareListener {
                 curr = new PageSpan();
                 curr.itemIndex = i;
 
-                // An item without a sectionId reuses the section index of the previous item (0 at
-                // the start). A sectionId that no audio file carries also keeps the previous
+                // An item without an audioName reuses the section index of the previous item (0 at
+                // the start). An audioName that no audio file carries also keeps the previous
                 // index.
-                if (info.sectionId != null){
-                    if (lastId == null || !info.sectionId.equals(lastId)){
-                        lastId = info.sectionId;
+                if (info.audioName != null){
+                    if (lastId == null || !info.audioName.equals(lastId)){
+                        lastId = info.audioName;
                         for (int k = 0; k < list.size(); k++){
-                            if (list.get(k).sectionId != null
-                                    && list.get(k).sectionId.equals(lastId)){
+                            if (list.get(k).name != null
+                                    && list.get(k).name.equals(lastId)){
                                 sectionIndex = k;
                                 break;
                             }
@@ -681,11 +682,11 @@ public class PlaybackActivity extends BaseActivity implements ShareListener {
                     }
                 }
                 curr.sectionIndex = sectionIndex;
-                curr.duration = info.duration;
-                // startTime is the item's duration plus the durations of all audio files before
-                // its section. For example, audio durations 3000 and 5000 with an item duration of
+                curr.duration = info.startTime;
+                // startTime is the item's start plus the durations of all audio files before
+                // its section. For example, audio durations 3000 and 5000 with an item start of
                 // 1200 at sectionIndex 2 give 9200.
-                long startTime = info.duration;
+                long startTime = info.startTime;
                 if (sectionIndex > 0){
                     for (int k = 0; k < sectionIndex; k++){
                         startTime += list.get(k).duration;

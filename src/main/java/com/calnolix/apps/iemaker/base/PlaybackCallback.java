@@ -17,14 +17,14 @@ class PlaybackCallback implements PageLookup {
 			path = activity.courseDownloader.getLocalPath(path);
 			if (path == null) {
 				if (activity.playbackController != null) {
-					activity.playbackController.reset();
+					activity.playbackController.pauseForBackground();
 					if (activity.progressBar != null && activity.progressBar.getVisibility() != View.VISIBLE) {
 						activity.progressBar.setVisibility(View.VISIBLE);
 					}
 				}
 				boolean found = false;
 				for (int i = 0; i < activity.sections.size(); i++) {
-					if (activity.sections.get(i).index == pageIndex) {
+					if (activity.sections.get(i).itemIndex == pageIndex) {
 						found = true;
 						activity.pendingSection = i;
 						break;

@@ -47,8 +47,8 @@ class PlaybackSeekListener implements SeekbarView.OnSeekBarChangeListener {
                         // nowhere.
                         if (this.activity.sections.get(i).startTime >= when) {
                             PageSpan section = this.activity.sections.get(i);
-                            this.activity.playbackController.seekToPosition(section.trackId, section.offset, section.recordId);
-                            BaseUtils.log("onStopTrackingTouch", "trackid=" + section.trackId + " offset=" + section.offset + " RecordId=" + section.recordId);
+                            this.activity.playbackController.seekToPosition(section.sectionIndex, section.duration, section.itemIndex);
+                            BaseUtils.log("onStopTrackingTouch", "sectionIndex=" + section.sectionIndex + " duration=" + section.duration + " itemIndex=" + section.itemIndex);
                             break;
                         }
                         i++;

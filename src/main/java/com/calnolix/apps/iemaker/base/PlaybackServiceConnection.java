@@ -20,7 +20,6 @@ final class PlaybackServiceConnection implements ServiceConnection {
         activity.courseService = CourseActionStub.asInterface(service);
         if (activity.courseService != null) {
             try {
-                activity.courseService.uncollect(activity.collectParams);
                 // The registered listener delivers collection changes to CollectionCallback, which
                 // updates the collect button.
                 activity.courseService.registerListener(activity.collectionCallback);

@@ -32,7 +32,7 @@ class PlaylistLoadCallback implements ListLoadCallback {
                     // Summed as an int, so a total past Integer.MAX_VALUE wraps.
                     totalDuration = (int) (totalDuration + ((AudioFile) this.activity.pageList.get(i)).duration);
                 }
-                this.activity.sections = this.activity.getPageSpans(this.activity.pageInfos, this.activity.pageList);
+                this.activity.sections = this.activity.buildSections(this.activity.pageInfos, this.activity.pageList);
                 // Stays null when there are no sections, and the seek bar then receives null.
                 ArrayList<Long> starts = null;
                 if (this.activity.sections != null && this.activity.sections.size() > 0) {

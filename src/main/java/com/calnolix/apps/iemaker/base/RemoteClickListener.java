@@ -12,10 +12,14 @@ class RemoteClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // courseService must already be set. A RemoteException is only logged, so a failed
-        // registration is silent.
+        // courseService must already be set. The click collects an uncollected course and
+        // uncollects a collected one; a RemoteException is only logged.
         try {
-            this.activity.courseService.register(this.activity.serviceListener);
+            if (this.activity.collectParams.isCollected()) {
+                this.activity.courseService.uncollect(this.activity.collectParams);
+            } else {
+                this.activity.courseService.collect(this.activity.collectParams);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -110,7 +110,7 @@ public class PlaybackController {
 	 * when nothing is playing, the list is exhausted or the next action's file does not come
 	 * before the current one.
 	 */
-	private synchronized int findNextActionIndex(String audio) {
+	synchronized int findNextActionIndex(String audio) {
 		int nextIndex = actionIndex + 1;
 		
 		try {
@@ -193,7 +193,7 @@ public class PlaybackController {
 	 * Runs one recorded action, chosen by its "sortid". lastAction is set only after an action ran
 	 * without a JSONException, so the pen branches compare against the previous successful action.
 	 */
-	private void executeAction(int index) {
+	void executeAction(int index) {
 		if (actions == null || index >= actions.size()) return;
 		CourseItem action = actions.get(index);
 		JSONObject json = null;
@@ -202,7 +202,7 @@ public class PlaybackController {
 		int penShow = -1;
 		
 		try {
-			json = new JSONObject(action.data);
+			json = new JSONObject(action.jsonData);
 			String sortid = json.getString("sortid");
 			if (sortid.equals("pdfpage")) {
 				String pagename = json.getString("pagename");
@@ -463,7 +463,7 @@ public class PlaybackController {
 		if (path != null) {
 			if( pdfDir.startsWith("http") || pdfDir.startsWith("https") ){
 				if (pathResolver != null) {
-					fullPath = pathResolver.getPagePath(position, path);
+					fullPath = pathResolver.lookup(position, path);
 				}
 			} else {
 				fullPath = pdfDir + path;
@@ -698,7 +698,7 @@ public class PlaybackController {
 	}
 	
 	// type 0 is video, type 1 is audio
-	private synchronized int findActiveIndex(int previousIndex, int type) {
+	synchronized int findActiveIndex(int previousIndex, int type) {
 		int index = 0;
 		switch (type) {
 		case 0:
@@ -724,7 +724,7 @@ public class PlaybackController {
 		while (index < actions.size()) {
 			CourseItem item = actions.get(index);
 			try {
-				JSONObject json = new JSONObject(item.data);
+				JSONObject json = new JSONObject(item.jsonData);
 				String sortid = json.getString("sortid");
 				if (sortid.equals("video_play") || sortid.equals("audio_play")) {
 					String playPath;
@@ -1223,7 +1223,7 @@ public class PlaybackController {
 					if (!videoView.isPlaying()) videoView.start();
 				} else {
 					stopVideo();
-					handler.post(new VideoThumbTask(this, path, ctx, touchView, time));
+					handler.post(new VideoThumbLoader(this, path, ctx, touchView, time));
 				}
 				break;
 			}
@@ -1317,7 +1317,7 @@ public class PlaybackController {
 		}
 	}
 	
-	private void startProgressTimer(String name) {
+	void startProgressTimer(String name) {
 		if (progressTimer != null) {
 			progressTimer.cancel();
 			progressTimer = null;

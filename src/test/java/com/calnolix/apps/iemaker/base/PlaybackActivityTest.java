@@ -1,0 +1,155 @@
+package com.calnolix.apps.iemaker.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.calnolix.apps.aidl.CollectParams;
+import com.calnolix.apps.aidl.CourseActionService;
+import com.calnolix.apps.iemaker.base.data.AudioFile;
+import com.calnolix.apps.iemaker.base.data.CourseItem;
+import com.calnolix.apps.iemaker.base.data.NormalProperty;
+import com.calnolix.apps.iemaker.base.recorder.writer.CourseWriter;
+import com.calnolix.apps.iemaker.base.widget.BaseTouchView;
+import com.lqwawa.apps.weike.R;
+import com.torvibex.app.wawaschool.common.CourseLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackActivityTest {
+	private Application app;
+	private File course;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		// one 1 s track: page 1 (40 px wide) at 0 ms, page 2 (30 px wide) at 500 ms
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		course = new File(app.getFilesDir(), "Lesson");
+		new File(course, "Pdf").mkdirs();
+		writeImage(new File(course, "Pdf/p1.jpg"), 40, 30);
+		writeImage(new File(course, "Pdf/p2.jpg"), 30, 60);
+		ArrayList<CourseItem> items = new ArrayList<CourseItem>();
+		items.add(page(0, "p1.jpg"));
+		items.add(page(500, "p2.jpg"));
+		AudioFile track = new AudioFile();
+		track.name = "track.m4a";
+		track.duration = 1000;
+		ArrayList<AudioFile> tracks = new ArrayList<AudioFile>();
+		tracks.add(track);
+		new CourseWriter(app, course.getPath(), "Lesson", 320, 240).save("Lesson", items, tracks, 1000, null, null);
+	}
+
+	static CourseItem page(long start, String name) {
+		CourseItem item = new CourseItem();
+		item.audioName = "track.m4a";
+		item.startTime = start;
+		item.jsonData = "{\"sortid\":\"pdfpage\",\"pagename\":\"" + name + "\",\"direction\":0}";
+		return item;
+	}
+
+	static void writeImage(File file, int w, int h) throws Exception {
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+	}
+
+	/** Lets playback run: the clock moves 40 ms a step while the player's timer thread ticks. */
+	static void playUntil(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+			Thread.sleep(50);
+		}
+		assertTrue(done.call());
+	}
+
+	static int pageWidth(Activity activity) {
+		Bitmap page = ((BaseTouchView) activity.findViewById(R.id.touch_view)).getImageBitmap();
+		return page == null || page.isRecycled() ? 0 : page.getWidth();
+	}
+
+	PlaybackActivity open(Intent intent) {
+		return Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+	}
+
+	Intent intent() {
+		return CourseLauncher.createIntent(app, course.getPath(), "Lesson", app.getCacheDir().getPath());
+	}
+
+	@Test
+	public void playsToTheLastPageAndReturnsTheCourse() throws Exception {
+		final PlaybackActivity activity = open(intent());
+		playUntil(() -> pageWidth(activity) == 40);
+		playUntil(() -> activity.isFinishing());
+		assertEquals(30, pageWidth(activity));
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		NormalProperty property = shadowOf(activity).getResultIntent().getParcelableExtra("courseProperty");
+		assertEquals(course.getPath(), property.path);
+	}
+
+	@Test
+	public void seekMovesToThePageAtThatTime() throws Exception {
+		final PlaybackActivity activity = open(intent());
+		playUntil(() -> pageWidth(activity) == 40);
+		View bar = activity.findViewById(R.id.seekbar_view);
+		long t = SystemClock.uptimeMillis();
+		float x = bar.getWidth() * 0.4f;
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+		for (int i = 0; i < 4; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(60);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(30, pageWidth(activity));
+	}
+
+	@Test
+	public void sharePlayWithoutReceiverOnlyTells() {
+		PlaybackActivity activity = open(intent());
+		activity.findViewById(R.id.shareplay_btn).performClick();
+		assertEquals(activity.getString(R.string.no_connected_receiver_msg), ShadowToast.getTextOfLatestToast());
+		assertTrue(!activity.isFinishing());
+	}
+
+	@Test
+	public void collectGoesThroughTheCourseService() {
+		Intent bind = new Intent(app.getPackageName() + ".course.action").setPackage(app.getPackageName());
+		IBinder binder = Robolectric.setupService(CourseActionService.class).onBind(bind);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new ComponentName(app, CourseActionService.class), binder);
+		CollectParams params = new CollectParams();
+		params.c = "Lesson";
+		PlaybackActivity activity = open(intent().putExtra("course_collect_params", params));
+		shadowOf(Looper.getMainLooper()).idle();
+		View collect = activity.findViewById(R.id.collect_btn);
+		assertEquals(View.VISIBLE, collect.getVisibility());
+		collect.performClick();
+		assertTrue(collect.isSelected());
+	}
+}
