@@ -121,12 +121,13 @@ public class PlaybackActivityTest {
 		float x = bar.getWidth() * 0.4f;
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
-		for (int i = 0; i < 4; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		for (int i = 0; i < 20 && pageWidth(activity) != 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(60);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		// page 2 (at 500 ms) shows long before playback could reach it from about 50 ms
 		assertEquals(30, pageWidth(activity));
+		assertTrue(SystemClock.uptimeMillis() - t < 250);
 	}
 
 	@Test
