@@ -4,17 +4,33 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.calnolix.apps.iemaker.base.share.ChoiceItem;
+import com.calnolix.apps.iemaker.base.share.ShareManager;
+
 /**
- * The screen-share button (side menu and slide editor). Only what the side menu needs so far: a
- * button view; the share choices join with the slide editor.
+ * Button that offers the share receivers. The choice callback hears which receiver was chosen.
  */
 public class SmartHub extends ImageView {
+	SmartHubChoiceCallback choiceCallback = null;
+	ShareManager shareManager = null;
 
-    public SmartHub(Context context) {
-        super(context);
-    }
+	public SmartHub(Context context) {
+		super(context);
+	}
 
-    public SmartHub(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public SmartHub(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setChoiceCallback(SmartHubChoiceCallback callback) {
+		choiceCallback = callback;
+	}
+
+	public void setShareManager(ShareManager manager) {
+		shareManager = manager;
+	}
+
+	public interface SmartHubChoiceCallback {
+		void onChoiceChange(SmartHub hub, ChoiceItem item);
+	}
 }
