@@ -16,4 +16,8 @@ public class UMVideo {
 	public void setThumb(String thumb) {
 		mThumb = thumb;
 	}
+
+	public String getUrl() {
+		return mUrl;
+	}
 }

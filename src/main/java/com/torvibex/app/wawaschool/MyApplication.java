@@ -1,12 +1,14 @@
 package com.torvibex.app.wawaschool;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.common.CacheUtils;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.thumbnail.ThumbnailManager;
 
 import java.util.UUID;
 
@@ -21,6 +23,7 @@ public class MyApplication extends Application {
 	private static int sScreenWidth;
 	private static int sScreenHeight;
 	private static float sDensity;
+	private static ThumbnailManager sThumbnailManager;
 
 	private UserInfo userInfo;
 	private String pushClientId;
@@ -48,6 +51,16 @@ public class MyApplication extends Application {
 	}
 
 	/**
+	 * The thumbnail manager the screens share.
+	 */
+	public static synchronized ThumbnailManager getThumbnailManager(Context context) {
+		if (sThumbnailManager == null) {
+			sThumbnailManager = new ThumbnailManager();
+		}
+		return sThumbnailManager;
+	}
+
+	/**
 	 * The signed-in user, kept between runs; null while nobody has logged in.
 	 */
 	public UserInfo getUserInfo() {
@@ -68,6 +81,13 @@ public class MyApplication extends Application {
 	public String getMemberId() {
 		UserInfo info = getUserInfo();
 		return info != null ? info.getMemberId() : null;
+	}
+
+	/**
+	 * The key the servers know the signed-in user by in their lists: the member id.
+	 */
+	public String getAuthKey() {
+		return getMemberId();
 	}
 
 	/**

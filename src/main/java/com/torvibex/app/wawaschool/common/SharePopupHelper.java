@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
 import com.lqwawa.apps.weike.R;
 import com.calnolix.apps.share.SharePopupView;
 import com.calnolix.apps.share.ShareContent;
@@ -65,7 +64,8 @@ public class SharePopupHelper {
         // in-app chat: pick contacts to send the shared resource to
         case 4:
             if (content != null && content.getSharedResource() != null) {
-                PublishResourceFragment.enterContactsPicker(activity, content.getSharedResource());
+                // [PUBLISH] joins here when fragment/PublishResourceFragment is in the build:
+                // PublishResourceFragment.enterContactsPicker(activity, content.getSharedResource());
             }
             break;
         case 0:

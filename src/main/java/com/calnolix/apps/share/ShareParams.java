@@ -1,0 +1,47 @@
+package com.calnolix.apps.share;
+
+import com.umeng.socialize.media.UMImage;
+
+/**
+ * The parts of a share kept until the user picks where to share: title, text, link, thumbnail and
+ * the in-app resource.
+ */
+public class ShareParams {
+
+	private final String mTitle;
+	private final String mContent;
+	private final UMImage mUMImage;
+	private final String mUMVideoUrl;
+	private final String mThumbnailUrl;
+	private final SharedResource mSharedResource;
+
+	public ShareParams(String title, String content, UMImage image, String videoUrl,
+			String thumbnailUrl, SharedResource sharedResource) {
+		mTitle = title;
+		mContent = content;
+		mUMImage = image;
+		mUMVideoUrl = videoUrl;
+		mThumbnailUrl = thumbnailUrl;
+		mSharedResource = sharedResource;
+	}
+
+	public String getTitle() {
+		return mTitle;
+	}
+
+	public String getContent() {
+		return mContent;
+	}
+
+	public String getmUMVideoUrl() {
+		return mUMVideoUrl;
+	}
+
+	public String getmThumbnailUrl() {
+		return mThumbnailUrl;
+	}
+
+	public SharedResource getmSharedResource() {
+		return mSharedResource;
+	}
+}
