@@ -6,14 +6,46 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * A course or resource to share: its title, its address and the address a share points to.
+ * A resource sent to contacts inside the app (a file, a stream or a page), kept in Bundles and
+ * passed through the course action service, hence Serializable and Parcelable.
  */
-public class SharedResource implements Parcelable, Serializable {
+public class SharedResource implements Serializable, Parcelable {
+
+	private String id;
+	private String type;
+	private String thumbnailUrl;
 	private String title;
 	private String url;
 	private String shareUrl;
+	private String authorId;
+	private String authorName;
+	private String description;
 
 	public SharedResource() {
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getThumbnailUrl() {
+		return thumbnailUrl;
+	}
+
+	public void setThumbnailUrl(String thumbnailUrl) {
+		this.thumbnailUrl = thumbnailUrl;
 	}
 
 	public String getTitle() {
@@ -40,11 +72,28 @@ public class SharedResource implements Parcelable, Serializable {
 		this.shareUrl = shareUrl;
 	}
 
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(title);
-		dest.writeString(url);
-		dest.writeString(shareUrl);
+	public String getAuthorId() {
+		return authorId;
+	}
+
+	public void setAuthorId(String authorId) {
+		this.authorId = authorId;
+	}
+
+	public String getAuthorName() {
+		return authorName;
+	}
+
+	public void setAuthorName(String authorName) {
+		this.authorName = authorName;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	@Override
@@ -52,13 +101,32 @@ public class SharedResource implements Parcelable, Serializable {
 		return 0;
 	}
 
-	public static final Creator<SharedResource> CREATOR = new Creator<SharedResource>() {
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(id);
+		dest.writeString(type);
+		dest.writeString(thumbnailUrl);
+		dest.writeString(title);
+		dest.writeString(url);
+		dest.writeString(shareUrl);
+		dest.writeString(authorId);
+		dest.writeString(authorName);
+		dest.writeString(description);
+	}
+
+	public static final Parcelable.Creator<SharedResource> CREATOR = new Parcelable.Creator<SharedResource>() {
 		@Override
-		public SharedResource createFromParcel(Parcel in) {
+		public SharedResource createFromParcel(Parcel source) {
 			SharedResource resource = new SharedResource();
-			resource.title = in.readString();
-			resource.url = in.readString();
-			resource.shareUrl = in.readString();
+			resource.id = source.readString();
+			resource.type = source.readString();
+			resource.thumbnailUrl = source.readString();
+			resource.title = source.readString();
+			resource.url = source.readString();
+			resource.shareUrl = source.readString();
+			resource.authorId = source.readString();
+			resource.authorName = source.readString();
+			resource.description = source.readString();
 			return resource;
 		}
 
