@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
+import com.torvibex.app.wawaschool.pojo.CourseInfo;
 
 /**
  * Opens a course in the player.
@@ -20,5 +21,21 @@ public class CourseLauncher {
 		intent.putExtra("file name", fileName);
 		intent.putExtra("online_cache", cacheDir);
 		return intent;
+	}
+
+	/**
+	 * Plays a course video of a list from its URL (its folder: the URL without ".zip");
+	 * callback is the item it was opened from, or null.
+	 */
+	public static void launch(Context context, CourseInfo courseInfo, CourseCallback callback) {
+		if (courseInfo == null) {
+			return;
+		}
+		String path = courseInfo.getResourceurl();
+		if (path != null && path.endsWith(".zip")) {
+			path = path.substring(0, path.lastIndexOf("."));
+		}
+		context.startActivity(createIntent(context, path, courseInfo.getNickname(),
+				context.getCacheDir().getPath()));
 	}
 }

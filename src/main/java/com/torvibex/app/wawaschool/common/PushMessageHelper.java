@@ -99,10 +99,10 @@ public class PushMessageHelper {
 		params.a("action", "regid");
 		params.a("token", userId);
 		
-		LogUtils.d(TAG, "uuid: >>>>>>>>>>>>>> register userid " + (((MyApplication)context.getApplicationContext()).getUserId()));
+		LogUtils.d(TAG, "uuid: >>>>>>>>>>>>>> register userid " + (((MyApplication)context.getApplicationContext()).getMemberId()));
 		
 		if (register) {
-			params.a("userid", ((MyApplication)context.getApplicationContext()).getUserId());
+			params.a("userid", ((MyApplication)context.getApplicationContext()).getMemberId());
 		} else {
 			params.a("userid", "exit");
 		}		
@@ -164,7 +164,7 @@ public class PushMessageHelper {
 		PushMessageDao pushMessageDao = new PushMessageDao(context);
 		pushMessageDao.clear();
 		
-		String key = "push_message" + ((MyApplication)context.getApplicationContext()).getUserId();
+		String key = "push_message" + ((MyApplication)context.getApplicationContext()).getMemberId();
 		String strMessages = CacheUtils.getString(context, key);
 		List<MessageDTO> messages = null;
 		if (!TextUtils.isEmpty(strMessages)) {
@@ -178,7 +178,7 @@ public class PushMessageHelper {
 	}
 	
 	public static void login(Context context, boolean launching) {
-		String userId = ((MyApplication)context.getApplicationContext()).getUserId();
+		String userId = ((MyApplication)context.getApplicationContext()).getMemberId();
 		LogUtils.d(TAG, "login: ))))))))))))))))))) " + userId);
 		if (!TextUtils.isEmpty(userId)) {
 			if (context != null) {
@@ -196,7 +196,7 @@ public class PushMessageHelper {
 	
 	public static void logout(Context context) {
 		if (context != null) {
-			String userId = ((MyApplication)context.getApplicationContext()).getUserId();
+			String userId = ((MyApplication)context.getApplicationContext()).getMemberId();
 			LogUtils.d(TAG, "logout: ))))))))))))))))))) " + userId);
 			sendUserRegistration(context, false);
 			Intent intent = new Intent((MyApplication)

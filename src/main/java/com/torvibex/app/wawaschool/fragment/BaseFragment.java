@@ -97,6 +97,14 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * The manager of the fragments shown inside this one's views (the pages of its pager). The
+     * support library here has no nested fragments, so the activity's manager keeps them.
+     */
+    public FragmentManager getChildFragmentManager() {
+        return getFragmentManager();
+    }
+
+    /**
      * POSTs the params as JSON to the url; the listener gets the answer.
      */
     public void postRequest(String url, Map<String, Object> params, DefaultListener<?> listener) {

@@ -6,6 +6,7 @@ package com.torvibex.app.wawaschool.pojo;
 public class UserInfo {
     private String MemberId;
     private String RealName;
+    private String Roles;
 
     public String getMemberId() {
         return MemberId;
@@ -21,5 +22,14 @@ public class UserInfo {
 
     public void setRealName(String realName) {
         RealName = realName;
+    }
+
+    /** The user's role numbers, as the server lists them. */
+    public String getRoles() {
+        return Roles;
+    }
+
+    public void setRoles(String roles) {
+        Roles = roles;
     }
 }

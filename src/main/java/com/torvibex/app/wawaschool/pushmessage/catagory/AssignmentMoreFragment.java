@@ -114,6 +114,8 @@ public class AssignmentMoreFragment  extends BaseCommonListFragment implements V
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_more_arrignment, null);
+		// The constructors run before there is an activity: the database is opened with it here.
+		mAssignmentDao = new AssignmentDao(getActivity());
 		mListView = (SlideListView)view.findViewById(R.id.listview);
 		mAdapter = new AssignmentAdapter(this, mIsLongArrignment);
 		mListView.setAdapter(mAdapter);
@@ -270,7 +272,7 @@ public class AssignmentMoreFragment  extends BaseCommonListFragment implements V
 	private void openLongArrignment(MTask mTask) {
 		mTask.setIsRead(true);
 
-		mTask.toAssignmentDTO();
+		mAssignmentDao.addOrUpdateAssignmentDTO(mTask.toAssignmentDTO());
 		mAdapter.notifyDataSetChanged();
 		DetailParams params = new DetailParams();
 		params.mId = mTask.getTaskSenderId();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two tabs, received and sent, over a pager that holds one ListFragment loaded with LoadType 0.
+ * Two tabs, received and sent, over a pager of two ListFragments loaded with LoadType 0 and 2.
  */
 public class CommentMainFragment extends BaseFragment {
 	public static final String TAG = CommentMainFragment.class.getSimpleName();
@@ -61,6 +61,7 @@ public class CommentMainFragment extends BaseFragment {
 	private void initFragments() {
 		mFragments = new ArrayList<Fragment>();
 		mFragments.add(getCourseFragment(0));
+		mFragments.add(getCourseFragment(2));
 		mFragmentAdapter = new HomeFragmentAdapter(getChildFragmentManager(),
 				mFragments);
 		mViewPager.setAdapter(mFragmentAdapter);

@@ -22,7 +22,7 @@ import com.torvibex.app.wawaschool.common.CourseOperator;
 import com.torvibex.app.wawaschool.common.DateUtil;
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.LogUtils;
-import com.torvibex.app.wawaschool.common.share.EntryMenu;
+import com.torvibex.app.wawaschool.common.menu.EntryMenu;
 import com.torvibex.app.wawaschool.common.component.listfragment.ListFragmentBase;
 import com.torvibex.app.wawaschool.net.NetResult;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsRequest;
@@ -289,6 +289,15 @@ public class CourseListHelper extends ListFragmentBase
         holder.detailView.setOnClickListener(this);
         holder.detailView.setTag(data);
 
+        View deleteView = convertView.findViewById(R.id.cs_delete);
+        if (deleteView != null) {
+            // Only the sender deletes a course: the button shows in the sent list (LoadType 2).
+            deleteView.setVisibility(mFragment != null
+                    && mFragment.getArguments().getInt("LoadType", 1) == 2 ? View.VISIBLE : View.GONE);
+            deleteView.setOnClickListener(this);
+            deleteView.setTag(data);
+        }
+
         return convertView;
     }
 
@@ -312,6 +321,8 @@ public class CourseListHelper extends ListFragmentBase
             open((Course)view.getTag());
         } else if (view.getId() == R.id.operations_share) {
             share((Course)view.getTag());
+        }   else if (view.getId() == R.id.cs_delete) {
+            deleteQueryDialog(view.getTag(), mContext.getString(R.string.cs_delete_course_query));
         }   else if (view.getId() == R.id.cs_qrcode) {
             showQrcodeDialog((Course)view.getTag());
         }   else if (view.getId() == R.id.cs_detail) {

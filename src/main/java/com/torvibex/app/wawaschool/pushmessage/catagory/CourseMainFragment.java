@@ -116,15 +116,7 @@ public class CourseMainFragment extends BaseFragment {
         ((TextView)getView().findViewById(R.id.tab1)).setText(R.string.tab_course_received);
         ((TextView)getView().findViewById(R.id.tab2)).setText(R.string.tab_course_sent);
 
-        getView().findViewById(R.id.back_base_back).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (getActivity() != null) {
-                            getActivity().finish();
-                        }
-                    }
-                }
-        );
+        getView().findViewById(R.id.back_base_back).setOnClickListener(new CourseBackClickListener(this));
         initListener();
         initFragments();
     }

@@ -23,6 +23,17 @@ class CourseViewHolder {
     public ImageView alarmImage;
     public ImageView chatImage;
 
+    public TextView titleView;
+    public TextView subtitleView;
+    public ImageView detailView;
+    public ImageView iconView;
+    public View alarmView;
+    public TextView authorView;
+    public CircleImageView userIconView;
+    public TextView readCountView;
+    public ImageView chmMarkView;
+    public ImageView videoMarkView;
+
     CourseViewHolder(CourseListHelper courseListHelper) {
         helper = courseListHelper;
     }
