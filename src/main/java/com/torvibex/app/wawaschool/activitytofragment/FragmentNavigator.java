@@ -24,7 +24,7 @@ public class FragmentNavigator {
 		}
 		FragmentTransaction ft = ((FragmentActivity) activity).getSupportFragmentManager()
 				.beginTransaction();
-		ft.add(R.id.root_content, fragment, tag);
+		ft.replace(R.id.root_content, fragment, tag);
 		ft.addToBackStack(null);
 		ft.commit();
 	}

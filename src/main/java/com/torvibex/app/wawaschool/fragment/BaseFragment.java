@@ -101,7 +101,7 @@ public class BaseFragment extends Fragment {
      * support library here has no nested fragments, so the activity's manager keeps them.
      */
     public FragmentManager getChildFragmentManager() {
-        return getFragmentManager();
+        return new ChildFragmentManager(getFragmentManager());
     }
 
     /**

@@ -1,0 +1,238 @@
+/*
+ * The message centre part of the stand-in server: what members send each other, kept in the
+ * state and listed per member, page by page ({Pager: {PageIndex, PageSize, RowsCount,
+ * FirstRowIndex}}).
+ *
+ * state.courses: {CourseId, Title, DateTime, Thumbnail, AuthorName, AuthorPic, Author, Content,
+ * ResourceType, MicroID, Resourceurl, ShareAddress, PlayerNumber, Type, SenderId, Receivers: [member
+ * ids], ReadBy: [member ids]}. Course/Search lists a member's received (LoadType 0) or sent
+ * (LoadType 2) courses, IsRead for the member; DeleteCreateSpace removes a course by its CourseId
+ * (or else a cloud space entry, state.createSpace, by its Id).
+ * state.dayReviews: {LQ_commentsId, Title, Date, SenderId, RealName, HeadPic, MemberID (the
+ * receiver), ClassId, ResourceType, Resourceurl, MicroID, Thumbnail, IsRead "0"/"1"}. DayReview/Search
+ * lists the received (LoadType 0) or sent (2) ones.
+ * state.tasks: {TaskSenderId, DocId, DocType "3" today's or "7" long-term, Title, CreateDate,
+ * SenderId, SenderName, ClassName, HeadPicUrl, SyncId, Thumbnail, ResourceType, Resourceurl, MicroID,
+ * Receivers, ReadBy}. SearchTask lists a member's received tasks of the DocType.
+ * state.notices: {Id, Title, Thumbnail, Resourceurl, CreateOn, SenderId, SendName, SendLogo,
+ * Receivers: [{MemberId, MemberName, HeadUrl, IsRead}]}. Announ SearchSend lists the sent ones and
+ * SearchReceive the received ones (HasRead for the member, ReadedNum of ReadCount recipients),
+ * SearchPersonal the recipients of one, UpdateRead marks it read for a recipient.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+public final class MessageCentre {
+
+	public static final String COURSES = "courses";
+	public static final String DAY_REVIEWS = "dayReviews";
+	public static final String TASKS = "tasks";
+	public static final String NOTICES = "notices";
+
+	private static final String ANNOUN = "/api/mobile/JiaXiaoTong/Announ/Announ/";
+
+	private MessageCentre() {
+	}
+
+	public static void register(final StubServer server) {
+		server.on("/api/mobile/School/Course/Course/Search", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject request = call.json();
+				String member = request.getString("MemberId");
+				boolean sent = request.getIntValue("LoadType") == 2;
+				JSONArray found = new JSONArray();
+				for (Object item : list(server, COURSES)) {
+					JSONObject course = (JSONObject) item;
+					if (sent ? member.equals(course.getString("SenderId"))
+							: course.getJSONArray("Receivers").contains(member)) {
+						JSONObject row = without(course, "SenderId", "Receivers", "ReadBy");
+						row.put("IsRead", sent || readBy(course).contains(member));
+						found.add(row);
+					}
+				}
+				return StubServer.ok(page(request, found, "CourseList"));
+			}
+		});
+		server.on("/api/mobile/WorkSpace/CreateSpace/CreateSpace/DeleteCreateSpace", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				String id = call.json().getString("Id");
+				if (remove(list(server, COURSES), "CourseId", id) || remove(list(server, "createSpace"), "Id", id)) {
+					return StubServer.ok(id);
+				}
+				return StubServer.fail("no item " + id);
+			}
+		});
+		server.on("/api/mobile/JiaXiaoTong/DayReview/DayReview/Search", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject request = call.json();
+				String member = request.getString("MemberId");
+				String key = request.getIntValue("LoadType") == 2 ? "SenderId" : "MemberID";
+				JSONArray found = new JSONArray();
+				for (Object item : list(server, DAY_REVIEWS)) {
+					JSONObject review = (JSONObject) item;
+					if (member.equals(review.getString(key))) {
+						found.add(without(review, "SenderId"));
+					}
+				}
+				return StubServer.ok(page(request, found, "ReceiveList"));
+			}
+		});
+		server.on("/api/mobile/School/Task/Task/SearchTask", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject request = call.json();
+				String member = request.getString("MemberId");
+				JSONArray found = new JSONArray();
+				for (Object item : list(server, TASKS)) {
+					JSONObject task = (JSONObject) item;
+					if (task.getString("DocType").equals(request.getString("DocType"))
+							&& task.getJSONArray("Receivers").contains(member)) {
+						JSONObject row = without(task, "SenderId", "Receivers", "ReadBy", "DocType");
+						row.put("IsRead", readBy(task).contains(member));
+						found.add(row);
+					}
+				}
+				return StubServer.ok(page(request, found, "TaskList"));
+			}
+		});
+		server.on(ANNOUN + "SearchSend", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject request = call.json();
+				JSONArray found = new JSONArray();
+				for (Object item : list(server, NOTICES)) {
+					JSONObject notice = (JSONObject) item;
+					if (request.getString("MemberId").equals(notice.getString("SenderId"))) {
+						found.add(noticeRow(notice, 1));
+					}
+				}
+				return StubServer.ok(page(request, found, "SendList"));
+			}
+		});
+		server.on(ANNOUN + "SearchReceive", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject request = call.json();
+				JSONArray found = new JSONArray();
+				for (Object item : list(server, NOTICES)) {
+					JSONObject notice = (JSONObject) item;
+					JSONObject receiver = receiver(notice, request.getString("MemberId"));
+					if (receiver != null) {
+						found.add(noticeRow(notice, receiver.getIntValue("IsRead")));
+					}
+				}
+				return StubServer.ok(page(request, found, "ReceiveList"));
+			}
+		});
+		server.on(ANNOUN + "SearchPersonal", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject notice = find(list(server, NOTICES), "Id", call.json().getString("Id"));
+				if (notice == null) {
+					return StubServer.fail("no notice");
+				}
+				JSONArray receivers = notice.getJSONArray("Receivers");
+				int read = readCount(notice);
+				JSONObject model = new JSONObject();
+				model.put("ReadNum", read);
+				model.put("FalseNum", receivers.size() - read);
+				model.put("PersonalList", receivers);
+				return StubServer.ok(model);
+			}
+		});
+		server.on(ANNOUN + "UpdateRead", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject request = call.json();
+				JSONObject notice = find(list(server, NOTICES), "Id", request.getString("Id"));
+				JSONObject receiver = notice == null ? null : receiver(notice, request.getString("MemberId"));
+				if (receiver == null) {
+					return StubServer.fail("not a recipient");
+				}
+				receiver.put("IsRead", 1);
+				return StubServer.ok(null);
+			}
+		});
+	}
+
+	static JSONArray list(StubServer server, String key) {
+		JSONArray list = server.state().getJSONArray(key);
+		if (list == null) {
+			list = new JSONArray();
+			server.state().put(key, list);
+		}
+		return list;
+	}
+
+	private static JSONArray readBy(JSONObject item) {
+		JSONArray readBy = item.getJSONArray("ReadBy");
+		return readBy != null ? readBy : new JSONArray();
+	}
+
+	private static JSONObject without(JSONObject item, String... keys) {
+		JSONObject row = new JSONObject(new java.util.LinkedHashMap<String, Object>(item));
+		for (String key : keys) {
+			row.remove(key);
+		}
+		return row;
+	}
+
+	private static JSONObject find(JSONArray list, String key, String value) {
+		for (Object item : list) {
+			if (value != null && value.equals(((JSONObject) item).getString(key))) {
+				return (JSONObject) item;
+			}
+		}
+		return null;
+	}
+
+	private static boolean remove(JSONArray list, String key, String value) {
+		JSONObject item = find(list, key, value);
+		return item != null && list.remove(item);
+	}
+
+	private static JSONObject receiver(JSONObject notice, String member) {
+		return find(notice.getJSONArray("Receivers"), "MemberId", member);
+	}
+
+	private static int readCount(JSONObject notice) {
+		int read = 0;
+		for (Object receiver : notice.getJSONArray("Receivers")) {
+			read += ((JSONObject) receiver).getIntValue("IsRead") != 0 ? 1 : 0;
+		}
+		return read;
+	}
+
+	private static JSONObject noticeRow(JSONObject notice, int hasRead) {
+		JSONObject row = without(notice, "SenderId", "Receivers");
+		row.put("HasRead", hasRead);
+		row.put("ReadedNum", readCount(notice));
+		row.put("ReadCount", notice.getJSONArray("Receivers").size());
+		return row;
+	}
+
+	/** The page the request's Pager asks for, under listKey, with the answer's Pager. */
+	private static JSONObject page(JSONObject request, List<Object> found, String listKey) {
+		JSONObject pager = request.getJSONObject("Pager");
+		int pageIndex = pager.getIntValue("PageIndex");
+		int pageSize = pager.getIntValue("PageSize");
+		int from = Math.min(found.size(), pageIndex * pageSize);
+		JSONObject answerPager = new JSONObject();
+		answerPager.put("PageIndex", pageIndex);
+		answerPager.put("PageSize", pageSize);
+		answerPager.put("RowsCount", found.size());
+		answerPager.put("FirstRowIndex", from);
+		JSONObject model = new JSONObject();
+		model.put("Pager", answerPager);
+		model.put(listKey, new JSONArray(found.subList(from, Math.min(found.size(), from + pageSize))));
+		model.put("ErrorMessage", null);
+		return model;
+	}
+}
