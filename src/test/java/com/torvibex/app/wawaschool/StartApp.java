@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.MessageCentre;
 import stubserver.StubServer;
 
 import java.io.File;
@@ -36,6 +37,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		StubServer server = new StubServer();
+		MessageCentre.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
 		try {
 			Context context = RuntimeEnvironment.getApplication();
