@@ -2,7 +2,7 @@ package com.calnolix.apps.base;
 
 import android.app.Dialog;
 
-import com.calnolix.apps.base.widgets.mediapicker.ResourcePickerDialog;
+import com.calnolix.apps.iemaker.base.widget.mediapicker.ResourcePickerDialog;
 
 /** Handles camera click in the resource picker */
 class CameraClickListener implements ResourcePickerDialog.CameraClickCallback {

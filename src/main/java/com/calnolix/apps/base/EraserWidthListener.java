@@ -1,6 +1,6 @@
 package com.calnolix.apps.base;
 
-import com.calnolix.apps.base.widgets.PenClearSettingView;
+import com.calnolix.apps.iemaker.base.widget.PenClearSettingView;
 
 /**
  * Listener for eraser width changes

@@ -1,7 +1,7 @@
 package com.calnolix.apps.base;
 
-import com.calnolix.apps.base.widgets.PaintView;
-import com.calnolix.apps.base.widgets.PenClearSettingView;
+import com.calnolix.apps.iemaker.base.widget.PaintView;
+import com.calnolix.apps.iemaker.base.widget.PenClearSettingView;
 
 /**
  * Listener for undo button click in pen clear settings

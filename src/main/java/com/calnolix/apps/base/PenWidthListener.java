@@ -1,6 +1,6 @@
 package com.calnolix.apps.base;
 
-import com.calnolix.apps.base.widgets.PenSettingView;
+import com.calnolix.apps.iemaker.base.widget.PenSettingView;
 
 /**
  * Listener for pen width changes

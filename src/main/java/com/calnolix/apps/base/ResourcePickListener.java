@@ -2,7 +2,7 @@ package com.calnolix.apps.base;
 
 import android.app.Dialog;
 
-import com.calnolix.apps.base.widgets.mediapicker.ResourcePickerDialog;
+import com.calnolix.apps.iemaker.base.widget.mediapicker.ResourcePickerDialog;
 
 class ResourcePickListener implements ResourcePickerDialog.ResourceItemClickCallback {
     final SlideManager manager;

@@ -1,7 +1,7 @@
 package com.calnolix.apps.base;
 
 import com.calnolix.apps.base.textbox.Child;
-import com.calnolix.apps.base.widgets.PenSettingView;
+import com.calnolix.apps.iemaker.base.widget.PenSettingView;
 
 /**
  * Listener for text style changes (color and size)

@@ -2,7 +2,7 @@ package com.calnolix.apps.base;
 
 import android.view.View;
 
-import com.calnolix.apps.base.widgets.PaintView;
+import com.calnolix.apps.iemaker.base.widget.PaintView;
 
 class UndoClickListener2 implements View.OnClickListener {
     final SlideManager manager;

@@ -2,7 +2,7 @@ package com.calnolix.apps.base.audioRecorder;
 
 import android.app.Dialog;
 
-import com.calnolix.apps.base.widgets.mediapicker.AudioPickDialog.AudioItemClickCallback;
+import com.calnolix.apps.iemaker.base.widget.mediapicker.AudioPickDialog.AudioItemClickCallback;
 
 import java.io.File;
 

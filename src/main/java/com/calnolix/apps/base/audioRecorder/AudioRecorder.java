@@ -25,8 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.calnolix.apps.base.audioRecorder.AudioRecordManager.TransformARPosToCurScreenFunction;
-import com.calnolix.apps.base.widgets.mediapicker.AudioPickDialog;
-import com.calnolix.apps.base.widgets.mediapicker.AudioPickDialog.AudioItemClickCallback;
+import com.calnolix.apps.iemaker.base.widget.mediapicker.AudioPickDialog;
+import com.calnolix.apps.iemaker.base.widget.mediapicker.AudioPickDialog.AudioItemClickCallback;
 import com.calnolix.apps.resources.DrawableIds;
 import com.calnolix.apps.resources.LayoutIds;
 import com.calnolix.apps.resources.ViewIds;
@@ -299,7 +299,9 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener,
 		private String mAudioPath = null;
 
 		@Override
-		public void callback(Object uri) {
+		public void onClick(Dialog dialog, String path, int duration) {
+			dialog.dismiss();
+			Object uri = path;
 			// Accepts a Uri or a plain path. Anything else, including null, is rejected with a
 			// toast.
 			if(uri instanceof Uri){

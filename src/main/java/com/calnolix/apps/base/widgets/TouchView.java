@@ -21,6 +21,9 @@ import android.widget.RelativeLayout;
 
 import com.calnolix.apps.base.SlideUtils;
 import com.calnolix.apps.base.audioRecorder.AudioRecordManager.TransformARPosToCurScreenFunction;
+import com.calnolix.apps.iemaker.base.widget.PaintView;
+import com.calnolix.apps.iemaker.base.widget.WBPathInfo;
+import com.calnolix.apps.iemaker.base.widget.WBPointListInfo;
 
 @SuppressLint({ "NewApi", "NewApi" })
 public class TouchView extends RelativeLayout implements TransformARPosToCurScreenFunction {

@@ -1,7 +1,7 @@
 package com.calnolix.apps.iemaker.base.widget.mediapicker;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -21,14 +21,14 @@ import java.util.ArrayList;
  * Lists the device's audio files; a tap hands the file and its duration to the callback.
  */
 public class AudioPickDialog extends Dialog {
-	private Activity mActivity = null;
+	private Context mContext = null;
 	private AudioItemClickCallback mCallback = null;
 	private ArrayList<String> mPaths = new ArrayList<String>();
 	private ArrayList<Integer> mDurations = new ArrayList<Integer>();
 
-	public AudioPickDialog(Activity activity, AudioItemClickCallback callback) {
-		super(activity, StyleResource.Theme_PageDialog);
-		mActivity = activity;
+	public AudioPickDialog(Context context, AudioItemClickCallback callback) {
+		super(context, StyleResource.Theme_PageDialog);
+		mContext = context;
 		mCallback = callback;
 	}
 
@@ -38,7 +38,7 @@ public class AudioPickDialog extends Dialog {
 		setContentView(LayoutRes.audiopicker);
 		ListView list = (ListView) findViewById(ViewIdRes.audio_list);
 		ArrayList<String> names = new ArrayList<String>();
-		Cursor cursor = mActivity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+		Cursor cursor = mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.MediaColumns.DATA, MediaStore.Audio.AudioColumns.DURATION },
 				null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC");
 		if (cursor != null) {
@@ -49,7 +49,7 @@ public class AudioPickDialog extends Dialog {
 			}
 			cursor.close();
 		}
-		list.setAdapter(new ArrayAdapter<String>(mActivity, LayoutRes.text_item, ViewIdRes.text, names));
+		list.setAdapter(new ArrayAdapter<String>(mContext, LayoutRes.text_item, ViewIdRes.text, names));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
