@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.torvibex.app.wawaschool.fragment.MainNavFragment;
+import com.torvibex.app.wawaschool.fragment.PersonalContactsListFragment;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.views.MenuView.OnMenuSelectListener;
 import com.lqwawa.apps.weike.R;
@@ -86,11 +87,12 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	 */
 	Fragment createMenuFragment(int type) {
 		switch (type) {
+		case 1: // contacts
+			return new PersonalContactsListFragment();
 		case 7: // local resources: joins with [LOCAL]
 		case 8: // local courses: joins with [LOCAL]
 		case 5: // cloud space: joins with [CLOUD]
 		case 3: // WawaTV: joins with [TV]
-		case 1: // contacts: joins with [CONTACTS]
 		case 0: // message centre: joins with [WAWATONG]
 		case 11: // help courses: joins with [TV]
 		default:

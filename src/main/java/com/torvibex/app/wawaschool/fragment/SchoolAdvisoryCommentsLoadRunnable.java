@@ -4,7 +4,7 @@ package com.torvibex.app.wawaschool.fragment;
  * When run, reloads the comment list through the helper's fragment.
  */
 class SchoolAdvisoryCommentsLoadRunnable implements Runnable {
-    SchoolAdvisoryCommentsLoadRunnable(SchoolAdvisoryCommentsHelper helper) {
+    SchoolAdvisoryCommentsLoadRunnable(SchoolAdvisoryCommentsAdapterHelper helper) {
         this.helper = helper;
     }
 
@@ -13,5 +13,5 @@ class SchoolAdvisoryCommentsLoadRunnable implements Runnable {
         helper.fragment.loadMessages();
     }
 
-    final SchoolAdvisoryCommentsHelper helper;
+    final SchoolAdvisoryCommentsAdapterHelper helper;
 }

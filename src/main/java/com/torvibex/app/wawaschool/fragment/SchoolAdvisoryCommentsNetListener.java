@@ -20,6 +20,7 @@ class SchoolAdvisoryCommentsNetListener implements NetBackListener {
         if (fragment.getActivity() != null) {
             fragment.msgView.setText(null);
             fragment.msgView.setHint(R.string.ask_some_questions);
+            fragment.selectedMsg = null;
             // The send button is re-enabled on success and on error alike.
             fragment.findViewById(R.id.action_btn).setEnabled(true);
             Toast.makeText(fragment.getActivity(),
