@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -193,5 +192,126 @@ public class ContactsTest {
 		click(list, 0);
 		Fragment details = activity.getSupportFragmentManager().findFragmentByTag(PersonalContactsDetailsFragment.TAG);
 		assertEquals("Meimei", text(details.getView(), R.id.contacts_item_status));
+	}
+
+	@Test
+	public void searchNarrowsTheListNoMatchEmptiesItAndClearingBringsItBack() throws Exception {
+		ListView list = showContactsFromMenu();
+		ClearEditText searchBar = (ClearEditText) activity.findViewById(R.id.search_keyword);
+		searchBar.setText("Lu");
+		searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitForRows(list, 1);
+		assertEquals(Arrays.asList("Lucy"), titles(list));
+
+		searchBar.setText("Nobody");
+		searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitForRows(list, 0);
+		assertEquals(activity.getString(R.string.no_result_found), ShadowToast.getTextOfLatestToast());
+
+		long now = SystemClock.uptimeMillis();
+		searchBar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, searchBar.getWidth() - 1, 1, 0));
+		assertEquals("", searchBar.getText().toString());
+		assertEquals(4, list.getAdapter().getCount());
+	}
+
+	/** Opens the picker the way the publish screens do, and receives its result. */
+	public static class Opener extends BaseFragment {
+		Bundle result;
+
+		@Override
+		public void onFragmentResult(Bundle bundle) {
+			result = bundle;
+		}
+	}
+
+	@Test
+	public void pickerSelectsOneAllOrNoneAndCompletesWithTheChosenContacts() throws Exception {
+		Opener opener = new Opener();
+		show(opener, new Bundle());
+		PersonalContactsPickerFragment picker = new PersonalContactsPickerFragment();
+		picker.setResultListener(opener);
+		Bundle args = new Bundle();
+		args.putInt("mode", 1);
+		args.putString("confirmButtonText", "Send");
+		show(picker, args);
+		View view = picker.getView();
+		ListView list = (ListView) view.findViewById(R.id.contacts_list_view);
+		waitForRows(list, 4);
+		TextView complete = (TextView) view.findViewById(R.id.confirm_btn);
+		assertFalse(complete.isEnabled());
+
+		click(list, 2);
+		assertEquals("Send(1)", complete.getText().toString());
+		view.findViewById(R.id.selectall_btn).performClick();
+		assertEquals("Send(4)", complete.getText().toString());
+		view.findViewById(R.id.clear_btn).performClick();
+		assertFalse(complete.isEnabled());
+
+		view.findViewById(R.id.selectall_btn).performClick();
+		complete.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		List<?> picked = (List<?>) opener.result.getSerializable(PersonalContactsPickerFragment.EXTRA_CONTACTS);
+		assertEquals(4, picked.size());
+		assertEquals("m2", ((PersonalContacts) picked.get(1)).getMemberId());
+		assertFalse(picker.isAdded());
+	}
+
+	@Test
+	public void advisoryMessageShowsInTheListAndAReplyToItInAllMessages() throws Exception {
+		server.state().put(Contacts.ADVISORIES, object());
+		server.state().getJSONObject(Contacts.ADVISORIES).put("a1", array(object("Sender", "Han Meimei",
+				"CreatePerson", "m2", "Content", "Welcome", "CreatedOn", "2024-09-01 08:30:00")));
+		Bundle args = new Bundle();
+		args.putString("id", "a1");
+		show(new SchoolAdvisoryFragment(), args);
+		ListView list = (ListView) activity.findViewById(R.id.contacts_list_view);
+		waitForRows(list, 1);
+		assertEquals("2024-09-01 08:30", text(row(list, 0), R.id.item_time));
+
+		((EditText) activity.findViewById(R.id.msg)).setText("Is there a school bus?");
+		activity.findViewById(R.id.action_btn).performClick();
+		waitForRows(list, 2);
+		assertEquals("Li Lei：Is there a school bus?", text(row(list, 0), R.id.item_title));
+		assertEquals(activity.getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("a1", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0)
+				.getStringExtra("id"));
+
+		logIn("m2", "Han Meimei");
+		activity.findViewById(R.id.advisory_all_messages).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View comments = activity.getSupportFragmentManager()
+				.findFragmentByTag(SchoolAdvisoryCommentsFragment.TAG).getView();
+		ListView all = (ListView) comments.findViewById(R.id.contacts_list_view);
+		waitForRows(all, 2);
+		click(all, 0);
+		EditText reply = (EditText) comments.findViewById(R.id.msg);
+		reply.setText("Yes, at seven");
+		reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		waitForRows(all, 3);
+		assertEquals("Han Meimei" + activity.getString(R.string.reply) + "Li Lei：Yes, at seven",
+				text(row(all, 0), R.id.item_title));
+	}
+
+	@Test
+	public void schoolContactsListTheGroupAndShowItsQrCode() throws Exception {
+		server.state().put(Contacts.MAIL_LISTS, object());
+		server.state().getJSONObject(Contacts.MAIL_LISTS).put("ml1", array(object("MemberId", "m1", "RealName",
+				"Li Lei"), object("MemberId", "m8", "RealName", "Wang Fang")));
+		Bundle args = new Bundle();
+		args.putInt("type", 1);
+		args.putString("id", "ml1");
+		args.putString("name", "Teachers");
+		args.putString("schoolId", "s1");
+		args.putString("schoolName", "No. 1 School");
+		show(new SchoolContactsDetailsFragment(), args);
+		ListView list = (ListView) activity.findViewById(R.id.contacts_list_view);
+		waitForRows(list, 2);
+		assertEquals(Arrays.asList("Li Lei", "Wang Fang"), titles(list));
+
+		activity.findViewById(R.id.contacts_header_right_btn).performClick();
+		QRCodeDialog dialog = (QRCodeDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("Teachers", ((TextView) dialog.findViewById(R.id.qrcode_title)).getText().toString());
+		assertTrue(((android.widget.ImageView) dialog.findViewById(R.id.qrcode_image)).getDrawable() != null);
 	}
 }
