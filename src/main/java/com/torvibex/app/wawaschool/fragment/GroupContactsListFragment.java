@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvibex.app.wawaschool.common.ToastUtils;
 import com.torvibex.app.wawaschool.net.contacts.ContactsNetApi;
 import com.torvibex.app.wawaschool.net.contacts.NetApiParam;
 import com.torvibex.app.wawaschool.net.contacts.NetBackListener;
@@ -68,6 +69,9 @@ public class GroupContactsListFragment extends ContactsListFragment implements V
 
             @Override
             public void onError(String errorMessage) {
+                if (getActivity() != null) {
+                    ToastUtils.showErrorToast(getActivity(), errorMessage);
+                }
             }
 
             @Override
