@@ -6,10 +6,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import com.torvibex.app.wawaschool.createspace.CreateSpaceFragment;
+import com.torvibex.app.wawaschool.createspace.CreateSpaceListFragment;
+import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.fragment.MainNavFragment;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.views.MenuView.OnMenuSelectListener;
 import com.lqwawa.apps.weike.R;
+import com.calnolix.apps.iemaker.base.shareplay.ShareManager;
 
 /**
  * The main screen: the side menu (MainNavFragment) and, in root_content, the screen of the chosen
@@ -30,6 +34,7 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	private static final int MENU_TYPE_WAWATONG = 0;
 
 	private MainNavFragment navFragment;
+	private String sharePlayNickname;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,9 +91,12 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	 */
 	Fragment createMenuFragment(int type) {
 		switch (type) {
+		case 5: // cloud space
+			CreateSpaceFragment cloudSpace = new CreateSpaceFragment();
+			cloudSpace.setListHelper(new CreateSpaceListFragment(this));
+			return cloudSpace;
 		case 7: // local resources: joins with [LOCAL]
 		case 8: // local courses: joins with [LOCAL]
-		case 5: // cloud space: joins with [CLOUD]
 		case 3: // WawaTV: joins with [TV]
 		case 1: // contacts: joins with [CONTACTS]
 		case 0: // message centre: joins with [WAWATONG]
@@ -96,6 +104,33 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 		default:
 			return null;
 		}
+	}
+
+	/**
+	 * The shared screen (a classroom display) that screens play courses on.
+	 */
+	public ShareManager getShareManager() {
+		return ShareManager.getInstance(this, null);
+	}
+
+	/**
+	 * The name of the course playing on the shared screen.
+	 */
+	public void setSharePlayNickname(String nickname) {
+		sharePlayNickname = nickname;
+	}
+
+	/**
+	 * Back goes to the screen in root_content first; it leaves the screen's own state (a search,
+	 * for example) before the screen itself goes.
+	 */
+	@Override
+	public void onBackPressed() {
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.root_content);
+		if (fragment instanceof BaseFragment && ((BaseFragment) fragment).onBackPressed()) {
+			return;
+		}
+		super.onBackPressed();
 	}
 
 	@Override

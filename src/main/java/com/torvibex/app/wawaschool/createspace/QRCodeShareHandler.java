@@ -21,8 +21,8 @@ class QRCodeShareHandler implements QRCodeDialog.ShareHandler {
 		UMImage umImg = new UMImage(CreateSpaceListBase.mContext, link);
 		shareContent.setImage(umImg);
 		SharePopupHelper helper = new SharePopupHelper(CreateSpaceListBase.mContext);
-		helper.setShareImage(true);
-		helper.show(owner.mFragment.getView(), shareContent);
+		helper.setHideExtraItems(true);
+		helper.showSharePopup(owner.mFragment.getView(), shareContent);
 	}
 	
 	

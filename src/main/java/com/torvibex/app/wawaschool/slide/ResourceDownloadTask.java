@@ -1,0 +1,96 @@
+package com.torvibex.app.wawaschool.slide;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.calnolix.apps.aidl.CollectParams;
+import com.calnolix.apps.share.ShareParams;
+import com.duowan.mobile.netroid.Netroid;
+import com.torvibex.app.wawaschool.common.DataCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Fetches a courseware file of the server (through the same server setting as the requests) into
+ * the cache and opens it in the page editor (SlideActivity), editable or for reading. The
+ * callback hears whether it arrived (Boolean). Callers also hand over what collecting and sharing
+ * it needs, the item's origin and how it is shown.
+ */
+public class ResourceDownloadTask extends AsyncTask<Void, Void, File> {
+    final Context context;
+    final String id;
+    final String url;
+    final ShareParams shareParams;
+    final boolean editable;
+    final DataCallback callback;
+
+    public CollectParams collectParams;
+    public boolean flag;
+    public int type;
+    public boolean showLoading;
+    public int originType;
+
+    public ResourceDownloadTask(Context context, String id, String url, ShareParams shareParams,
+                                boolean editable, DataCallback callback) {
+        this.context = context;
+        this.id = id;
+        this.url = url;
+        this.shareParams = shareParams;
+        this.editable = editable;
+        this.callback = callback;
+    }
+
+    @Override
+    protected File doInBackground(Void... params) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        File folder = new File(context.getCacheDir(), "resources");
+        folder.mkdirs();
+        String name = Uri.parse(url).getLastPathSegment();
+        File file = new File(folder, TextUtils.isEmpty(name) ? id : name);
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(Netroid.redirect(url)).openConnection();
+            try {
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return null;
+                }
+                InputStream in = conn.getInputStream();
+                OutputStream out = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0;) {
+                    out.write(buffer, 0, n);
+                }
+                out.close();
+                in.close();
+            } finally {
+                conn.disconnect();
+            }
+            return file;
+        } catch (Exception e) {
+            file.delete();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(File file) {
+        if (file != null) {
+            Intent intent = new Intent(context, SlideActivity.class);
+            intent.putExtra("filePath", file.getPath());
+            intent.putExtra("editable", editable);
+            context.startActivity(intent);
+        }
+        if (callback != null) {
+            callback.onResult(file != null);
+        }
+    }
+}
