@@ -12,6 +12,8 @@ import com.torvibex.app.wawaschool.net.ThisStringRequest;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 import com.lqwawa.apps.weike.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -95,8 +97,14 @@ public class CourseOperator {
      * the broadcast "CommitReadCountOk".
      */
     public void commitReadCount(int resourceId) {
-        ThisStringRequest request = new ThisStringRequest(0, READ_COUNT_URL + "?j={\"courseId\":"
-                + resourceId + "}", new ReadCountCommitListener(this, resourceId));
+        String query;
+        try {
+            query = URLEncoder.encode("{\"courseId\":" + resourceId + "}", "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return;
+        }
+        ThisStringRequest request = new ThisStringRequest(0, READ_COUNT_URL + "?j=" + query,
+                new ReadCountCommitListener(this, resourceId));
         request.addHeader("Accept-Encoding", "*");
         request.start(context);
     }
