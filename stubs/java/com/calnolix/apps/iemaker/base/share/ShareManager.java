@@ -121,4 +121,13 @@ public class ShareManager {
 	public void release() {
 		smartHub = null;
 	}
+
+	/** The connection to the display, or null when none is connected. */
+	public Object getConnection() {
+		return getConnectedReceiver();
+	}
+
+	/** Plays a course room on the connected display: with none connected, nothing plays. */
+	public void play(String roomId) {
+	}
 }
