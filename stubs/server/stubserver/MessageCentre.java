@@ -6,8 +6,8 @@
  * state.courses: {CourseId, Title, DateTime, Thumbnail, AuthorName, AuthorPic, Author, Content,
  * ResourceType, MicroID, Resourceurl, ShareAddress, PlayerNumber, Type, SenderId, Receivers: [member
  * ids], ReadBy: [member ids]}. Course/Search lists a member's received (LoadType 0) or sent
- * (LoadType 2) courses, IsRead for the member; DeleteCreateSpace removes a course by its CourseId
- * (or else a cloud space entry, state.createSpace, by its Id).
+ * (LoadType 2) courses, IsRead for the member; the cloud space's DeleteCreateSpace (CloudSpace)
+ * removes a course by its CourseId.
  * state.dayReviews: {LQ_commentsId, Title, Date, SenderId, RealName, HeadPic, MemberID (the
  * receiver), ClassId, ResourceType, Resourceurl, MicroID, Thumbnail, IsRead "0"/"1"}. DayReview/Search
  * lists the received (LoadType 0) or sent (2) ones.
@@ -56,16 +56,6 @@ public final class MessageCentre {
 					}
 				}
 				return StubServer.ok(page(request, found, "CourseList"));
-			}
-		});
-		server.on("/api/mobile/WorkSpace/CreateSpace/CreateSpace/DeleteCreateSpace", new StubServer.Endpoint() {
-			@Override
-			public String answer(StubServer.Call call) {
-				String id = call.json().getString("Id");
-				if (remove(list(server, COURSES), "CourseId", id) || remove(list(server, "createSpace"), "Id", id)) {
-					return StubServer.ok(id);
-				}
-				return StubServer.fail("no item " + id);
 			}
 		});
 		server.on("/api/mobile/JiaXiaoTong/DayReview/DayReview/Search", new StubServer.Endpoint() {
@@ -193,9 +183,10 @@ public final class MessageCentre {
 		return null;
 	}
 
-	private static boolean remove(JSONArray list, String key, String value) {
-		JSONObject item = find(list, key, value);
-		return item != null && list.remove(item);
+	/** Removes the course of that CourseId; false when there is none. */
+	static boolean removeCourse(StubServer server, String courseId) {
+		JSONObject course = find(list(server, COURSES), "CourseId", courseId);
+		return course != null && list(server, COURSES).remove(course);
 	}
 
 	private static JSONObject receiver(JSONObject notice, String member) {

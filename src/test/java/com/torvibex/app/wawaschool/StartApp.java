@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.CloudSpace;
 import stubserver.MessageCentre;
 import stubserver.StubServer;
 
@@ -37,6 +38,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		StubServer server = new StubServer();
+		CloudSpace.register(server);
 		MessageCentre.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
 		try {

@@ -24,10 +24,10 @@ public class CourseLauncher {
 	}
 
 	/**
-	 * Plays a course video of a list from its URL (its folder: the URL without ".zip");
-	 * callback is the item it was opened from, or null.
+	 * Plays the course from its URL (its folder: the URL without ".zip") and counts the play;
+	 * callback is the item the course was opened from, or null.
 	 */
-	public static void launch(Context context, CourseInfo courseInfo, CourseCallback callback) {
+	public static void playCourse(Context context, CourseInfo courseInfo, CourseCallback callback) {
 		if (courseInfo == null) {
 			return;
 		}
@@ -35,7 +35,7 @@ public class CourseLauncher {
 		if (path != null && path.endsWith(".zip")) {
 			path = path.substring(0, path.lastIndexOf("."));
 		}
-		context.startActivity(createIntent(context, path, courseInfo.getNickname(),
-				context.getCacheDir().getPath()));
+		context.startActivity(createIntent(context, path, courseInfo.getNickname(), null));
+		new CourseOperator(context).commitReadCount(courseInfo.getId());
 	}
 }

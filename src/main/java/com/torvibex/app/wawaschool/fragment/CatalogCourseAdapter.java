@@ -125,7 +125,7 @@ class CatalogCourseAdapter extends AdapterViewHelper {
                 return;
             }
             if (catalogcourseinfo.getResourceType() == 1)
-                CourseLauncher.launch(fragment.getActivity(), catalogcourseinfo.getCourseInfo(), null);
+                CourseLauncher.playCourse(fragment.getActivity(), catalogcourseinfo.getCourseInfo(), null);
             else
                 catalogcourseinfo.getResourceType();
         }

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.CloudSpace;
 import stubserver.MessageCentre;
 import stubserver.StubServer;
 
@@ -76,6 +77,7 @@ public class MessageCentreTest {
 				+ "Resourceurl:'http://files.example/notice/n1.chw',Receivers:[{MemberId:'m2',MemberName:'Mei',IsRead:0},"
 				+ "{MemberId:'m3',MemberName:'Tao',IsRead:0}]}");
 		MessageCentre.register(server);
+		CloudSpace.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
 
 		PushMessageDao dao = new PushMessageDao(RuntimeEnvironment.getApplication());

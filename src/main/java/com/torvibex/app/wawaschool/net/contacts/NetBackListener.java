@@ -1,12 +1,14 @@
 package com.torvibex.app.wawaschool.net.contacts;
 
 /**
- * Hears how a load ends: its result, or an error message, and then onFinish.
+ * Caller side of a contacts API request: the translated answer, the server's error message, and
+ * the end of the request.
  */
 public interface NetBackListener {
-    void onSuccess(Object result);
 
-    void onError(String errorMsg);
+	void onSuccess(Object result);
 
-    void onFinish();
+	void onError(String errorMessage);
+
+	void onFinish();
 }

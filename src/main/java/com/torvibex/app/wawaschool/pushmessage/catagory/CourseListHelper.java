@@ -193,7 +193,7 @@ public class CourseListHelper extends ListFragmentBase
                 CourseCallback callback = new CourseCallback();
                 callback.courseId = course.CourseId;
                 callback.type = 1;
-                CourseLauncher.launch(mContext, data, callback);
+                CourseLauncher.playCourse(mContext, data, callback);
             }
             course.IsRead = true;
             updateView();
