@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 
 import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
+import com.calnolix.apps.share.ShareContent;
 import com.calnolix.apps.share.ShareHelper;
-import com.calnolix.apps.share.ShareInfo;
-import com.calnolix.apps.share.SharePopupWindow;
+import com.calnolix.apps.share.SharePopupView;
 import com.umeng.socialize.media.UMImage;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class HelpActivity extends Activity implements View.OnClickListener, Adap
 	private int helpType;
 	private int qrcodeProcessType;
 	
-	private SharePopupWindow shareDialog;
+	private SharePopupView shareDialog;
 	private ShareHelper shareHelper;
 	
 	/**
@@ -60,7 +60,7 @@ public class HelpActivity extends Activity implements View.OnClickListener, Adap
 	 * nothing once the popup has closed.
 	 */
 	private void shareToPlatform(int position) {
-		ShareInfo content = new ShareInfo();
+		ShareContent content = new ShareContent();
 		content.setTitle(getString(R.string.enter_wawachat));
 		content.setContent(getString(R.string.enter_wawachat));
 		content.setTargetUrl("http://files.example/showdownload/xuanchuan.html");
@@ -184,7 +184,7 @@ public class HelpActivity extends Activity implements View.OnClickListener, Adap
 			finish();
 			break;
 		case R.id.toolbar_top_commit_btn:
-			shareDialog = new SharePopupWindow(HelpActivity.this);
+			shareDialog = new SharePopupView(HelpActivity.this);
 			shareDialog.setOnItemClickListener(this);
 			shareDialog.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 			break;

@@ -5,8 +5,13 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
 
 import com.torvibex.app.wawaschool.fragment.MainNavFragment;
+import com.torvibex.app.wawaschool.fragment.account.BasicInfoFragment;
+import com.torvibex.app.wawaschool.fragment.account.LoginFragment;
+import com.torvibex.app.wawaschool.fragment.account.UserInfoFragment;
+import com.torvibex.app.wawaschool.imageurl.ImageUrlHelper;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.views.MenuView.OnMenuSelectListener;
 import com.lqwawa.apps.weike.R;
@@ -15,7 +20,9 @@ import com.lqwawa.apps.weike.R;
  * The main screen: the side menu (MainNavFragment) and, in root_content, the screen of the chosen
  * menu item. Screens opened from there are added to root_content too.
  */
-public class RootActivity extends FragmentActivity implements OnMenuSelectListener {
+public class RootActivity extends FragmentActivity implements OnMenuSelectListener,
+		LoginFragment.OnUserLoginListener, UserInfoFragment.OnUserIconChangeListener,
+		BasicInfoFragment.OnUserNameChangeListener {
 
 	/** Extras of the intent a push notification opens this activity with. */
 	public static final String EXTRA_IS_PUSH_MESSAGE_ACTION = "IsPushMessageAction";
@@ -30,6 +37,8 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	private static final int MENU_TYPE_WAWATONG = 0;
 
 	private MainNavFragment navFragment;
+	/** The login screen opens once per start while nobody is logged in. */
+	private boolean loginOpened;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,10 +75,39 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 		UserInfo userInfo = ((MyApplication) getApplication()).getUserInfo();
 		if (userInfo != null) {
 			navFragment.getUserNameView().setText(userInfo.getRealName());
+			if (!TextUtils.isEmpty(userInfo.getHeaderPic())) {
+				MyApplication.getThumbnailManager(this).displayImage(
+						ImageUrlHelper.getFullUrl(userInfo.getHeaderPic()), navFragment.getUserAvatarView());
+			}
 		} else {
 			navFragment.getUserNameView().setText(R.string.not_login);
-			// [ACCOUNT] joins here: with nobody logged in, the login screen opens.
+			// With nobody logged in, the login screen opens.
+			if (!loginOpened) {
+				loginOpened = true;
+				Intent intent = new Intent(this, AccountActivity.class);
+				intent.putExtra(AccountActivity.EXTRA_FLAG, false);
+				startActivity(intent);
+			}
 		}
+	}
+
+	/**
+	 * The login screen the side menu's user header opened has logged the user in.
+	 */
+	@Override
+	public void onUserLogin(UserInfo userInfo) {
+		getSupportFragmentManager().popBackStack();
+		updateUserHeader();
+	}
+
+	@Override
+	public void onUserIconChange(String headUrl) {
+		updateUserHeader();
+	}
+
+	@Override
+	public void onUserNameChange(String name) {
+		updateUserHeader();
 	}
 
 	@Override

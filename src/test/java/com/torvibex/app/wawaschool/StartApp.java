@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.Account;
 import stubserver.StubServer;
 
 import java.io.File;
@@ -26,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README "Start"): starts the app in Robolectric from the manifest's launcher
- * activity, with a server on 127.0.0.1 that app.server.url points at, and writes the first screen
- * to target/start-screen.png.
+ * activity, with a server on 127.0.0.1 that app.server.url points at (its accounts from
+ * stubs/server/seed.json), and writes the first screen to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +36,8 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		StubServer server = new StubServer();
+		StubServer server = new StubServer(new File("stubs/server/seed.json"));
+		Account.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
 		try {
 			Context context = RuntimeEnvironment.getApplication();

@@ -9,6 +9,8 @@ import java.io.File;
  */
 public class CourseFileUtils {
 	public static final String appRootPath = Environment.getExternalStorageDirectory().getPath() + "/Weike";
+	/** The app's folder, with a trailing separator (the avatar's working copies live here). */
+	public static final String ROOT_FOLDER = appRootPath + "/";
 	/** Root under which recordings are made. */
 	public static final String courseRootPath = appRootPath + "/Course/";
 	/** Default folder of imported slides (type 0 courses). */
@@ -22,5 +24,10 @@ public class CourseFileUtils {
 			path = path.substring(0, path.length() - 1);
 		}
 		return path.substring(path.lastIndexOf('/') + 1);
+	}
+
+	/** Deletes the file at path; true when it is gone. */
+	public static boolean deleteFile(String path) {
+		return new File(path).delete();
 	}
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torvibex.app.wawaschool.fragment.account.LoginFragment;
+import com.torvibex.app.wawaschool.fragment.account.UserInfoFragment;
 import com.torvibex.app.wawaschool.views.CircleImageView;
 import com.torvibex.app.wawaschool.views.MenuView;
 import com.torvibex.app.wawaschool.views.MenuView.MainMenuItem;
@@ -195,6 +197,12 @@ public class MainNavFragment extends BaseFragment implements OnClickListener {
                 // onActivityResult.
                 getActivity().startActivityForResult(scanIntent, 9);
             }
+        } else if (id == R.id.user_icon) {
+            // The user header opens the user's account, or the login screen while nobody is
+            // logged in.
+            BaseFragment account = getUserInfo() != null ? new UserInfoFragment() : new LoginFragment();
+            getFragmentManager().beginTransaction().replace(R.id.root_content, account)
+                    .addToBackStack(null).commit();
         }
     }
 

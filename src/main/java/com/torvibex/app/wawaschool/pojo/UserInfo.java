@@ -1,11 +1,26 @@
 package com.torvibex.app.wawaschool.pojo;
 
+import java.io.Serializable;
+import java.util.List;
+
 /**
  * The signed-in user as the server describes them (parsed from its JSON with fastjson).
+ * Roles holds the user's role codes (0 teacher, 1 student, 2 parent); State is the account's
+ * state; HeaderPic is the avatar's path on the file server.
  */
-public class UserInfo {
+public class UserInfo implements Serializable {
     private String MemberId;
     private String RealName;
+    private String Password;
+    private String Mobile;
+    private String Email;
+    private String Sex;
+    private String Birthday;
+    private String HeaderPic;
+    private String Roles;
+    private int State;
+    private String QRCode;
+    private List<SchoolInfo> SchoolList;
 
     public String getMemberId() {
         return MemberId;
@@ -21,5 +36,85 @@ public class UserInfo {
 
     public void setRealName(String realName) {
         RealName = realName;
+    }
+
+    public String getPassword() {
+        return Password;
+    }
+
+    public void setPassword(String password) {
+        Password = password;
+    }
+
+    public String getMobile() {
+        return Mobile;
+    }
+
+    public void setMobile(String mobile) {
+        Mobile = mobile;
+    }
+
+    public String getEmail() {
+        return Email;
+    }
+
+    public void setEmail(String email) {
+        Email = email;
+    }
+
+    public String getSex() {
+        return Sex;
+    }
+
+    public void setSex(String sex) {
+        Sex = sex;
+    }
+
+    public String getBirthday() {
+        return Birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        Birthday = birthday;
+    }
+
+    public String getHeaderPic() {
+        return HeaderPic;
+    }
+
+    public void setHeaderPic(String headerPic) {
+        HeaderPic = headerPic;
+    }
+
+    public String getRoles() {
+        return Roles;
+    }
+
+    public void setRoles(String roles) {
+        Roles = roles;
+    }
+
+    public int getState() {
+        return State;
+    }
+
+    public void setState(int state) {
+        State = state;
+    }
+
+    public String getQRCode() {
+        return QRCode;
+    }
+
+    public void setQRCode(String qrCode) {
+        QRCode = qrCode;
+    }
+
+    public List<SchoolInfo> getSchoolList() {
+        return SchoolList;
+    }
+
+    public void setSchoolList(List<SchoolInfo> schoolList) {
+        SchoolList = schoolList;
     }
 }
