@@ -1,17 +1,22 @@
 package com.torvibex.app.wawaschool.fragment.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.duowan.mobile.netroid.Netroid;
 import com.torvibex.app.wawaschool.AccountActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
+import com.torvibex.app.wawaschool.common.CourseFileUtils;
 import com.torvibex.app.wawaschool.fragment.MainNavFragment;
 import com.lqwawa.apps.weike.R;
 
@@ -29,6 +34,7 @@ import stubserver.Account;
 import stubserver.StubServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -73,6 +79,19 @@ public class AccountTest {
 		root.resume();
 		assertEquals("Li Lei", nav().getUserNameView().getText().toString());
 		assertEquals("Lakeside Primary School", MyApplication.getSchoolList(context).get(0).getSchoolName());
+	}
+
+	@Test
+	public void loginFromSideBarHeaderShowsUserAndLeavesLoginScreen() throws Exception {
+		nav().getUserAvatarView().performClick();
+		idle();
+		text(R.id.login_user_name, "hanmei");
+		text(R.id.login_password, "hanmei123");
+		ShadowToast.reset();
+		click(R.id.login_btn);
+		waitForToast(R.string.login_success);
+		assertEquals("Han Mei", nav().getUserNameView().getText().toString());
+		assertNull(root.get().getSupportFragmentManager().findFragmentById(R.id.root_content));
 	}
 
 	@Test
@@ -144,6 +163,29 @@ public class AccountTest {
 		});
 		assertEquals("Bound", state.getText().toString());
 		assertEquals(1, server.state().getJSONArray("relations").getJSONObject(0).getIntValue("State"));
+	}
+
+	@Test
+	public void pickedAvatarIsUploadedAndKept() throws Exception {
+		loggedInAccount();
+		File picture = new File(context.getCacheDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		click(R.id.userinfo_icon);
+		Intent pick = shadowOf(root.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(root.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		final JSONObject user = server.state().getJSONObject("users").getJSONObject("lilei");
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((MyApplication) context).getUserInfo().getHeaderPic().length() > 0;
+			}
+		});
+		assertTrue(user.getString("HeaderPic").startsWith("UploadFiles/HeadPic/m1_"));
+		assertEquals(user.getString("HeaderPic"), ((MyApplication) context).getUserInfo().getHeaderPic());
+		assertFalse(new File(CourseFileUtils.ROOT_FOLDER + "zoom_icon.jpg").exists());
 	}
 
 	/** Logs in on the login screen that the start opened, as a user would. */
