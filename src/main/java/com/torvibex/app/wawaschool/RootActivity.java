@@ -2,14 +2,18 @@ package com.torvibex.app.wawaschool;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import com.torvibex.app.wawaschool.course.fragment.WawaTvFragment;
+import com.torvibex.app.wawaschool.course.fragment.WawatvBaseFragment;
 import com.torvibex.app.wawaschool.fragment.MainNavFragment;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.views.MenuView.OnMenuSelectListener;
 import com.lqwawa.apps.weike.R;
+import com.calnolix.apps.iemaker.base.share.ShareManager;
 
 /**
  * The main screen: the side menu (MainNavFragment) and, in root_content, the screen of the chosen
@@ -30,6 +34,8 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	private static final int MENU_TYPE_WAWATONG = 0;
 
 	private MainNavFragment navFragment;
+	private ShareManager shareManager;
+	private String shareTitle;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,16 +92,39 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	 */
 	Fragment createMenuFragment(int type) {
 		switch (type) {
+		case 3: // WawaTV
+			return new WawaTvFragment();
+		case 11: // help courses
+			Fragment help = new WawatvBaseFragment();
+			Bundle args = new Bundle();
+			args.putBoolean("isHelp", true);
+			help.setArguments(args);
+			return help;
 		case 7: // local resources: joins with [LOCAL]
 		case 8: // local courses: joins with [LOCAL]
 		case 5: // cloud space: joins with [CLOUD]
-		case 3: // WawaTV: joins with [TV]
 		case 1: // contacts: joins with [CONTACTS]
 		case 0: // message centre: joins with [WAWATONG]
-		case 11: // help courses: joins with [TV]
 		default:
 			return null;
 		}
+	}
+
+	/**
+	 * The link to the shared screen (a classroom display) that the course lists play on.
+	 */
+	public ShareManager getShareManager() {
+		if (shareManager == null) {
+			shareManager = ShareManager.getInstance(this, new Handler());
+		}
+		return shareManager;
+	}
+
+	/**
+	 * The title of what plays on the shared screen.
+	 */
+	public void setShareTitle(String title) {
+		shareTitle = title;
 	}
 
 	@Override

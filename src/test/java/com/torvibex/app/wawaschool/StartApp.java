@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
+import stubserver.TvServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +37,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		StubServer server = new StubServer();
+		TvServer.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
 		try {
 			Context context = RuntimeEnvironment.getApplication();

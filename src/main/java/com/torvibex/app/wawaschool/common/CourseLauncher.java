@@ -3,6 +3,7 @@ package com.torvibex.app.wawaschool.common;
 import android.content.Context;
 import android.content.Intent;
 
+import com.torvibex.app.wawaschool.pojo.CourseInfo;
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
 
 /**
@@ -20,5 +21,18 @@ public class CourseLauncher {
 		intent.putExtra("file name", fileName);
 		intent.putExtra("online_cache", cacheDir);
 		return intent;
+	}
+
+	/**
+	 * Plays a course of the server lists: its resourceurl, cached in the app's cache folder.
+	 */
+	public static void launch(Context context, CourseInfo courseInfo, CourseCallback callback) {
+		Intent intent = createIntent(context, courseInfo.getResourceurl(), courseInfo.getNickname(),
+				context.getCacheDir().getPath());
+		context.startActivity(intent);
+	}
+
+	public static void openCourse(Context context, CourseInfo courseInfo, CourseCallback callback) {
+		launch(context, courseInfo, callback);
 	}
 }

@@ -47,6 +47,15 @@ public class ShareManager {
 		return null;
 	}
 
+	/** The receiver a course plays on, or null when none is connected. */
+	public Object getShareTarget() {
+		return null;
+	}
+
+	/** Plays the course at that URL on the receiver. */
+	public void share(String url) {
+	}
+
 	/** The path of the media file the receiver is playing, or null when nothing is shared. */
 	public String getLocalPath() {
 		return null;

@@ -32,10 +32,10 @@ class ChannelConfigListener extends Listener<Object> {
                 // optInt reads a missing code as 0, so a body without code is treated as success.
                 if (jsonobject.optInt("code") == 0) {
                     JSONArray jsonarray1 = jsonobject.optJSONArray("data");
-                    // Only a non-empty data array replaces channelConfigs. An empty one keeps the
+                    // Only a non-empty data array replaces configList. An empty one keeps the
                     // previous channels.
                     if (jsonarray1 != null && jsonarray1.length() > 0) {
-                        owner.channelConfigs = JSON.parseArray(
+                        owner.configList = JSON.parseArray(
                                 jsonarray1.toString(), CourseConfig.class);
                         owner.adapter.notifyDataSetChanged();
                     }

@@ -2,7 +2,7 @@ package com.torvibex.app.wawaschool.course.fragment;
 
 import android.view.View;
 
-import com.torvibex.app.wawaschool.common.CourseActionHelper;
+import com.torvibex.app.wawaschool.common.CourseOperator;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 
 class CourseCollectClickListener implements android.view.View.OnClickListener {
@@ -19,7 +19,7 @@ class CourseCollectClickListener implements android.view.View.OnClickListener {
             // the CourseInfo shared with the row.
             courseInfo.setMicroId(String.valueOf(courseInfo.getId()));
             courseInfo.setResourceType(1);
-            CourseActionHelper actionHelper = new CourseActionHelper(
+            CourseOperator actionHelper = new CourseOperator(
                     owner.owner.getActivity());
             actionHelper.collectCourse(courseInfo);
         }

@@ -2,7 +2,7 @@ package com.torvibex.app.wawaschool.course.fragment;
 
 import android.view.View;
 
-import com.torvibex.app.wawaschool.common.CourseOpener;
+import com.torvibex.app.wawaschool.common.CourseLauncher;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 
 class CourseDetailClickListener implements android.view.View.OnClickListener {
@@ -18,7 +18,7 @@ class CourseDetailClickListener implements android.view.View.OnClickListener {
         // not cleared here.
         if (courseInfo != null && !owner.owner.reloadPending) {
             owner.owner.reloadPending = true;
-            CourseOpener.openCourse(owner.owner.getActivity(),
+            CourseLauncher.openCourse(owner.owner.getActivity(),
                     courseInfo, null);
         }
     }

@@ -2,7 +2,7 @@ package com.torvibex.app.wawaschool.course.fragment;
 
 import android.view.View;
 
-import com.torvibex.app.wawaschool.common.CourseActionHelper;
+import com.torvibex.app.wawaschool.common.CourseOperator;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 
 class CourseOperationClickListener implements
@@ -17,7 +17,7 @@ class CourseOperationClickListener implements
         // A view without a CourseInfo tag does nothing.
         CourseInfo courseInfo = (CourseInfo) view.getTag();
         if (courseInfo != null) {
-            CourseActionHelper actionHelper = new CourseActionHelper(
+            CourseOperator actionHelper = new CourseOperator(
                     owner.owner.getActivity());
             actionHelper.showCourseDetail(courseInfo);
         }

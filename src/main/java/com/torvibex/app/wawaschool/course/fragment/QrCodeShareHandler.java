@@ -1,7 +1,7 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
-import com.torvibex.app.wawaschool.common.ShareHelper;
-import com.calnolix.apps.share.ShareInfo;
+import com.torvibex.app.wawaschool.common.SharePopupHelper;
+import com.calnolix.apps.share.ShareContent;
 import com.umeng.socialize.media.UMImage;
 
 class QrCodeShareHandler implements com.torvibex.app.wawaschool.views.QRCodeDialog.ShareHandler {
@@ -12,11 +12,11 @@ class QrCodeShareHandler implements com.torvibex.app.wawaschool.views.QRCodeDial
     }
 
     public void shareQRCode(String url, String description) {
-        ShareInfo shareInfo = new ShareInfo();
+        ShareContent shareInfo = new ShareContent();
         shareInfo.setUrl(url);
         // description is handed to UMImage as the image source, not shown as text.
         shareInfo.setImage(new UMImage(owner.owner.owner.getActivity(), description));
-        ShareHelper shareHelper = new ShareHelper(owner.owner.owner.getActivity());
+        SharePopupHelper shareHelper = new SharePopupHelper(owner.owner.owner.getActivity());
         // Extra share items are hidden for QR code sharing.
         shareHelper.setHideExtraItems(true);
         shareHelper.showSharePopup(owner.owner.owner.getView(), shareInfo);

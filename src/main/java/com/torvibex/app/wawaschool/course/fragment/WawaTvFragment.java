@@ -144,7 +144,7 @@ public class WawaTvFragment extends ContactsListFragment implements View.OnClick
 		}
 	}
 	
-	private void bindChannels(List<CourseConfig> source) {
+	void bindChannels(List<CourseConfig> source) {
 		// Null entries are skipped. A null or empty source leaves the channel view unchanged.
 		if (source != null && source.size() > 0) {
 			List<ChannelItem> channels = new ArrayList<ChannelView.ChannelItem>();
@@ -241,7 +241,7 @@ public class WawaTvFragment extends ContactsListFragment implements View.OnClick
 		parseCourses(json);
 	}
 	
-	private void parseCourses(String json) {
+	void parseCourses(String json) {
 		if (json != null) {
 			try {
 				JSONObject jsonObject = new JSONObject(json);

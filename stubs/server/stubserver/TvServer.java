@@ -1,0 +1,146 @@
+/*
+ * Stand-in for the TV and course list servers (tests and the start only): the WawaTV config lists
+ * (channels, and the items of a channel), the recommended courses, the courses of a channel (as
+ * the TV copy of a published course puts them there), the help courses, and collecting a course.
+ * Everything is computed from the StubServer's state:
+ *   tvChannels   [ {id, configvalue, valueurl, haveItem} ]      config list type 100
+ *   tvConfigs    { "<titleId>": [ configs ] }                   config list of a title (channel)
+ *   tvRecommend  [ CourseInfo ]                                 recommended courses
+ *   tvCourses    { "<channelId>": [ CourseInfo ] }              courses of a channel
+ *   tvHelp       [ CourseInfo ]                                 help courses
+ *   collects     [ {MemberId, MicroID, Title, ...} ]            what users collected
+ * CourseInfo: {id, nickname, imgurl, createname, createtime, viewcount, resourceurl, resourceType,
+ * xueduan}. Lists answer {code:0, total, data:[page]} for the page {pageIndex, pageSize} of "j".
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+public final class TvServer {
+
+	private TvServer() {
+	}
+
+	public static void register(StubServer server) {
+		server.on("/webservice/tv/getConfigList", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject j = j(call);
+				JSONObject state = call.server.state();
+				JSONArray configs = j.containsKey("titleId")
+						? array(state.getJSONObject("tvConfigs"), j.getString("titleId"))
+						: array(state, "tvChannels");
+				JSONObject answer = new JSONObject();
+				answer.put("code", 0);
+				answer.put("data", configs);
+				return answer.toJSONString();
+			}
+		});
+		server.on("/kukewebservice/wawatv/getRecommendWawaTVList", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				return page(array(call.server.state(), "tvRecommend"), j(call));
+			}
+		});
+		server.on("/kukewebservice/wawatv/getHelpWawaTVList", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				return page(filter(array(call.server.state(), "tvHelp"), j(call)), j(call));
+			}
+		});
+		server.on("/kukewebservice/wawatv/getWawaTVListByType", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject j = j(call);
+				JSONArray courses = filter(array(call.server.state().getJSONObject("tvCourses"),
+						j.getString("courseType")), j);
+				if (j.getIntValue("channelType") == 2) {
+					courses = instant(courses);
+				}
+				return page(courses, j);
+			}
+		});
+		server.on("/api/mobile/WorkSpace/CreateSpace/CreateSpace/AddCollect", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject collect = call.json();
+				JSONArray collects = call.server.state().getJSONArray("collects");
+				if (collects == null) {
+					collects = new JSONArray();
+					call.server.state().put("collects", collects);
+				}
+				for (int i = 0; i < collects.size(); i++) {
+					JSONObject old = collects.getJSONObject(i);
+					if (old.getString("MemberId").equals(collect.getString("MemberId"))
+							&& old.getString("MicroID").equals(collect.getString("MicroID"))) {
+						return StubServer.fail("already collected");
+					}
+				}
+				collects.add(collect);
+				return StubServer.ok(null);
+			}
+		});
+	}
+
+	static JSONObject j(StubServer.Call call) {
+		String j = call.params().get("j");
+		return j == null ? new JSONObject() : JSON.parseObject(j);
+	}
+
+	static JSONArray array(JSONObject parent, String key) {
+		JSONArray array = parent == null || key == null ? null : parent.getJSONArray(key);
+		return array != null ? array : new JSONArray();
+	}
+
+	/** The courses whose title holds the keyword and whose stage is xueduan, when asked. */
+	static JSONArray filter(JSONArray courses, JSONObject j) {
+		String keyword = j.getString("keyword");
+		JSONArray result = new JSONArray();
+		for (int i = 0; i < courses.size(); i++) {
+			JSONObject course = courses.getJSONObject(i);
+			if (keyword != null && !String.valueOf(course.getString("nickname")).contains(keyword)) {
+				continue;
+			}
+			if (j.containsKey("xueduan") && j.getIntValue("xueduan") != course.getIntValue("xueduan")) {
+				continue;
+			}
+			result.add(course);
+		}
+		return result;
+	}
+
+	/** Instant items name the course fields title, datetime, authorname, playnumber, thumbnailurl. */
+	static JSONArray instant(JSONArray courses) {
+		JSONArray result = new JSONArray();
+		for (int i = 0; i < courses.size(); i++) {
+			JSONObject course = courses.getJSONObject(i);
+			JSONObject item = new JSONObject();
+			item.put("id", course.get("id"));
+			item.put("resourceurl", course.get("resourceurl"));
+			item.put("resourceType", course.get("resourceType"));
+			item.put("title", course.get("nickname"));
+			item.put("datetime", course.get("createtime"));
+			item.put("authorname", course.get("createname"));
+			item.put("playnumber", course.get("viewcount"));
+			item.put("thumbnailurl", course.get("imgurl"));
+			result.add(item);
+		}
+		return result;
+	}
+
+	static String page(JSONArray all, JSONObject j) {
+		int pageIndex = j.getIntValue("pageIndex");
+		int pageSize = j.containsKey("pageSize") ? j.getIntValue("pageSize") : 20;
+		JSONArray data = new JSONArray();
+		for (int i = pageIndex * pageSize; i < all.size() && i < (pageIndex + 1) * pageSize; i++) {
+			data.add(all.get(i));
+		}
+		JSONObject answer = new JSONObject();
+		answer.put("code", 0);
+		answer.put("total", all.size());
+		answer.put("data", data);
+		return answer.toJSONString();
+	}
+}
