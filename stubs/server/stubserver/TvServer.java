@@ -9,6 +9,9 @@
  *   tvCourses    { "<channelId>": [ CourseInfo ] }              courses of a channel
  *   tvHelp       [ CourseInfo ]                                 help courses
  *   collects     [ {MemberId, MicroID, Title, ...} ]            what users collected
+ *   spaceCourses [ {Id, MicroID, Title, CatalogId, CreatedOn, ResourceType, Resourceurl, ...} ]
+ *                the courses of the school spaces: the recent list (newest first, with a
+ *                Keyword in the Title) and the course list of a catalog (paged by its Pager)
  * CourseInfo: {id, nickname, imgurl, createname, createtime, viewcount, resourceurl, resourceType,
  * xueduan}. Lists answer {code:0, total, data:[page]} for the page {pageIndex, pageSize} of "j".
  */
@@ -17,6 +20,11 @@ package stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 public final class TvServer {
 
@@ -62,6 +70,7 @@ public final class TvServer {
 				return page(courses, j);
 			}
 		});
+		registerSpaceCourses(server);
 		server.on("/api/mobile/WorkSpace/CreateSpace/CreateSpace/AddCollect", new StubServer.Endpoint() {
 			@Override
 			public String answer(StubServer.Call call) {
@@ -80,6 +89,57 @@ public final class TvServer {
 				}
 				collects.add(collect);
 				return StubServer.ok(null);
+			}
+		});
+	}
+
+	static void registerSpaceCourses(StubServer server) {
+		server.on("/api/mobile/WeikeSection/SpaceDetial/SpaceDetial/GetRecentList", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				String keyword = call.json().getString("Keyword");
+				List<JSONObject> courses = new ArrayList<JSONObject>();
+				JSONArray all = array(call.server.state(), "spaceCourses");
+				for (int i = 0; i < all.size(); i++) {
+					JSONObject course = all.getJSONObject(i);
+					if (keyword == null || String.valueOf(course.getString("Title")).contains(keyword)) {
+						courses.add(course);
+					}
+				}
+				Collections.sort(courses, new Comparator<JSONObject>() {
+					@Override
+					public int compare(JSONObject a, JSONObject b) {
+						return String.valueOf(b.getString("CreatedOn")).compareTo(String.valueOf(a.getString("CreatedOn")));
+					}
+				});
+				JSONObject model = new JSONObject();
+				model.put("SpaceDetialList", courses);
+				return StubServer.ok(model);
+			}
+		});
+		server.on("/api/mobile/WeikeSection/SpaceDetial/SpaceDetial/GetCatalogCourseList", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject request = call.json();
+				JSONObject pager = request.getJSONObject("Pager");
+				int pageIndex = pager.getIntValue("PageIndex");
+				int pageSize = pager.getIntValue("PageSize");
+				JSONArray courses = new JSONArray();
+				JSONArray all = array(call.server.state(), "spaceCourses");
+				for (int i = 0; i < all.size(); i++) {
+					if (String.valueOf(all.getJSONObject(i).getString("CatalogId")).equals(request.getString("CatalogId"))) {
+						courses.add(all.get(i));
+					}
+				}
+				JSONObject model = new JSONObject();
+				model.put("SpaceDetialList", courses.subList(Math.min(courses.size(), pageIndex * pageSize),
+						Math.min(courses.size(), (pageIndex + 1) * pageSize)));
+				JSONObject answerPager = new JSONObject();
+				answerPager.put("PageIndex", pageIndex);
+				answerPager.put("PageSize", pageSize);
+				answerPager.put("RowsCount", courses.size());
+				model.put("Pager", answerPager);
+				return StubServer.ok(model);
 			}
 		});
 	}

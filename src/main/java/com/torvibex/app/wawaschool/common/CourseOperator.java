@@ -3,6 +3,7 @@ package com.torvibex.app.wawaschool.common;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -12,6 +13,13 @@ import com.torvibex.app.wawaschool.net.ThisStringRequest;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 import com.lqwawa.apps.weike.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,5 +107,49 @@ public class CourseOperator {
                 + resourceId + "}", new ReadCountCommitListener(this, resourceId));
         request.addHeader("Accept-Encoding", "*");
         request.start(context);
+    }
+
+    /**
+     * Saves the course's file (its resourceurl) in the courses' Download folder; a toast tells
+     * when it is there or that it failed.
+     */
+    public void download(final CourseInfo courseInfo) {
+        new AsyncTask<Void, Void, File>() {
+            @Override
+            protected File doInBackground(Void... params) {
+                String url = courseInfo.getResourceurl();
+                File file = new File(CourseFileUtils.courseRootPath + "Download/"
+                        + url.substring(url.lastIndexOf('/') + 1));
+                file.getParentFile().mkdirs();
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(
+                            com.duowan.mobile.netroid.Netroid.redirect(url)).openConnection();
+                    try {
+                        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                            return null;
+                        }
+                        InputStream in = conn.getInputStream();
+                        OutputStream out = new FileOutputStream(file);
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0;) {
+                            out.write(buffer, 0, n);
+                        }
+                        out.close();
+                        in.close();
+                        return file;
+                    } finally {
+                        conn.disconnect();
+                    }
+                } catch (IOException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(File file) {
+                ToastUtils.showToast(context, context.getString(file != null
+                        ? R.string.course_downloaded : R.string.download_file_failed));
+            }
+        }.execute();
     }
 }

@@ -22,11 +22,11 @@ import com.lqwawa.apps.weike.R;
  * has its own click targets for collect, share, web play, details and QR code.
  */
 class CatalogCourseAdapter extends AdapterViewHelper {
-    final CatalogCourseListFragment fragment;
+    final CatalogCourseListFragment courseFragment;
 
     CatalogCourseAdapter(CatalogCourseListFragment fragmentcatalogcourselist, Context context, AdapterView adapterview, int i) {
         super(context, adapterview, i);
-        fragment = fragmentcatalogcourselist;
+        courseFragment = fragmentcatalogcourselist;
     }
 
     @Override
@@ -62,7 +62,7 @@ class CatalogCourseAdapter extends AdapterViewHelper {
                 imageview1.setVisibility(0);
             }
             if (imageview != null)
-                fragment.getThumbnailManager().displayThumbnail(catalogcourseinfo.getThumbnail(), imageview);
+                courseFragment.getThumbnailManager().displayThumbnail(catalogcourseinfo.getThumbnail(), imageview);
             if (textview != null && !TextUtils.isEmpty(catalogcourseinfo.getTitle()))
                 textview.setText(catalogcourseinfo.getTitle());
             String createdon = catalogcourseinfo.getCreatedOn();
@@ -71,7 +71,7 @@ class CatalogCourseAdapter extends AdapterViewHelper {
                 // value must contain a colon, since lastIndexOf returns -1 otherwise and substring
                 // throws.
                 createdon = createdon.substring(0, createdon.lastIndexOf(":"));
-                datetextview.setText(fragment.getString(R.string.n_update_date, new Object[] {
+                datetextview.setText(courseFragment.getString(R.string.n_update_date, new Object[] {
                     createdon
                 }));
             }
@@ -79,11 +79,11 @@ class CatalogCourseAdapter extends AdapterViewHelper {
             // name is skipped.
             StringBuilder stringbuilder = new StringBuilder();
             if (!TextUtils.isEmpty(catalogcourseinfo.getUploaderName()))
-                stringbuilder.append(fragment.getString(R.string.n_author, new Object[] {
+                stringbuilder.append(courseFragment.getString(R.string.n_author, new Object[] {
                     catalogcourseinfo.getUploaderName()
                 }));
             if (catalogcourseinfo.getPlayerNumber() >= 0)
-                stringbuilder.append(fragment.getString(R.string.n_view_count, new Object[] {
+                stringbuilder.append(courseFragment.getString(R.string.n_view_count, new Object[] {
                     Integer.valueOf(catalogcourseinfo.getPlayerNumber())
                 }));
             textview1.setText(stringbuilder.toString());
@@ -116,8 +116,8 @@ class CatalogCourseAdapter extends AdapterViewHelper {
             if (catalogcourseinfo.getResourceType() == 2) {
                 // The dialog is shown before the task starts; CatalogCourseLoadResultCallback
                 // receives the result.
-                fragment.showLoadingDialog(fragment.getActivity().getString(R.string.cs_loading_wait), true);
-                ResourceDownloadTask resourcedownloadtask = new ResourceDownloadTask(fragment.getActivity(), catalogcourseinfo.getMicroID(), catalogcourseinfo.getResourceurl(), catalogcourseinfo.getShareParams(fragment.getActivity()), false, new CatalogCourseLoadResultCallback(this));
+                courseFragment.showLoadingDialog(courseFragment.getActivity().getString(R.string.cs_loading_wait), true);
+                ResourceDownloadTask resourcedownloadtask = new ResourceDownloadTask(courseFragment.getActivity(), catalogcourseinfo.getMicroID(), catalogcourseinfo.getResourceurl(), catalogcourseinfo.getShareParams(courseFragment.getActivity()), false, new CatalogCourseLoadResultCallback(this));
                 // Collect parameters are set after construction but before SlideLauncher.start, so
                 // the task has them when it runs.
                 resourcedownloadtask.collectParams = catalogcourseinfo.getCollectParams();
@@ -125,7 +125,7 @@ class CatalogCourseAdapter extends AdapterViewHelper {
                 return;
             }
             if (catalogcourseinfo.getResourceType() == 1)
-                CourseLauncher.launch(fragment.getActivity(), catalogcourseinfo.getCourseInfo(), null);
+                CourseLauncher.launch(courseFragment.getActivity(), catalogcourseinfo.getCourseInfo(), null);
             else
                 catalogcourseinfo.getResourceType();
         }
@@ -133,6 +133,6 @@ class CatalogCourseAdapter extends AdapterViewHelper {
 
     @Override
     public void loadData() {
-        fragment.loadCourses();
+        courseFragment.loadCourses();
     }
 }

@@ -3,7 +3,7 @@ package com.torvibex.app.wawaschool.fragment;
 import android.view.View;
 
 import com.torvibex.app.wawaschool.common.CourseOperator;
-import com.torvibex.app.wawaschool.pojo.RecentCourseInfo;
+import com.torvibex.app.wawaschool.pojo.CatalogCourseInfo;
 
 /**
  * Downloads the tapped row's course. The detail icon is wired to this listener.
@@ -17,7 +17,7 @@ class CourseDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RecentCourseInfo courseInfo = (RecentCourseInfo) view.getTag();
+        CatalogCourseInfo courseInfo = (CatalogCourseInfo) view.getTag();
         if (courseInfo != null) {
             CourseOperator operator = new CourseOperator(adapter.fragment.getActivity());
             operator.download(courseInfo.getCourseInfo());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torvibex.app.wawaschool.common.CourseLauncher;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
-import com.torvibex.app.wawaschool.pojo.RecentCourseInfo;
+import com.torvibex.app.wawaschool.pojo.CatalogCourseInfo;
 
 /**
  * Plays the course when a row's content area is tapped.
@@ -18,7 +18,7 @@ class CoursePlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RecentCourseInfo courseInfo = (RecentCourseInfo) view.getTag();
+        CatalogCourseInfo courseInfo = (CatalogCourseInfo) view.getTag();
         // isPlaying is set before launching, so a second tap does nothing until the flag is
         // cleared.
         if (courseInfo != null && !adapter.fragment.isPlaying) {

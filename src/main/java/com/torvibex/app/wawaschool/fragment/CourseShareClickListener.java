@@ -3,7 +3,7 @@ package com.torvibex.app.wawaschool.fragment;
 import android.view.View;
 
 import com.torvibex.app.wawaschool.common.SharePopupHelper;
-import com.torvibex.app.wawaschool.pojo.RecentCourseInfo;
+import com.torvibex.app.wawaschool.pojo.CatalogCourseInfo;
 import com.calnolix.apps.share.ShareContent;
 
 /**
@@ -18,13 +18,13 @@ class CourseShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RecentCourseInfo courseInfo = (RecentCourseInfo) view.getTag();
+        CatalogCourseInfo courseInfo = (CatalogCourseInfo) view.getTag();
         if (courseInfo != null) {
             ShareContent shareInfo = courseInfo.getShareInfo(adapter.fragment.getActivity());
             // The shared resource is attached only when share info exists. A null shareInfo still
             // reaches showSharePopup.
             if (shareInfo != null) {
-                shareInfo.setResource(courseInfo.getSharedResource());
+                shareInfo.setSharedResource(courseInfo.getSharedResource());
             }
             SharePopupHelper sharePopupHelper = new SharePopupHelper(adapter.fragment.getActivity());
             sharePopupHelper.showSharePopup(adapter.fragment.getView(), shareInfo);

@@ -2,7 +2,7 @@ package com.torvibex.app.wawaschool.fragment;
 
 import android.view.View;
 
-import com.torvibex.app.wawaschool.pojo.RecentCourseInfo;
+import com.torvibex.app.wawaschool.pojo.CatalogCourseInfo;
 import com.torvibex.app.wawaschool.views.QRCodeDialog;
 import com.lqwawa.apps.weike.R;
 
@@ -18,7 +18,7 @@ class QRCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RecentCourseInfo courseInfo = (RecentCourseInfo) view.getTag();
+        CatalogCourseInfo courseInfo = (CatalogCourseInfo) view.getTag();
         if (courseInfo != null) {
             QRCodeDialog dialog = new QRCodeDialog(adapter.fragment.getActivity());
             // The code encodes the play address with the course's micro ID appended as vId.

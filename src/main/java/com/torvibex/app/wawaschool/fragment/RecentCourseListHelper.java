@@ -14,7 +14,7 @@ import com.torvibex.app.wawaschool.common.DataCallback;
 import com.torvibex.app.wawaschool.fragment.library.AdapterViewHelper;
 import com.torvibex.app.wawaschool.fragment.library.ViewHolder;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
-import com.torvibex.app.wawaschool.pojo.RecentCourseInfo;
+import com.torvibex.app.wawaschool.pojo.CatalogCourseInfo;
 import com.torvibex.app.wawaschool.slide.ResourceDownloadTask;
 import com.torvibex.app.wawaschool.slide.SlideLauncher;
 import com.lqwawa.apps.weike.R;
@@ -36,12 +36,12 @@ class RecentCourseListHelper extends AdapterViewHelper {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The row from super may be recycled, and its ViewHolder is reused when present.
         convertView = super.getView(position, convertView, parent);
-        RecentCourseInfo data = (RecentCourseInfo) getDataAdapter().getItem(position);
+        CatalogCourseInfo data = (CatalogCourseInfo) getDataAdapter().getItem(position);
         if (data != null) {
-            ViewHolder<RecentCourseInfo> viewHolder =
-                    (ViewHolder<RecentCourseInfo>) convertView.getTag();
+            ViewHolder<CatalogCourseInfo> viewHolder =
+                    (ViewHolder<CatalogCourseInfo>) convertView.getTag();
             if (viewHolder == null) {
-                viewHolder = new ViewHolder<RecentCourseInfo>();
+                viewHolder = new ViewHolder<CatalogCourseInfo>();
             }
             viewHolder.data = data;
 
@@ -124,10 +124,10 @@ class RecentCourseListHelper extends AdapterViewHelper {
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        ViewHolder<RecentCourseInfo> viewHolder = (ViewHolder<RecentCourseInfo>) view
+        ViewHolder<CatalogCourseInfo> viewHolder = (ViewHolder<CatalogCourseInfo>) view
                 .getTag();
         if (viewHolder != null) {
-            RecentCourseInfo data = viewHolder.data;
+            CatalogCourseInfo data = viewHolder.data;
             if (data != null) {
                 // Coursewares go through a download task with a loading dialog that
                 // LoadResultCallback closes. Videos launch directly, without the isPlaying guard,

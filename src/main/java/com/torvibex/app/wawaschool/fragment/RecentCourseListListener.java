@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
-import com.torvibex.app.wawaschool.pojo.RecentCourseInfo;
+import com.torvibex.app.wawaschool.pojo.CatalogCourseInfo;
 import com.torvibex.app.wawaschool.pojo.RecentCourseListResult;
 
 import java.util.List;
@@ -28,7 +28,7 @@ class RecentCourseListListener extends BaseFragment.DefaultListener<RecentCourse
             return;
         }
 
-        List<RecentCourseInfo> courseInfoList = result.getModel().getSpaceDetialList();
+        List<CatalogCourseInfo> courseInfoList = result.getModel().getSpaceDetialList();
         fragment.getCurrAdapterViewHelper().setData(courseInfoList);
     }
 }

@@ -2,7 +2,7 @@ package com.torvibex.app.wawaschool.fragment;
 
 import android.view.View;
 
-import com.torvibex.app.wawaschool.pojo.RecentCourseInfo;
+import com.torvibex.app.wawaschool.pojo.CatalogCourseInfo;
 
 /**
  * Sends the row's web play address to the sharebox.
@@ -16,7 +16,7 @@ class ShareboxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RecentCourseInfo courseInfo = (RecentCourseInfo) view.getTag();
+        CatalogCourseInfo courseInfo = (CatalogCourseInfo) view.getTag();
         if (courseInfo != null) {
             String resourceUrl = courseInfo.getResourceurl();
             // A ".zip" suffix is removed, so "lesson.zip" becomes "lesson". Other addresses pass

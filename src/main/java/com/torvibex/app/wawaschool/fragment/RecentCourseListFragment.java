@@ -1,0 +1,116 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.torvibex.app.wawaschool.RootActivity;
+import com.torvibex.app.wawaschool.common.InputMethodHelper;
+import com.torvibex.app.wawaschool.pojo.RecentCourseListResult;
+import com.torvibex.app.wawaschool.views.ToolbarTopView;
+import com.lqwawa.apps.weike.R;
+import com.calnolix.apps.iemaker.base.share.ShareManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The courses of the school spaces that came last (RecentCourseListHelper rows: play, collect,
+ * share, shared screen, download, QR code), with a search among them.
+ */
+public class RecentCourseListFragment extends ContactsListFragment implements View.OnClickListener,
+		TextView.OnEditorActionListener {
+
+	public static final String TAG = RecentCourseListFragment.class.getSimpleName();
+
+	boolean isPlaying = false;
+	private TextView searchEditText;
+	private String keyword;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_space_course_list, container, false);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
+		toolbar.getBackView().setOnClickListener(this);
+		toolbar.getTitleView().setText(R.string.recent_course);
+		toolbar.getCommitView().setText(R.string.search);
+		toolbar.getCommitView().setOnClickListener(new SearchCourseClickListener(this));
+		searchEditText = (TextView) findViewById(R.id.search_keyword);
+		searchEditText.setOnEditorActionListener(this);
+		GridView gridView = (GridView) findViewById(R.id.wawatv_gridview);
+		setCurrAdapterViewHelper(gridView, new RecentCourseListHelper(this, getActivity(), gridView,
+				R.layout.wawatv_grid_item));
+		loadCourses();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// A course played from the list has closed.
+		isPlaying = false;
+	}
+
+	void loadCourses() {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("MemberId", getUserInfo() != null ? getUserInfo().getMemberId() : null);
+		if (keyword != null) {
+			params.put("Keyword", keyword);
+		}
+		postRequest("http://www.coursehub.example/api/mobile/WeikeSection/SpaceDetial/SpaceDetial/GetRecentList",
+				params, new RecentCourseListListener(this, this, RecentCourseListResult.class));
+	}
+
+	/**
+	 * Shows the search box; its search key loads the courses whose title holds the text.
+	 */
+	void enterSearchCourse() {
+		searchEditText.setVisibility(View.VISIBLE);
+		searchEditText.requestFocus();
+	}
+
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+			String text = v.getText().toString().trim();
+			keyword = text.length() > 0 ? text : null;
+			InputMethodHelper.hideSoftInput(getActivity());
+			loadCourses();
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Plays the course at url on the shared screen, under title.
+	 */
+	void shareWebPlayToSharebox(String url, String title) {
+		if (getActivity() instanceof RootActivity) {
+			ShareManager shareManager = ((RootActivity) getActivity()).getShareManager();
+			if (shareManager.getShareTarget() != null) {
+				shareManager.share(url);
+				((RootActivity) getActivity()).setShareTitle(title);
+			} else {
+				Toast.makeText(getActivity(), R.string.no_share_play, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.toolbar_top_back_btn) {
+			finish();
+		}
+	}
+}
