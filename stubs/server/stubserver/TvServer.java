@@ -12,6 +12,8 @@
  *   spaceCourses [ {Id, MicroID, Title, CatalogId, CreatedOn, ResourceType, Resourceurl, ...} ]
  *                the courses of the school spaces: the recent list (newest first, with a
  *                Keyword in the Title) and the course list of a catalog (paged by its Pager)
+ *   lessons      { "<Id>": {CourseName, RoomName, ClassNames, StuCount, Date, StuList, TeacherList,
+ *                HomeworkList, HandoutList} }  the lessons of the week schedules (of a SchoolId)
  * CourseInfo: {id, nickname, imgurl, createname, createtime, viewcount, resourceurl, resourceType,
  * xueduan}. Lists answer {code:0, total, data:[page]} for the page {pageIndex, pageSize} of "j".
  */
@@ -71,6 +73,17 @@ public final class TvServer {
 			}
 		});
 		registerSpaceCourses(server);
+		server.on("/api/mobile/Workbench/School/WeekShedule/Load", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject lessons = call.server.state().getJSONObject("lessons");
+				JSONObject lesson = lessons == null ? null : lessons.getJSONObject(call.params().get("Id"));
+				if (lesson == null || !String.valueOf(lesson.getString("SchoolId")).equals(call.params().get("SchoolId"))) {
+					return StubServer.fail("no such lesson");
+				}
+				return StubServer.ok(lesson);
+			}
+		});
 		server.on("/api/mobile/WorkSpace/CreateSpace/CreateSpace/AddCollect", new StubServer.Endpoint() {
 			@Override
 			public String answer(StubServer.Call call) {

@@ -6,6 +6,8 @@ package com.torvibex.app.wawaschool.pojo;
 public class UserInfo {
     private String MemberId;
     private String RealName;
+    private String HeaderPic;
+    private String Roles;
 
     public String getMemberId() {
         return MemberId;
@@ -21,5 +23,23 @@ public class UserInfo {
 
     public void setRealName(String realName) {
         RealName = realName;
+    }
+
+    /** The avatar's path on the file server. */
+    public String getHeaderPic() {
+        return HeaderPic;
+    }
+
+    public void setHeaderPic(String headerPic) {
+        HeaderPic = headerPic;
+    }
+
+    /** The user's roles, as the role numbers joined (0 is a teacher). */
+    public String getRoles() {
+        return Roles;
+    }
+
+    public void setRoles(String roles) {
+        Roles = roles;
     }
 }
