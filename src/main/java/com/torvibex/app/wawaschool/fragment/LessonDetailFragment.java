@@ -169,6 +169,7 @@ public class LessonDetailFragment extends BaseFragment
                 - 6 * space)/7;
 
         mItemW = size;
+        mItemSpace = space;
     }
 
     private void loadData() {
@@ -245,6 +246,7 @@ public class LessonDetailFragment extends BaseFragment
         int count = mDetailData.getTeacherList().size() > 4? 4:mDetailData.getTeacherList().size();
 
         LinearLayout teacherIcons = (LinearLayout)mRootView.findViewById(R.id.teacher_icons);
+        teacherIcons.removeAllViews();
         int w = (int)getResources().getDimension(R.dimen.item_height);
         for (int i = 0;i < count;i++) {
             ImageView imageView = new ImageView(getActivity());
