@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import com.torvibex.app.wawaschool.createspace.CreateSpaceFragment;
 import com.torvibex.app.wawaschool.createspace.CreateSpaceListFragment;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
+import com.torvibex.app.wawaschool.course.fragment.WawaTvFragment;
+import com.torvibex.app.wawaschool.course.fragment.WawatvBaseFragment;
 import com.torvibex.app.wawaschool.fragment.MainNavFragment;
 import com.torvibex.app.wawaschool.fragment.WawaTongFragment;
 import com.torvibex.app.wawaschool.fragment.PersonalContactsListFragment;
@@ -46,6 +48,7 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	private String sharePlayNickname;
 	/** The login screen opens once per start while nobody is logged in. */
 	private boolean loginOpened;
+	private String shareTitle;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,10 +142,16 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 			CreateSpaceFragment cloudSpace = new CreateSpaceFragment();
 			cloudSpace.setListHelper(new CreateSpaceListFragment(this));
 			return cloudSpace;
+		case 3: // WawaTV
+			return new WawaTvFragment();
+		case 11: // help courses
+			Fragment help = new WawatvBaseFragment();
+			Bundle args = new Bundle();
+			args.putBoolean("isHelp", true);
+			help.setArguments(args);
+			return help;
 		case 7: // local resources: joins with [LOCAL]
 		case 8: // local courses: joins with [LOCAL]
-		case 3: // WawaTV: joins with [TV]
-		case 11: // help courses: joins with [TV]
 		default:
 			return null;
 		}
@@ -173,6 +182,13 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 			return;
 		}
 		super.onBackPressed();
+	}
+
+	/**
+	 * The title of what plays on the shared screen.
+	 */
+	public void setShareTitle(String title) {
+		shareTitle = title;
 	}
 
 	@Override

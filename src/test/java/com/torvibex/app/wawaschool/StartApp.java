@@ -19,8 +19,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.Account;
 import stubserver.CloudSpace;
+import stubserver.Contacts;
 import stubserver.MessageCentre;
 import stubserver.StubServer;
+import stubserver.TvServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +44,8 @@ public class StartApp {
 		Account.register(server);
 		CloudSpace.register(server);
 		MessageCentre.register(server);
+		TvServer.register(server);
+		Contacts.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
 		try {
 			Context context = RuntimeEnvironment.getApplication();

@@ -38,4 +38,13 @@ public class CourseLauncher {
 		context.startActivity(createIntent(context, path, courseInfo.getNickname(), null));
 		new CourseOperator(context).commitReadCount(courseInfo.getId());
 	}
+
+	/** Plays a course of the server lists, as playCourse does. */
+	public static void launch(Context context, CourseInfo courseInfo, CourseCallback callback) {
+		playCourse(context, courseInfo, callback);
+	}
+
+	public static void openCourse(Context context, CourseInfo courseInfo, CourseCallback callback) {
+		playCourse(context, courseInfo, callback);
+	}
 }

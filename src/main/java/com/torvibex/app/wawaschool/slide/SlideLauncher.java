@@ -3,6 +3,8 @@ package com.torvibex.app.wawaschool.slide;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.torvibex.app.wawaschool.edit_templates.HomeworkTemplatesHelper.HomeworkUploadParams;
+
 import java.io.Serializable;
 
 /**
@@ -24,6 +26,14 @@ public class SlideLauncher {
         intent.putExtra("filePath", "whiteboard");
         intent.putExtra("openMode", type);
         intent.putExtra("uploadParams", params);
+        activity.startActivity(intent);
+    }
+
+    /** Opens a new page set in an open mode (6: homework of a lesson) under the params' title. */
+    public static void launch(Activity activity, int openMode, HomeworkUploadParams params) {
+        Intent intent = new Intent(activity, SlideActivity.class);
+        intent.putExtra("openMode", openMode);
+        intent.putExtra("title", params.title);
         activity.startActivity(intent);
     }
 }
