@@ -14,6 +14,7 @@ import com.torvibex.app.wawaschool.fragment.MainNavFragment;
 import com.torvibex.app.wawaschool.fragment.PersonalContactsListFragment;
 import com.torvibex.app.wawaschool.fragment.account.BasicInfoFragment;
 import com.torvibex.app.wawaschool.fragment.account.LoginFragment;
+import com.torvibex.app.wawaschool.fragment.account.QrcodeProcessFragment;
 import com.torvibex.app.wawaschool.fragment.account.UserInfoFragment;
 import com.torvibex.app.wawaschool.imageurl.ImageUrlHelper;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
@@ -177,8 +178,14 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK && data != null) {
-			// [QR] joins here: the scanned text goes to account/QrcodeProcessFragment (argument
-			// "qrcode_string"), shown in root_content.
+			// The scanned text (the scanner's extra SCAN_RESULT) goes to the QR code screen.
+			Bundle args = new Bundle();
+			args.putString("qrcode_string", data.getStringExtra("SCAN_RESULT"));
+			QrcodeProcessFragment fragment = new QrcodeProcessFragment();
+			fragment.setArguments(args);
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.root_content, fragment, QrcodeProcessFragment.TAG)
+					.addToBackStack(null).commit();
 		}
 	}
 }

@@ -1,9 +1,11 @@
 package com.torvibex.app.wawaschool.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
+import com.torvibex.app.wawaschool.AccountActivity;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 
 /**
@@ -37,5 +39,14 @@ public class CourseLauncher {
 		}
 		context.startActivity(createIntent(context, path, courseInfo.getNickname(), null));
 		new CourseOperator(context).commitReadCount(courseInfo.getId());
+	}
+
+	/**
+	 * Opens the login screen.
+	 */
+	public static void launchLogin(Activity activity) {
+		Intent intent = new Intent(activity, AccountActivity.class);
+		intent.putExtra(AccountActivity.EXTRA_FLAG, false);
+		activity.startActivity(intent);
 	}
 }

@@ -11,7 +11,7 @@ import com.torvibex.app.wawaschool.net.NetErrorResult;
 import com.torvibex.app.wawaschool.pojo.QrcodeClassInfo;
 import com.torvibex.app.wawaschool.pojo.QrcodeMemberInfo;
 import com.torvibex.app.wawaschool.pojo.QrcodeSchoolInfo;
-import com.torvibex.app.wawaschool.url.ImageUrlHelper;
+import com.torvibex.app.wawaschool.imageurl.ImageUrlHelper;
 import com.lqwawa.apps.weike.R;
 
 import org.json.JSONArray;

@@ -565,7 +565,7 @@ public class QrcodeProcessFragment extends BaseFragment implements
 					params.put("MemberId", userInfo.getMemberId());
 					params.put("SchoolId", qrcodeSchoolInfo.getId());
 					PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(
-							url, params, new SubscribeSchoolListener(QrcodeProcessFragment.this));
+							url, params, new QrcodeApplyListener(QrcodeProcessFragment.this));
 					request.addHeader("Accept-Encoding", "*");
 					Netroid.newRequestQueue(getActivity()).add(request);
 					loadingDialog = DialogHelper.createLoadingDialog(getActivity()).create(0);
