@@ -10,8 +10,8 @@ import com.torvibex.app.wawaschool.net.NetErrorResult;
 import com.lqwawa.apps.weike.R;
 
 /**
- * Handles the reply to a join request from QrcodeProcessFragment. The body is never read, so any
- * reply counts as success.
+ * Handles the reply to a join or subscribe request from QrcodeProcessFragment. The body is never
+ * read, so any reply counts as success.
  */
 class QrcodeApplyListener extends Listener {
     final QrcodeProcessFragment fragment;
