@@ -21,6 +21,7 @@ import stubserver.Account;
 import stubserver.CloudSpace;
 import stubserver.Contacts;
 import stubserver.MessageCentre;
+import stubserver.Qr;
 import stubserver.StubServer;
 import stubserver.TvServer;
 
@@ -46,6 +47,7 @@ public class StartApp {
 		MessageCentre.register(server);
 		TvServer.register(server);
 		Contacts.register(server);
+		Qr.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
 		try {
 			Context context = RuntimeEnvironment.getApplication();

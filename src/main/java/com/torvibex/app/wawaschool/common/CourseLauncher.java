@@ -1,9 +1,11 @@
 package com.torvibex.app.wawaschool.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
+import com.torvibex.app.wawaschool.AccountActivity;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 
 /**
@@ -46,5 +48,14 @@ public class CourseLauncher {
 
 	public static void openCourse(Context context, CourseInfo courseInfo, CourseCallback callback) {
 		playCourse(context, courseInfo, callback);
+	}
+
+	/**
+	 * Opens the login screen.
+	 */
+	public static void launchLogin(Activity activity) {
+		Intent intent = new Intent(activity, AccountActivity.class);
+		intent.putExtra(AccountActivity.EXTRA_FLAG, false);
+		activity.startActivity(intent);
 	}
 }
