@@ -2,7 +2,8 @@
  * Stand-in for the app's school, course, file and push servers (compiled for tests and the start
  * only): a JDK HttpServer on 127.0.0.1 with a free port, keeping its data in memory. Point the app
  * at it with the system property app.server.url = start(). Each issue registers the endpoints its
- * jobs call with on(path, endpoint); an endpoint computes its answer from the call and the state.
+ * jobs call with on(path, endpoint); an endpoint computes its answer from the call and the state
+ * (a JSON text, or bytes given to Call.send).
  * The state is a JSON object, read at construction from an optional seed file. Sign-in is plain:
  * signIn checks a name and password against the "users" object of the state.
  */
@@ -59,6 +60,8 @@ public class StubServer {
 		public final Headers headers;
 		public final byte[] body;
 		int status = 200;
+		byte[] data;
+		String type = "application/json; charset=UTF-8";
 
 		Call(StubServer server, HttpExchange exchange, byte[] body) {
 			this.server = server;
@@ -71,6 +74,13 @@ public class StubServer {
 
 		public void setStatus(int status) {
 			this.status = status;
+		}
+
+		/** Answers with these bytes of that content type (an image, say) instead of a text. */
+		public String send(byte[] data, String type) {
+			this.data = data;
+			this.type = type;
+			return null;
 		}
 
 		public String text() {
@@ -220,8 +230,9 @@ public class StubServer {
 				answer = fail(String.valueOf(e));
 			}
 		}
-		byte[] data = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		byte[] data = call.data != null ? call.data
+				: answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", call.type);
 		exchange.sendResponseHeaders(call.status, data.length == 0 ? -1 : data.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(data);

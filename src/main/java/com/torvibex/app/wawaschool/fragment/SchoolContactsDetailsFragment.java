@@ -1,14 +1,15 @@
 package com.torvibex.app.wawaschool.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
-import com.torvibex.app.wawaschool.views.QRCodeDialog;
+import com.torvibex.app.wawaschool.subscription.SubscriptionQRCodeFragment;
 import com.lqwawa.apps.weike.R;
 
 /**
- * A school's contacts group: its members, as a group list, and its QR code (the group's
- * information page), shown from the header's right button.
+ * A school's contacts group: its members, as a group list, and its QR code page (the group's
+ * information), opened from the header's right button.
  */
 public class SchoolContactsDetailsFragment extends GroupContactsListFragment {
     public static final String TAG = SchoolContactsDetailsFragment.class.getSimpleName();
@@ -25,12 +26,18 @@ public class SchoolContactsDetailsFragment extends GroupContactsListFragment {
                 R.layout.contacts_group_list_item);
     }
 
+    /**
+     * Opens the group's QR code page (SubscriptionQRCodeFragment, arguments Id and name) over this
+     * screen.
+     */
     void enterQrCodeDetails() {
-        String id = getArguments().getString(Constants.EXTRA_CONTACTS_ID);
-        QRCodeDialog dialog = new QRCodeDialog(getActivity());
-        dialog.setup(String.format("http://www.campus.example/mobileHtml/ORCodeInformation.aspx?Id=%s", id), id,
-                getArguments().getString(Constants.EXTRA_CONTACTS_NAME),
-                getArguments().getString(Constants.EXTRA_SCHOOL_NAME), null, null);
-        dialog.show();
+        Bundle bundle = new Bundle();
+        bundle.putString("Id", getArguments().getString(Constants.EXTRA_CONTACTS_ID));
+        bundle.putString("name", getArguments().getString(Constants.EXTRA_CONTACTS_NAME));
+        Fragment fragment = new SubscriptionQRCodeFragment();
+        fragment.setArguments(bundle);
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.root_content, fragment, SubscriptionQRCodeFragment.TAG)
+                .addToBackStack(null).commit();
     }
 }

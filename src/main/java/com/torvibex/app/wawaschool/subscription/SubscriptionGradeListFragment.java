@@ -19,7 +19,6 @@ import com.torvibex.app.wawaschool.fragment.ClassContactsDetailsFragment;
 import com.torvibex.app.wawaschool.fragment.ContactsExpandListFragment;
 import com.torvibex.app.wawaschool.fragment.GroupContactsListFragment;
 import com.torvibex.app.wawaschool.fragment.SchoolContactsDetailsFragment;
-import com.torvibex.app.wawaschool.fragment.account.QrcodeProcessFragment;
 import com.torvibex.app.wawaschool.fragment.library.ExpandListViewHelper;
 import com.torvibex.app.wawaschool.net.library.ModelResult;
 import com.torvibex.app.wawaschool.pojo.QrcodeClassInfo;
@@ -195,13 +194,15 @@ public class SubscriptionGradeListFragment extends ContactsExpandListFragment
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("qrcode_class_info",
 				qrcodeClassInfo);
-		Fragment fragment = new QrcodeProcessFragment();
-		fragment.setArguments(bundle);
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager()
-				.beginTransaction();
-		transaction.add(R.id.root_content, fragment, QrcodeProcessFragment.TAG);
-		transaction.addToBackStack(null);
-		transaction.commit();
+		// [QR] joins here when fragment/account/QrcodeProcessFragment is in the build (with the
+		// import of com.torvibex.app.wawaschool.fragment.account.QrcodeProcessFragment):
+		// Fragment fragment = new QrcodeProcessFragment();
+		// fragment.setArguments(bundle);
+		// FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+		// 		.beginTransaction();
+		// transaction.add(R.id.root_content, fragment, QrcodeProcessFragment.TAG);
+		// transaction.addToBackStack(null);
+		// transaction.commit();
 	}
 
 	/**

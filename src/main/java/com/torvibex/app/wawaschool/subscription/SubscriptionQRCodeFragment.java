@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torvibex.app.wawaschool.common.ImageLoader;
-import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
+import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.imageurl.ImageUrlHelper;
 import com.torvibex.app.wawaschool.net.contacts.ContactsNetApi;
 import com.torvibex.app.wawaschool.net.contacts.NetApiParam;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Shows the QR code for the entry given by the "Id" argument, titled with "name", and shares a
  * link to it through the share popup.
  */
-public class SubscriptionQRCodeFragment extends SubscriptionBaseFragment implements
+public class SubscriptionQRCodeFragment extends BaseFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener, NetBackListener {
 	public static final String TAG = SubscriptionQRCodeFragment.class.getSimpleName();
 
@@ -117,7 +117,8 @@ public class SubscriptionQRCodeFragment extends SubscriptionBaseFragment impleme
 			// The thumbnail is null if the QR code has not loaded yet.
 			resource.setThumbnailUrl(qrcodeUrl);
 			resource.setType("html");
-			PublishResourceFragment.enterContactsPicker(getActivity(), resource);
+			// [PUBLISH] joins here when fragment/PublishResourceFragment is in the build:
+			// PublishResourceFragment.enterContactsPicker(getActivity(), resource);
 			break;
 		default:
 			break;

@@ -21,7 +21,7 @@ import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.pojo.PersonalContacts;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
-import com.torvibex.app.wawaschool.views.QRCodeDialog;
+import com.torvibex.app.wawaschool.subscription.SubscriptionQRCodeFragment;
 import com.torvibex.app.wawaschool.views.sortlistview.ClearEditText;
 import com.lqwawa.apps.weike.R;
 
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Contacts;
@@ -45,7 +44,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -293,7 +291,7 @@ public class ContactsTest {
 	}
 
 	@Test
-	public void schoolContactsListTheGroupAndShowItsQrCode() throws Exception {
+	public void schoolContactsListTheGroupAndOpenItsQrCodePage() throws Exception {
 		server.state().put(Contacts.MAIL_LISTS, object());
 		server.state().getJSONObject(Contacts.MAIL_LISTS).put("ml1", array(object("MemberId", "m1", "RealName",
 				"Li Lei"), object("MemberId", "m8", "RealName", "Wang Fang")));
@@ -309,9 +307,8 @@ public class ContactsTest {
 		assertEquals(Arrays.asList("Li Lei", "Wang Fang"), titles(list));
 
 		activity.findViewById(R.id.contacts_header_right_btn).performClick();
-		QRCodeDialog dialog = (QRCodeDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals("Teachers", ((TextView) dialog.findViewById(R.id.qrcode_title)).getText().toString());
-		assertTrue(((android.widget.ImageView) dialog.findViewById(R.id.qrcode_image)).getDrawable() != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment page = activity.getSupportFragmentManager().findFragmentByTag(SubscriptionQRCodeFragment.TAG);
+		assertEquals("Teachers", text(page.getView(), R.id.title));
 	}
 }

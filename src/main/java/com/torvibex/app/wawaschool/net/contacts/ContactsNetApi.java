@@ -14,6 +14,7 @@ public class ContactsNetApi {
 	public static final int NEW_FRIENDS_COUNT = 2;
 	public static final int GROUP_CONTACTS = 3;
 	public static final int COMMIT_ADVISORY_COMMENT = 4;
+	public static final int CLASS_CONTACTS_2D_CODE = 103;
 
 	public static final String PERSONAL_CONTACTS_URL =
 			"http://www.schoolapp.example/api/mobile/WaWatong/PersonalMailList/PersonalMailList/GetPersonalMailList";
@@ -25,6 +26,8 @@ public class ContactsNetApi {
 			"http://www.schoolapp.example/api/mobile/School/SchoolAdvisory/SchoolAdvisoryComment/GetCommentList";
 	public static final String COMMIT_ADVISORY_COMMENT_URL =
 			"http://www.schoolapp.example/api/mobile/School/SchoolAdvisory/SchoolAdvisoryComment/SaveComment";
+	public static final String CLASS_CONTACTS_2D_CODE_URL =
+			"http://www.campus.example/api/mobile/WaWatong/ClassMailList/ClassMailList/Get2DCode";
 
 	public static void request(NetApiParam param) {
 		String url;
@@ -40,6 +43,9 @@ public class ContactsNetApi {
 			break;
 		case COMMIT_ADVISORY_COMMENT:
 			url = COMMIT_ADVISORY_COMMENT_URL;
+			break;
+		case CLASS_CONTACTS_2D_CODE:
+			url = CLASS_CONTACTS_2D_CODE_URL;
 			break;
 		default:
 			return;

@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.net.contacts;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.torvibex.app.wawaschool.pojo.ClassContacts2DCode;
 import com.torvibex.app.wawaschool.pojo.ContactsMember;
 import com.torvibex.app.wawaschool.pojo.PersonalContacts;
 
@@ -25,6 +26,8 @@ class NetEntity {
 			return Integer.valueOf(model.getIntValue("Count"));
 		case ContactsNetApi.GROUP_CONTACTS:
 			return JSON.parseArray(model.getString("ClassMailListDetailList"), ContactsMember.class);
+		case ContactsNetApi.CLASS_CONTACTS_2D_CODE:
+			return JSON.toJavaObject(model, ClassContacts2DCode.class);
 		default:
 			return model;
 		}
