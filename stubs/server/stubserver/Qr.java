@@ -4,7 +4,7 @@
  * [{Id, Sname, LogoUrl}], 2 a member in state.users (by MemberId), 3 a school's subscription
  * number in state.subscribeNos [{Id, Sname, LogoUrl}]. Scanning answers the one found as
  * {schoolInfo, classInfo, memberInfo}. The applications are kept where the app reads them back:
- * a class or school application as a waiting role in the member's RoleList (the account's role
+ * a class application as a waiting role in the member's RoleList (the account's role
  * list) and in state.classApplies [{MemberId, ClassId, Role, ValidationMessage}]; a friend request
  * in state.friendApplies (the contacts' new-friends count); a subscription in
  * state.subscriptions [{MemberId, SchoolId}].
@@ -68,17 +68,6 @@ public final class Qr {
 				items.add(found);
 				model.put(key, items);
 				return StubServer.ok(model);
-			}
-		});
-		server.on("/api/mobile/Setting/SchoolApply/TeacherApply/Save", new StubServer.Endpoint() {
-			@Override
-			public String answer(StubServer.Call call) {
-				Map<String, String> params = call.params();
-				JSONObject user = member(server, params.get("MemberId"));
-				if (user == null || find(server, SCHOOLS, "Id", params.get("SchoolId")) == null) {
-					return StubServer.fail("Cannot apply to this school");
-				}
-				return StubServer.ok(addRole(user, 0, params.get("SchoolName")));
 			}
 		});
 		server.on("/api/mobile/WaWatong/ApplyJoinClass/ApplyJoinClassDetaile/SaveApplyJoinClass", new StubServer.Endpoint() {

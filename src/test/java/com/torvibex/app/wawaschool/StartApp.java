@@ -22,6 +22,7 @@ import stubserver.CloudSpace;
 import stubserver.Contacts;
 import stubserver.MessageCentre;
 import stubserver.Qr;
+import stubserver.Subscribe;
 import stubserver.StubServer;
 import stubserver.TvServer;
 
@@ -48,6 +49,7 @@ public class StartApp {
 		TvServer.register(server);
 		Contacts.register(server);
 		Qr.register(server);
+		Subscribe.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
 		try {
 			Context context = RuntimeEnvironment.getApplication();

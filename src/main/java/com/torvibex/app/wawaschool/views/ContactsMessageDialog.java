@@ -1,24 +1,24 @@
 package com.torvibex.app.wawaschool.views;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * A message with a cancel and a confirm button; each button reports to its own listener. A null
- * title shows none.
+ * Asks a question with an optional title and two buttons: the negative (left) and the positive
+ * (right) one, each with its own click listener; a click also closes the dialog.
  */
 public class ContactsMessageDialog extends AlertDialog {
 
-	public ContactsMessageDialog(Activity activity, String title, String message,
-			String cancel, DialogInterface.OnClickListener cancelListener,
-			String confirm, DialogInterface.OnClickListener confirmListener) {
-		super(activity);
-		if (title != null) {
-			setTitle(title);
-		}
-		setMessage(message);
-		setButton(BUTTON_NEGATIVE, cancel, cancelListener);
-		setButton(BUTTON_POSITIVE, confirm, confirmListener);
-	}
+    public ContactsMessageDialog(Context context, String title, String message,
+            String negativeText, DialogInterface.OnClickListener negativeListener,
+            String positiveText, DialogInterface.OnClickListener positiveListener) {
+        super(context);
+        if (title != null) {
+            setTitle(title);
+        }
+        setMessage(message);
+        setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
+        setButton(BUTTON_POSITIVE, positiveText, positiveListener);
+    }
 }

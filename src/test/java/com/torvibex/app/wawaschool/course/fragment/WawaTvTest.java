@@ -139,7 +139,8 @@ public class WawaTvTest {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return server.state().getJSONArray("collects") != null;
+				return server.state().getJSONArray("collects") != null
+						&& !server.state().getJSONArray("collects").isEmpty();
 			}
 		});
 		JSONObject collect = server.state().getJSONArray("collects").getJSONObject(0);
