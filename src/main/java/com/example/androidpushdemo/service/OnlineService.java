@@ -2,11 +2,13 @@ package com.example.androidpushdemo.service;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -26,6 +28,7 @@ import com.torvibex.app.wawaschool.common.PushMessageHelper;
 import com.torvibex.app.wawaschool.db.PushMessageDao;
 import com.torvibex.app.wawaschool.db.dto.MessageDTO;
 import com.torvibex.app.wawaschool.pojo.Message;
+import com.lqwawa.apps.weike.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,7 +59,7 @@ public class OnlineService extends Service {
             intent.addFlags(268435456 | 67108864);
             intent.putExtra("IsPushMessageAction", true);
             intent.putExtra("Message", message);
-            PendingIntent contentIntent = PendingIntent.getActivity(this, message.getType(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, message.getType(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (message != null) {
                 MessageDTO dto = message.toMessageDTO();
                 new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(dto.getTime()));
@@ -67,6 +70,10 @@ public class OnlineService extends Service {
                 localNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
                 localNotification.flags |= 0x00000010;
                 localNotification.when = System.currentTimeMillis();
+                if (Build.VERSION.SDK_INT >= 26) { // a notification needs its channel since Android 8
+                    notificationManager.createNotificationChannel(new NotificationChannel("push", getString(R.string.push_msg), NotificationManager.IMPORTANCE_DEFAULT));
+                    localNotification = Notification.Builder.recoverBuilder(this, localNotification).setChannelId("push").build();
+                }
                 notificationManager.notify(message.getType(), localNotification);
             }
         } catch (Exception e) {
@@ -155,7 +162,7 @@ public class OnlineService extends Service {
 
     private void registerPushReceiver() {
         IntentFilter filter = new IntentFilter("PushMsgReduce");
-        registerReceiver(pushReduceReceiver, filter);
+        registerReceiver(pushReduceReceiver, filter, RECEIVER_NOT_EXPORTED);
     }
 
     private void unregisterPushReceiver() {
@@ -186,7 +193,7 @@ public class OnlineService extends Service {
     protected void scheduleTickAlarm() {
         AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
         Intent tickIntent = new Intent(this, TickAlarmReceiver.class);
-        this.tickPendingIntent = PendingIntent.getBroadcast(this, 0, tickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        this.tickPendingIntent = PendingIntent.getBroadcast(this, 0, tickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 300 * 1000, this.tickPendingIntent);
     }
 

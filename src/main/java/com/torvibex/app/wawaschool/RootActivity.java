@@ -59,7 +59,7 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 		navFragment = (MainNavFragment) fragmentManager.findFragmentByTag(MainNavFragment.TAG);
 		if (navFragment == null) {
 			boolean pushMessage = getIntent().getBooleanExtra(EXTRA_IS_PUSH_MESSAGE_ACTION, false);
-			// [PUSH] joins here: the extra EXTRA_MESSAGE (pojo.Message) says which message was tapped.
+			// The extra EXTRA_MESSAGE (pojo.Message) says which message was tapped; the message centre lists them all.
 			Bundle args = new Bundle();
 			args.putInt(MainNavFragment.EXTRA_MENU_TYPE, pushMessage ? MENU_TYPE_WAWATONG : MENU_TYPE_FIRST);
 			navFragment = new MainNavFragment();

@@ -4,7 +4,9 @@
  * [version 1][app id][command 0][16 B uuid][length 0] to the relay's host and port every a(int)
  * seconds while a() (has network) holds, hands each message datagram it receives (commands 0x10,
  * 0x11, 0x20) to a(a_2) and acknowledges it with [version][app id][command][uuid][length 0], and
- * calls b() (may sleep) after each heartbeat. f() (stop) ends it.
+ * calls b() (may sleep) after each heartbeat. f() (stop) ends it. The system property
+ * push.relay.address ("host:port", RELAY_PROPERTY) points it at another relay, such as a stand-in
+ * on this machine, instead of the host and port it is given.
  */
 package org.a.a.a.a.a;
 
@@ -15,6 +17,8 @@ import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
 public abstract class b_2 {
+    /** The setting that points the client at another relay: "host:port". */
+    public static final String RELAY_PROPERTY = "push.relay.address";
     private static final int VERSION = 1;
     private final byte[] uuid;
     private final int appId;
@@ -86,6 +90,15 @@ public abstract class b_2 {
         return data;
     }
 
+    private InetSocketAddress relay() {
+        String setting = System.getProperty(RELAY_PROPERTY);
+        int colon = setting == null ? -1 : setting.lastIndexOf(':');
+        if (colon > 0) {
+            return new InetSocketAddress(setting.substring(0, colon), Integer.parseInt(setting.substring(colon + 1)));
+        }
+        return new InetSocketAddress(host, port);
+    }
+
     private void loop() {
         byte[] buffer = new byte[8192];
         long nextHeartbeat = 0;
@@ -95,8 +108,8 @@ public abstract class b_2 {
                 return;
             }
             try {
-                InetSocketAddress relay = new InetSocketAddress(host, port);
                 if (System.currentTimeMillis() >= nextHeartbeat) {
+                    InetSocketAddress relay = relay();
                     if (a() && !relay.isUnresolved()) {
                         s.send(new DatagramPacket(packet(0), 21, relay));
                     }

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.common.PushMessageHelper;
 import com.torvibex.app.wawaschool.common.ToastUtils;
 import com.torvibex.app.wawaschool.net.NetErrorResult;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
@@ -55,8 +56,7 @@ class LoginListener extends Listener {
                     }
                     // finish() only schedules the close, so getActivity() still returns the
                     // activity for these two calls.
-                    // [PUSH] joins here when common/PushMessageHelper is in the build:
-                    // PushMessageHelper.login(fragment.getActivity(), true);
+                    PushMessageHelper.login(fragment.getActivity(), true);
 
                     MyApplication.saveSchoolList(fragment.getActivity(),
                             userInfo.getSchoolList());
