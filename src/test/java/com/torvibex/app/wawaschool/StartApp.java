@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.duowan.mobile.netroid.Netroid;
 
+import org.a.a.a.a.a.b_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import stubserver.Account;
 import stubserver.CloudSpace;
 import stubserver.Contacts;
 import stubserver.MessageCentre;
+import stubserver.Push;
+import stubserver.PushRelay;
 import stubserver.StubServer;
 import stubserver.TvServer;
 
@@ -32,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README "Start"): starts the app in Robolectric from the manifest's launcher
  * activity, with a server on 127.0.0.1 that app.server.url points at (its accounts from
- * stubs/server/seed.json), and writes the first screen to target/start-screen.png.
+ * stubs/server/seed.json) and a push relay on 127.0.0.1 that push.relay.address points at, and
+ * writes the first screen to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +50,10 @@ public class StartApp {
 		MessageCentre.register(server);
 		TvServer.register(server);
 		Contacts.register(server);
+		Push.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
+		PushRelay relay = new PushRelay();
+		System.setProperty(b_2.RELAY_PROPERTY, relay.address());
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -65,6 +72,8 @@ public class StartApp {
 			System.out.println("First screen: " + png.getAbsolutePath());
 		} finally {
 			System.clearProperty(Netroid.SERVER_PROPERTY);
+			System.clearProperty(b_2.RELAY_PROPERTY);
+			relay.stop();
 			server.stop();
 		}
 	}
