@@ -3,6 +3,8 @@ package com.torvibex.app.wawaschool;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
+import com.torvibex.app.wawaschool.common.CourseSettings;
+
 /**
  * The application: holds what the screens share while the app runs.
  */
@@ -11,6 +13,8 @@ public class MyApplication extends Application {
 	private static int sScreenWidth;
 	private static int sScreenHeight;
 	private static float sDensity;
+
+	private CourseSettings courseSettings;
 
 	@Override
 	public void onCreate() {
@@ -31,5 +35,12 @@ public class MyApplication extends Application {
 
 	public static float getDensity() {
 		return sDensity;
+	}
+
+	public CourseSettings getCourseSettings() {
+		if (courseSettings == null) {
+			courseSettings = new CourseSettings(this);
+		}
+		return courseSettings;
 	}
 }

@@ -27,14 +27,14 @@ import com.torvibex.app.wawaschool.common.CourseSettings;
 import com.torvibex.app.wawaschool.common.DateUtil;
 import com.torvibex.app.wawaschool.common.ToastUtils;
 import com.torvibex.app.wawaschool.course.MergeActivity;
+import com.torvibex.app.wawaschool.course.NewFolderDialog;
+import com.torvibex.app.wawaschool.course.RenameDialog;
+import com.torvibex.app.wawaschool.course.SingleChoiceDialog;
 import com.torvibex.app.wawaschool.course.SlideActivityNew;
 import com.torvibex.app.wawaschool.course.data.FolderInfo;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 import com.torvibex.app.wawaschool.course.net.UploadCourseManager;
 import com.torvibex.app.wawaschool.course.views.CourseDetailDialog;
-import com.torvibex.app.wawaschool.course.views.NewFolderDialog;
-import com.torvibex.app.wawaschool.course.views.RenameDialog;
-import com.torvibex.app.wawaschool.course.views.SingleChoiceDialog;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
 import com.torvibex.app.wawaschool.db.dto.LocalCourseDTO;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
@@ -439,6 +439,7 @@ public class LocalCourseFragment extends BaseFragment
 			uploadLayout = (LinearLayout) view.findViewById(R.id.upload_layout);
 			
 			folderLayout = (LinearLayout) view.findViewById(R.id.folder_layout);
+			folderLayoutWidth = folderLayout.getLayoutParams().width;
 			folderNameView = (TextView) view.findViewById(R.id.folder_name);
 			
 			newBtn.setOnClickListener(this);
@@ -634,6 +635,7 @@ public class LocalCourseFragment extends BaseFragment
 	private ArrayList<FolderInfo> queryFolders() {
 		ArrayList<FolderInfo> ret = null;
 		ArrayList<FolderInfo> fs = null;
+		ArrayList<String> fp = new ArrayList<String>();
 		
 		try {
 			// Folders are derived from the parent paths of type 0 records. Records directly under
@@ -654,9 +656,11 @@ public class LocalCourseFragment extends BaseFragment
 					}
 					
 					String p = dto.getmParentPath();
-					if (p.equals(tmp) || !new File(p).exists()){
+					// A folder holds several records (its own and its courses'); it is listed once.
+					if (p.equals(tmp) || !new File(p).exists() || fp.contains(p)){
 						continue;
 					}
+					fp.add(p);
 					
 					String n = CourseFileUtils.getFileName(p);
 					File f = new File(p);
@@ -858,6 +862,7 @@ public class LocalCourseFragment extends BaseFragment
 	private ArrayList<FolderInfo> queryMergeFolders() {
 		ArrayList<FolderInfo> ret = null;
 		ArrayList<FolderInfo> fs = null;
+		ArrayList<String> fp = new ArrayList<String>();
 		
 		String tmp = CourseFileUtils.MERGE_FOLDER;
 		tmp = tmp.substring(0, tmp.length()-1);
@@ -874,9 +879,10 @@ public class LocalCourseFragment extends BaseFragment
 					}
 					
 					String p = dto.getmParentPath();
-					if (p.equals(tmp) || !new File(p).exists()){
+					if (p.equals(tmp) || !new File(p).exists() || fp.contains(p)){
 						continue;
 					}
+					fp.add(p);
 					
 					String n = CourseFileUtils.getFileName(p);
 					File f = new File(p);
@@ -2291,6 +2297,7 @@ public class LocalCourseFragment extends BaseFragment
 	private ArrayList<FolderInfo> queryMoveFolders() {
 		ArrayList<FolderInfo> ret = null;
 		ArrayList<FolderInfo> fs = null;
+		ArrayList<String> fp = new ArrayList<String>();
 		
 		String tmp = CourseFileUtils.COURSE_FOLDER;
 		tmp = tmp.substring(0, tmp.length()-1);
@@ -2306,9 +2313,11 @@ public class LocalCourseFragment extends BaseFragment
 					if (dto == null 
 							|| TextUtils.isEmpty(dto.getmParentPath())
 							|| p.equals(tmp)
-							|| !new File(p).exists()){
+							|| !new File(p).exists()
+							|| fp.contains(p)){
 						continue;
 					}
+					fp.add(p);
 					
 					String n = CourseFileUtils.getFileName(p);
 					File f = new File(p);

@@ -1,0 +1,10 @@
+package com.torvibex.app.wawaschool.course.fragment;
+
+/**
+ * Tap on the picture of a course's grid cell: the same as a tap on the cell.
+ */
+class CourseGridContentListener extends CourseGridItemListener {
+	CourseGridContentListener(LocalCourseFragment fragment, int index) {
+		super(fragment, index);
+	}
+}

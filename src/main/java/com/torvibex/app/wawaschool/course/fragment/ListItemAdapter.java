@@ -1,0 +1,41 @@
+package com.torvibex.app.wawaschool.course.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+/**
+ * The list rows of LocalCourseFragment: the folder entries first, then the courses.
+ */
+class ListItemAdapter extends BaseAdapter {
+	private LocalCourseFragment fragment;
+
+	ListItemAdapter(LocalCourseFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public int getCount() {
+		int n = fragment.folders != null ? fragment.folders.size() : 0;
+		return n + (fragment.courses != null ? fragment.courses.size() : 0);
+	}
+
+	@Override
+	public Object getItem(int position) {
+		int n = fragment.folders != null ? fragment.folders.size() : 0;
+		return position < n ? fragment.folders.get(position) : fragment.courses.get(position - n);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (fragment.courseType == 0) {
+			return fragment.buildCourseListItem(position, convertView, parent);
+		}
+		return fragment.buildMergeListItem(position, convertView, parent);
+	}
+}

@@ -1,0 +1,7 @@
+package com.torvibex.app.wawaschool.course.fragment;
+
+/**
+ * Receives the course picked in LocalCourseFragment's merge picker mode.
+ */
+public interface SelectionListener extends LocalCourseCallback {
+}

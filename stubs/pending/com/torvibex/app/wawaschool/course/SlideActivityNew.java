@@ -1,0 +1,11 @@
+package com.torvibex.app.wawaschool.course;
+
+import android.app.Activity;
+
+/**
+ * Placeholder (stubs/pending) that lets course/fragment/LocalCourseFragment compile while the
+ * first-commit course/SlideActivityNew.java ([RECORD]) is left out of the build; that file wins
+ * as soon as it is built.
+ */
+public class SlideActivityNew extends Activity {
+}
