@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * The local course records in SQLite: one row per course (path, parent folder, type 0 local or
  * 1 made) and one row with a null path per folder made empty. Parent paths carry no trailing
- * separator.
+ * separator. The database is closed again after each call.
  */
 public class LocalCourseDao {
 	private static final String DB_NAME = "local_course.db";
@@ -54,17 +54,21 @@ public class LocalCourseDao {
 	 * replaces the folder record of the same parent and type.
 	 */
 	public void addOrUpdateLocalCourseDTO(LocalCourseDTO dto) {
-		SQLiteDatabase db = helper.getWritableDatabase();
-		ContentValues values = toValues(dto);
-		int n;
-		if (dto.getmPath() != null) {
-			n = db.update(TABLE, values, PATH + "=?", new String[] { dto.getmPath() });
-		} else {
-			n = db.update(TABLE, values, PATH + " IS NULL AND " + PARENT + "=? AND " + TYPE + "=?",
-					new String[] { dto.getmParentPath(), String.valueOf(dto.getmType()) });
-		}
-		if (n == 0) {
-			db.insert(TABLE, null, values);
+		try {
+			SQLiteDatabase db = helper.getWritableDatabase();
+			ContentValues values = toValues(dto);
+			int n;
+			if (dto.getmPath() != null) {
+				n = db.update(TABLE, values, PATH + "=?", new String[] { dto.getmPath() });
+			} else {
+				n = db.update(TABLE, values, PATH + " IS NULL AND " + PARENT + "=? AND " + TYPE + "=?",
+						new String[] { dto.getmParentPath(), String.valueOf(dto.getmType()) });
+			}
+			if (n == 0) {
+				db.insert(TABLE, null, values);
+			}
+		} finally {
+			helper.close();
 		}
 	}
 
@@ -74,6 +78,8 @@ public class LocalCourseDao {
 					PATH + "=?", new String[] { path });
 		} catch (android.database.SQLException e) {
 			throw new SQLException(e.getMessage(), e);
+		} finally {
+			helper.close();
 		}
 	}
 
@@ -98,6 +104,8 @@ public class LocalCourseDao {
 			}
 		} catch (android.database.SQLException e) {
 			throw new SQLException(e.getMessage(), e);
+		} finally {
+			helper.close();
 		}
 	}
 
@@ -114,6 +122,8 @@ public class LocalCourseDao {
 			helper.getWritableDatabase().delete(TABLE, where, new String[] { arg });
 		} catch (android.database.SQLException e) {
 			throw new SQLException(e.getMessage(), e);
+		} finally {
+			helper.close();
 		}
 	}
 
@@ -141,6 +151,7 @@ public class LocalCourseDao {
 			if (c != null) {
 				c.close();
 			}
+			helper.close();
 		}
 		return list;
 	}
