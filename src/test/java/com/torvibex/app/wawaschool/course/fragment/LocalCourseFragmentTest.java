@@ -2,12 +2,9 @@ package com.torvibex.app.wawaschool.course.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -82,7 +79,7 @@ public class LocalCourseFragmentTest {
 		open(0, null);
 		newFolder("NewF");
 		assertTrue(new File(ROOT + "NewF").isDirectory());
-		assertTrue(parents(0).contains(ROOT + "NewF"));
+		assertEquals(1, dao.getLocalCoursesByFolder(0, ROOT + "NewF").size());
 		assertEquals(list("FolderA", "NewF", "C1"), titles());
 	}
 
@@ -193,14 +190,6 @@ public class LocalCourseFragmentTest {
 		return new LocalCourseInfo(path, parent, 0, 1, 1L, type);
 	}
 
-	private List<String> parents(int type) throws Exception {
-		List<String> ps = new ArrayList<String>();
-		for (LocalCourseDTO dto : dao.getLocalCoursesByType(type)) {
-			ps.add(dto.getmParentPath());
-		}
-		return ps;
-	}
-
 	private static List<String> paths(List<LocalCourseDTO> dtos) {
 		List<String> ps = new ArrayList<String>();
 		for (LocalCourseDTO dto : dtos) {
@@ -222,8 +211,7 @@ public class LocalCourseFragmentTest {
 	}
 
 	private String alertMessage() {
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		return shadowOf(alert).getMessage().toString();
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	private void select(String title) {
@@ -231,35 +219,32 @@ public class LocalCourseFragmentTest {
 		cell(title).performClick();
 	}
 
-	/** The visible view (grid or list) and the title of each of its real entries. */
-	private AbsListView shown() {
-		View grid = root.findViewById(R.id.gridView);
-		return (AbsListView) (grid.getVisibility() == View.VISIBLE ? grid : root.findViewById(R.id.listView));
-	}
-
 	private View cell(String title) {
-		AbsListView view = shown();
-		ListAdapter adapter = view.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View item = adapter.getView(i, null, view);
-			if (title.equals(titleOf(item))) {
-				return item;
-			}
-		}
-		return null;
+		return items().get(titles().indexOf(title));
 	}
 
 	private List<String> titles() {
-		AbsListView view = shown();
-		ListAdapter adapter = view.getAdapter();
 		List<String> ts = new ArrayList<String>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			String t = titleOf(adapter.getView(i, null, view));
-			if (t != null) {
-				ts.add(t);
-			}
+		for (View item : items()) {
+			ts.add(titleOf(item));
 		}
 		return ts;
+	}
+
+	/** The rows or cells the adapter builds, placeholders (no title) left out. */
+	private List<View> items() {
+		View grid = root.findViewById(R.id.gridView);
+		AbsListView view = (AbsListView) (grid.getVisibility() == View.VISIBLE ? grid
+				: root.findViewById(R.id.listView));
+		ListAdapter adapter = view.getAdapter();
+		List<View> items = new ArrayList<View>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View item = adapter.getView(i, null, view);
+			if (titleOf(item) != null) {
+				items.add(item);
+			}
+		}
+		return items;
 	}
 
 	private static String titleOf(View item) {
@@ -273,11 +258,7 @@ public class LocalCourseFragmentTest {
 	}
 
 	private static List<String> list(String... items) {
-		List<String> l = new ArrayList<String>();
-		for (String s : items) {
-			l.add(s);
-		}
-		return l;
+		return java.util.Arrays.asList(items);
 	}
 
 	private static void idle() {
