@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import com.calnolix.apps.iemaker.base.share.ShareManager;
 import com.torvibex.app.wawaschool.fragment.MainNavFragment;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.views.MenuView.OnMenuSelectListener;
@@ -30,6 +31,11 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	private static final int MENU_TYPE_WAWATONG = 0;
 
 	private MainNavFragment navFragment;
+
+	/** The shared-screen player; null until [SHARE] sets one up. */
+	private ShareManager shareManager;
+	/** The name of what the shared-screen player plays. */
+	private String sharePlayerName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +76,17 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 			navFragment.getUserNameView().setText(R.string.not_login);
 			// [ACCOUNT] joins here: with nobody logged in, the login screen opens.
 		}
+	}
+
+	public ShareManager getShareManager() {
+		return shareManager;
+	}
+
+	/**
+	 * Names what the shared-screen player plays (the course a screen handed to it).
+	 */
+	public void showSharePlayer(String name) {
+		sharePlayerName = name;
 	}
 
 	@Override

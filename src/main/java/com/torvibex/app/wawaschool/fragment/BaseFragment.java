@@ -7,8 +7,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.ToastUtils;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.thumbnail.ThumbnailManager;
 import com.lqwawa.apps.weike.R;
 
 /**
@@ -16,7 +19,21 @@ import com.lqwawa.apps.weike.R;
  * listener for its server requests.
  */
 public class BaseFragment extends Fragment {
+    protected ThumbnailManager mThumbnailManager;
     private DialogHelper.LoadingDialog loadingDialog;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mThumbnailManager = new ThumbnailManager();
+    }
+
+    /**
+     * The signed-in user, or null when nobody is logged in.
+     */
+    public UserInfo getUserInfo() {
+        return ((MyApplication) getActivity().getApplication()).getUserInfo();
+    }
 
     public void showLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
