@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -8,6 +9,7 @@ import com.torvibex.app.wawaschool.common.CourseSettings;
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.common.CacheUtils;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.thumbnail.ThumbnailManager;
 
 import java.util.UUID;
 
@@ -22,6 +24,7 @@ public class MyApplication extends Application {
 	private static int sScreenWidth;
 	private static int sScreenHeight;
 	private static float sDensity;
+	private static ThumbnailManager sThumbnailManager;
 
 	private CourseSettings courseSettings;
 	private UserInfo userInfo;
@@ -57,6 +60,16 @@ public class MyApplication extends Application {
 	}
 
 	/**
+	 * The thumbnail manager the screens share.
+	 */
+	public static synchronized ThumbnailManager getThumbnailManager(Context context) {
+		if (sThumbnailManager == null) {
+			sThumbnailManager = new ThumbnailManager();
+		}
+		return sThumbnailManager;
+	}
+
+	/**
 	 * The signed-in user, kept between runs; null while nobody has logged in.
 	 */
 	public UserInfo getUserInfo() {
@@ -77,6 +90,13 @@ public class MyApplication extends Application {
 	public String getMemberId() {
 		UserInfo info = getUserInfo();
 		return info != null ? info.getMemberId() : null;
+	}
+
+	/**
+	 * The key the servers know the signed-in user by in their lists: the member id.
+	 */
+	public String getAuthKey() {
+		return getMemberId();
 	}
 
 	/**
