@@ -14,13 +14,20 @@ import java.io.File;
  * share. Folder constants end with a separator.
  */
 public class CourseFileUtils {
-	public static final String ROOT_FOLDER =
-			Environment.getExternalStorageDirectory().getPath() + "/wawaSchool/";
+	public static final String appRootPath =
+			Environment.getExternalStorageDirectory().getPath() + "/wawaSchool";
+	public static final String ROOT_FOLDER = appRootPath + "/";
+	/** Root under which courses are recorded, split and merged. */
+	public static final String courseRootPath = ROOT_FOLDER;
 	/** Local courses (type 0): imported PDFs and images. */
 	public static final String COURSE_FOLDER = ROOT_FOLDER + "LocalCourses/";
 	/** Made courses (type 1): recorded and merged. */
 	public static final String MERGE_FOLDER = ROOT_FOLDER + "MyCourses/";
 	public static final String TEMP_FOLDER = ROOT_FOLDER + "Temp/";
+	public static final String defaultCourseFolder = COURSE_FOLDER;
+	public static final String defaultMergeFolder = MERGE_FOLDER;
+	/** The folder a merged course is recorded under when it is given no path. */
+	public static String currentPath = MERGE_FOLDER;
 
 	/** Below this many free bytes, checkSdcard reports the storage as full. */
 	private static final long MIN_FREE_SPACE = 10L * 1024 * 1024;

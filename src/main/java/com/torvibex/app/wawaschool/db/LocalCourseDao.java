@@ -43,6 +43,10 @@ public class LocalCourseDao {
 		return query(TYPE + "=?", new String[] { String.valueOf(type) });
 	}
 
+	public List<LocalCourseDTO> getLocalCourseByPath(String path) throws SQLException {
+		return query(PATH + "=?", new String[] { path });
+	}
+
 	public List<LocalCourseDTO> getLocalCoursesByFolder(int type, String parentPath)
 			throws SQLException {
 		return query(TYPE + "=? AND " + PARENT + "=?",

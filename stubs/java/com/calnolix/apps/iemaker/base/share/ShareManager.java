@@ -19,6 +19,7 @@ public class ShareManager {
 	Context context = null;
 	Handler handler = null;
 	SmartHub smartHub = null;
+	String filePath = null;
 
 	private ShareManager(Context context, Handler handler) {
 		this.context = context;
@@ -45,6 +46,16 @@ public class ShareManager {
 	/** The connected receiver, or null when none is connected. */
 	public Object getConnectedReceiver() {
 		return null;
+	}
+
+	/** The parameters of the receiver link, or null when no receiver is connected. */
+	public Object getShareParams() {
+		return null;
+	}
+
+	/** The course the receiver is to play next. */
+	public void setFilePath(String path) {
+		filePath = path;
 	}
 
 	/** The path of the media file the receiver is playing, or null when nothing is shared. */

@@ -24,6 +24,11 @@ public class LocalCourseInfo implements Serializable {
 	public boolean mIsCheck = false;
 
 	public LocalCourseInfo(String path, String parentPath, int currentPage, int pageCount,
+			long lastModifiedTime) {
+		this(path, parentPath, currentPage, pageCount, lastModifiedTime, 0);
+	}
+
+	public LocalCourseInfo(String path, String parentPath, int currentPage, int pageCount,
 			long lastModifiedTime, int type) {
 		mPath = path;
 		mParentPath = parentPath;

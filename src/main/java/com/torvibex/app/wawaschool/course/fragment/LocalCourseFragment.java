@@ -367,7 +367,7 @@ public class LocalCourseFragment extends BaseFragment
 				if (data != null) {
 					NormalProperty cp = data.getParcelableExtra("courseProperty");
 					if (cp != null) {
-						playSharedCourse(cp.filePath);
+						playSharedCourse(cp.path);
 					}
 				}
 			}
