@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import java.io.File;
@@ -291,6 +292,17 @@ public class BaseUtils {
 
 	public static void onActivityResumed(Activity activity) {
 		log("Activity", "resumed " + activity.getClass().getSimpleName());
+	}
+
+	/**
+	 * The screen stays on while a course plays.
+	 */
+	public static void onPlaybackStart(Activity activity) {
+		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	public static void onPlaybackStop(Activity activity) {
+		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	public static boolean isTablet(Context context) {

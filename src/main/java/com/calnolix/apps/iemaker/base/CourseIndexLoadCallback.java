@@ -15,6 +15,10 @@ class CourseIndexLoadCallback implements ListLoadCallback {
     public void onLoadFinished(CourseIndexLoader indexLoader, String indexPath, boolean succ) {
         this.loader.tracks = indexLoader.getAudioList();
         this.loader.pages = indexLoader.getPageList();
+        // The index's title, when it has one, is the course name.
+        if (indexLoader.getTitle() != null) {
+            this.loader.courseName = indexLoader.getTitle();
+        }
         this.loader.coverPath = indexLoader.getCoverPath();
         this.loader.description = indexLoader.getDescription();
         // The total is recomputed only for a non-empty track list; otherwise the earlier value

@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import com.calnolix.apps.iemaker.base.recorder.writer.CourseWriter;
 import com.calnolix.apps.iemaker.base.data.AudioFile;
 
+import java.io.File;
+
 /**
  * Writes the course file in the background, then reports saved=true on the UI thread.
  */
@@ -23,7 +25,12 @@ class WriteFileTask extends AsyncTask<Void, Void, Void> {
             duration += ((AudioFile) this.loader.tracks.get(i2)).duration;
         }
         CourseWriter writer = new CourseWriter(this.loader.context, this.loader.courseDir, this.loader.courseName, 0, 0);
-        writer.save(this.loader.courseName, this.loader.pages, this.loader.tracks, duration, this.loader.coverPath, this.loader.description);
+        // The index names its cover head.jpg, so another cover is copied there.
+        File head = new File(this.loader.courseDir, "head.jpg");
+        if (this.loader.coverPath != null && !head.getPath().equals(this.loader.coverPath)) {
+            BaseUtils.copyFile(new File(this.loader.coverPath), head);
+        }
+        writer.save(this.loader.courseName, this.loader.pages, this.loader.tracks, duration, null, this.loader.description);
         return null;
     }
 

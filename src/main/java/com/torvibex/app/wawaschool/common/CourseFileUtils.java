@@ -108,4 +108,12 @@ public class CourseFileUtils {
 				})
 				.setNegativeButton(R.string.cancel, null).show();
 	}
+
+	public static void showConfirmDialog(Context context, String message,
+			DialogInterface.OnClickListener okListener,
+			DialogInterface.OnClickListener cancelListener) {
+		new AlertDialog.Builder(context).setMessage(message)
+				.setPositiveButton(R.string.confirm, okListener)
+				.setNegativeButton(R.string.cancel, cancelListener).show();
+	}
 }

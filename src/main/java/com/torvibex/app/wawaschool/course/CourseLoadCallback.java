@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
-import com.torvibex.app.wawaschool.common.CourseFileUtils;
 import com.lqwawa.apps.weike.R;
+import com.calnolix.apps.iemaker.base.BaseUtils;
 import com.calnolix.apps.iemaker.base.data.AudioFile;
 import com.calnolix.apps.iemaker.base.data.CourseItem;
 import com.calnolix.apps.iemaker.base.playback.loader.CourseIndexLoader;
@@ -22,12 +22,13 @@ class CourseLoadCallback implements ListLoadCallback {
     }
     
     @Override
-    public void onLoadFinish(CourseIndexLoader loader,
+    public void onLoadFinished(CourseIndexLoader loader,
             String coursePath, boolean local) {
-        // Only local loads with at least one page produce a tag; all others are ignored.
+        // Only local loads with at least one page produce a tag; all others just close the
+        // loading dialog.
         if (local) {
-            ArrayList<AudioFile> pages = loader.getAudioFiles();
-            ArrayList<CourseItem> mediaList = loader.getCourseItems();
+            ArrayList<AudioFile> pages = loader.getAudioList();
+            ArrayList<CourseItem> mediaList = loader.getPageList();
             if (pages != null && pages.size() > 0) {
                 MergeItemTag tag = new MergeItemTag(activity);
                 tag.courseInfo = activity.currentCourse;
@@ -46,7 +47,7 @@ class CourseLoadCallback implements ListLoadCallback {
 
                 // Thumbnail comes from head.jpg in the course folder, loaded against the touch
                 // view height, with a bundled drawable as fallback.
-                Bitmap bitmap = CourseFileUtils.loadBitmap(
+                Bitmap bitmap = BaseUtils.decodeBitmap(
                         tag.courseInfo.mPath + File.separator
                                 + "head.jpg", 0,
                         activity.touchView.getHeight(), 0);
@@ -64,7 +65,9 @@ class CourseLoadCallback implements ListLoadCallback {
                 message.obj = tag;
                 // Sending through messageHandler runs the tag handling on that handler's thread.
                 activity.messageHandler.sendMessage(message);
+                return;
             }
         }
+        activity.hideLoading();
     }
 }

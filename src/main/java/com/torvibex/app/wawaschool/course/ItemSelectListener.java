@@ -21,7 +21,7 @@ class ItemSelectListener implements View.OnClickListener {
 
             // Playback of the previous item stops before the selection changes.
             activity.player.stop2();
-            activity.selectedItem = (SelectableItem) v;
+            activity.selectedItem = (EditableItem) v;
             activity.selectedItem.selected(true);
 
             activity.touchView.setVisibility(View.INVISIBLE);

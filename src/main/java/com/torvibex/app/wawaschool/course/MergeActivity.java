@@ -20,7 +20,6 @@ import com.torvibex.app.wawaschool.common.CourseFileUtils;
 import com.torvibex.app.wawaschool.course.merge.CourseMerger;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 import com.torvibex.app.wawaschool.course.views.DragLayer;
-import com.torvibex.app.wawaschool.course.views.MergeItemView;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
 import com.torvibex.app.wawaschool.db.dto.LocalCourseDTO;
 import com.lqwawa.apps.weike.R;
@@ -61,7 +60,7 @@ public class MergeActivity extends BaseFragmentActivity
 	private ProgressDialog loadingDialog;
 	private CourseIndexLoader courseLoader = null;
 	PlaybackController player = null;
-	DeletableItem selectedItem = null;
+	EditableItem selectedItem = null;
 	LocalCourseDao courseDao = null;
 	SectionSplitter mergeTask = null;
 
@@ -75,7 +74,7 @@ public class MergeActivity extends BaseFragmentActivity
 	private ImageView nextButton;
 	private ImageView previousButton;
 	private View separateButton;
-	ArrayList<DeletableItem> itemViews;
+	ArrayList<EditableItem> itemViews;
 
 	LocalCourseInfo currentCourse;
 	String ownerId = null;
@@ -141,7 +140,7 @@ public class MergeActivity extends BaseFragmentActivity
 				String thumbName = item.courseInfo.mPath + File.separator + "head.jpg";
 				// Scaled to the touch view height. Falls back to the brand image when head.jpg
 				// can't be loaded.
-				Bitmap bitmap = CourseFileUtils.loadBitmap(thumbName, 0, touchView.getHeight(), 0);
+				Bitmap bitmap = BaseUtils.decodeBitmap(thumbName, 0, touchView.getHeight(), 0);
 				if (bitmap != null)
 				{
 					item.thumbnail = bitmap;
@@ -193,7 +192,7 @@ public class MergeActivity extends BaseFragmentActivity
 				File file = new File(item.courseInfo.mPath);
 				if(file.exists())
 				{
-					BaseUtils.deletePath(item.courseInfo.mPath);
+					BaseUtils.deleteDir(item.courseInfo.mPath);
 				}
 			}
 			catch (SQLException e)
@@ -309,7 +308,7 @@ public class MergeActivity extends BaseFragmentActivity
 		return String.format("%02d:%02d:%02d", hour, minute, seconds);
 	}
 
-	void playItem(MergeItemTag item)
+	void separateItem(MergeItemTag item)
 	{
 		// Only one split runs at a time. When message 2000 arrives, MergeHandler reads sections
 		// from whatever task is in mergeTask then.
@@ -337,6 +336,10 @@ public class MergeActivity extends BaseFragmentActivity
 	void refreshItems(ArrayList<Section> sections)
 	{
 		ArrayList<MergeItemTag> items = createCourseItems(sections);
+		if (items == null)
+		{
+			return;
+		}
 		MergeItemTag selectedTag = (MergeItemTag)((MergeItemView)selectedItem).getTag();
 		// lastIndex leaves the add button out of the search.
 		int lastIndex = container.getChildCount() - 1;
@@ -379,7 +382,7 @@ public class MergeActivity extends BaseFragmentActivity
 		{
 			player.stop2();
 		}
-		for (DeletableItem deleteable : itemViews)
+		for (EditableItem deleteable : itemViews)
 		{
 			View v = (View)deleteable;
 			MergeItemTag item = (MergeItemTag)v.getTag();
@@ -400,7 +403,7 @@ public class MergeActivity extends BaseFragmentActivity
 	{
 		super.onCreate(savedInstanceState);
 		inflater = LayoutInflater.from(this);
-		itemViews = new ArrayList<DeletableItem>();
+		itemViews = new ArrayList<EditableItem>();
 		courseDao = new LocalCourseDao(this);
 		setContentView(R.layout.activity_merge);
 		initViews();
@@ -481,7 +484,7 @@ public class MergeActivity extends BaseFragmentActivity
 		// At most one loading dialog; repeated calls while it is shown don't stack.
 		if (loadingDialog == null)
 		{
-			loadingDialog = CourseFileUtils.showLoadingDialog(this, getResources().getString(R.string.tip_loading));
+			loadingDialog = BaseUtils.showProgressDialog(this, getResources().getString(R.string.tip_loading));
 		}
 	}
 
@@ -497,7 +500,7 @@ public class MergeActivity extends BaseFragmentActivity
 	final void showSaveDialog()
 	{
 		// The default name is made unique within courseRootPath.
-		String defaultName = CourseFileUtils.createUniqueName(getResources().getString(R.string.default_merge_name),
+		String defaultName = BaseUtils.generateDirName(getResources().getString(R.string.default_merge_name),
 				CourseFileUtils.courseRootPath, null);
 
 		SaveCourseHandler saveCourseHandler = new SaveCourseHandler(this, defaultName);
@@ -529,7 +532,7 @@ public class MergeActivity extends BaseFragmentActivity
 					File folder = new File(path);
 					if (folder.exists())
 					{
-						CourseFileUtils.deleteFolder(path);
+						CourseFileUtils.deleteFile(path);
 					}
 					try
 					{
@@ -574,7 +577,7 @@ public class MergeActivity extends BaseFragmentActivity
 		{
 			player.pause();
 		}
-		BaseUtils.onActivityPause(this);
+		BaseUtils.onActivityPaused(this);
 		super.onPause();
 	}
 
@@ -591,7 +594,7 @@ public class MergeActivity extends BaseFragmentActivity
 		{
 			inDeleteMode = true;
 
-			for (DeletableItem item : itemViews)
+			for (EditableItem item : itemViews)
 			{
 				item.enterDeleteMode();
 			}
@@ -631,7 +634,7 @@ public class MergeActivity extends BaseFragmentActivity
 		if (inDeleteMode)
 		{
 			inDeleteMode = false;
-			for (DeletableItem item : itemViews)
+			for (EditableItem item : itemViews)
 			{
 				item.exitDeleteMode();
 			}

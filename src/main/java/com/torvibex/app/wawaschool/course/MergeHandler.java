@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.torvibex.app.wawaschool.course.views.MergeItemView;
 import com.lqwawa.apps.weike.R;
 import com.calnolix.apps.iemaker.base.section.Section;
 

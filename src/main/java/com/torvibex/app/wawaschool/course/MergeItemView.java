@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.common.CommonUtils;
+import com.torvibex.app.wawaschool.common.CourseFileUtils;
+import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 import com.lqwawa.apps.weike.R;
 
 /**
@@ -73,7 +74,7 @@ public class MergeItemView extends FrameLayout implements EditableItem {
 		delete = findViewById(R.id.delete_btn);
 		content = ((ViewGroup) findViewById(R.id.content));
 		if (mCoursewareInfo != null) {
-			String fileName = CommonUtils.getFileName(mCoursewareInfo.mPath);
+			String fileName = CourseFileUtils.getFileName(mCoursewareInfo.mPath);
 			name.setText(fileName);
 		}
 	}

@@ -13,7 +13,7 @@ class PlayFinishListener implements CourseSaveCallback {
     }
 
     @Override
-    public void onFinish(PlaybackController controller, String path) {
+    public void onFinished(PlaybackController controller, String path) {
         // If playNext returns false, playback is reported as stopped.
         if (!activity.playNext()) {
             BaseUtils.onPlaybackStop(activity);

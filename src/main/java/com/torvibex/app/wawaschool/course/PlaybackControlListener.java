@@ -2,7 +2,6 @@ package com.torvibex.app.wawaschool.course;
 
 import android.view.View;
 
-import com.torvibex.app.wawaschool.course.views.MergeItemView;
 import com.lqwawa.apps.weike.R;
 import com.calnolix.apps.iemaker.base.BaseUtils;
 

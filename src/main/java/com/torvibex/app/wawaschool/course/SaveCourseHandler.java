@@ -53,7 +53,7 @@ class SaveCourseHandler implements SaveDialog.SaveHandler {
         if (exists) {
             String msg = activity.getString(R.string.file_exist,
                     CourseFileUtils.getFileName(sourceFolder));
-            CourseFileUtils.showAlertDialog(activity, msg, null);
+            CourseFileUtils.showMessageDialog(activity, msg, null);
         } else {
             // Merges from the constructor's sourcePath into the folder taken from name.
             activity.mergeItems(sourcePath, sourceFolder, ownerId, ownerName);

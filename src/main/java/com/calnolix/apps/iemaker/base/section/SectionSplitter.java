@@ -71,7 +71,7 @@ public class SectionSplitter {
 				JSONObject jnode = null;
 				CourseItem item = items.get(i);
 				try {
-					jnode = new JSONObject(item.json);
+					jnode = new JSONObject(item.jsonData);
 					String sortId = jnode.getString("sortid");
 					if (sortId.equals("pdfpage") ||
 						sortId.equals("whiteboard") ||
@@ -79,7 +79,7 @@ public class SectionSplitter {
 						sortId.equals("audio")
 						) {
 						PageSpan span = new PageSpan();
-						span.index = i;
+						span.itemIndex = i;
 						//遍历得到item对应音频在list中的正确索引以及此时对应audiofile的开始时间戳
 						if (item.audioName != null && (lastAudioName == null || !item.audioName.equals(lastAudioName))) {
 							lastAudioName = item.audioName;
@@ -92,8 +92,8 @@ public class SectionSplitter {
 						}
 						// Carries over from the last item that named an audio file, and stays 0
 						// until a name matches.
-						span.audioIndex = lastAudioIndex;
-						span.itemStart = item.startTime;
+						span.sectionIndex = lastAudioIndex;
+						span.duration = item.startTime;
 						//页或音频的起始时间戳加上相应的音频长度
 						long time = item.startTime;
 						// The start is on the whole-course timeline: the item's own start plus the
@@ -104,7 +104,7 @@ public class SectionSplitter {
 								time += audioFiles.get(j).duration;
 							}
 						}
-						span.start = time;						
+						span.startTime = time;						
 						if (!jnode.isNull("pagename")) {
 							span.pageName = jnode.getString("pagename");
 						}
@@ -123,7 +123,7 @@ public class SectionSplitter {
 
 	//将原有超长课程分成多个短课
 	final ArrayList<Section> buildSections(ArrayList<CourseItem> items, ArrayList<AudioFile> audioFiles, ArrayList<PageSpan> spans) {
-		// Produces one section per span, covering items from span.index up to the next span's
+		// Produces one section per span, covering items from span.itemIndex up to the next span's
 		// index (exclusive), with the last one running to the end. The first section starts at
 		// offset 0 of the first audio; the others start at itemStart in their own audio. An end
 		// offset of -1 means the end of the last audio file.
@@ -138,21 +138,21 @@ public class SectionSplitter {
 					PageSpan span = spans.get(i);
 					PageSpan spanNext = (i < spans.size() - 1) ? spans.get(i + 1) : null;
 					section.pdfName = span.pageName;
-					section.index = span.index;
+					section.index = span.itemIndex;
 					if (sect.size() <= 0) {
-						j = span.index;//表示从items中复制到section的开始（结束）元素索引
+						j = span.itemIndex;//表示从items中复制到section的开始（结束）元素索引
 						section.startClip = new AudioClip(this, sourceDir + "/Audio/" + audioFiles.get(0).name, 0);
 					} else {
-						j = span.index;
-						section.startClip = new AudioClip(this, sourceDir + "/Audio/" + audioFiles.get(span.audioIndex).name, span.itemStart);
+						j = span.itemIndex;
+						section.startClip = new AudioClip(this, sourceDir + "/Audio/" + audioFiles.get(span.sectionIndex).name, span.duration);
 					}
 					int k;
 					if (spanNext == null) {
 						k = items.size();
 						section.endClip = new AudioClip(this, sourceDir + "/Audio/" + audioFiles.get(audioFiles.size() - 1).name, -1);
 					} else {
-						k = spanNext.index;
-						section.endClip = new AudioClip(this, sourceDir + "/Audio/" + audioFiles.get(spanNext.audioIndex).name, spanNext.itemStart);
+						k = spanNext.itemIndex;
+						section.endClip = new AudioClip(this, sourceDir + "/Audio/" + audioFiles.get(spanNext.sectionIndex).name, spanNext.duration);
 					}
 					String currentAudio = null;//非空的时候代表上一个item在使用的音频
 					for (int index = j; index < k; index++) {
@@ -162,7 +162,7 @@ public class SectionSplitter {
 						if (section.audioFiles == null) {
 							section.audioFiles = new ArrayList<AudioFile>();
 						}
-						// Adds an audio file each time the audio name changes. position records
+						// Adds an audio file each time the audio name changes. startPage records
 						// the section-relative item index where that audio begins, and it is
 						// written onto the caller's AudioFile before the copy is made.
 						if (currentAudio == null || !currentAudio.equals(items.get(index).audioName)) {
@@ -170,7 +170,7 @@ public class SectionSplitter {
 							int l = index - j;
 							for (int n = 0; n < audioFiles.size(); n++) {
 								if (currentAudio.equals(audioFiles.get(n).name)) {
-									audioFiles.get(n).position = l;
+									audioFiles.get(n).startPage = l;
 									section.audioFiles.add(new AudioFile(audioFiles.get(n)));
 									break;
 								}
@@ -196,14 +196,14 @@ public class SectionSplitter {
 	final void createDirs(String name) {
 		// Creates subfolders name-000, name-001 and so on, each with Audio, Pdf and Video. This
 		// sets section.dir, which exportSections and renderThumbnails read, so it must run first.
-		BaseUtils.createDir(outputDir);
+		BaseUtils.ensureDir(outputDir);
 		for (int i = 0; i < sections.size(); i++) {
 			String sub = outputDir + File.separator + name + "-" + String.format("%03d", i);
-			BaseUtils.createDir(sub);
+			BaseUtils.ensureDir(sub);
 			sections.get(i).dir = sub;
-			BaseUtils.createDir(sub + "/Audio/"); // Audio
-			BaseUtils.createDir(sub + "/Pdf/");	// Pdf
-			BaseUtils.createDir(sub + "/Video/"); // Video
+			BaseUtils.ensureDir(sub + "/Audio/"); // Audio
+			BaseUtils.ensureDir(sub + "/Pdf/");	// Pdf
+			BaseUtils.ensureDir(sub + "/Video/"); // Video
 		}
 	}
 
@@ -242,7 +242,7 @@ public class SectionSplitter {
 									}
 								}
 								try {
-									JSONObject jnode = new JSONObject(item.json);
+									JSONObject jnode = new JSONObject(item.jsonData);
 									String sortId = jnode.getString("sortid");
 									if (sortId.equals("video_play")) {
 										if (!jnode.isNull("video_path")) {
@@ -334,7 +334,7 @@ public class SectionSplitter {
 					File out = new File(sourceDir + "/Pdf/", section.pdfName);
 					BaseUtils.copyFile(out, new File(section.dir + "/Pdf/", section.pdfName));
 					String thumbfile = new File(section.dir, "head.jpg").getPath();
-					Bitmap bitmap = BaseUtils.loadThumbnail(out.getPath(), 320, 0);
+					Bitmap bitmap = BaseUtils.decodeThumbnail(out.getPath(), 320, 0);
 					if (bitmap != null) { // 拷贝PDF缩略图作为课程封面.
 						BaseUtils.saveBitmap(bitmap, thumbfile, 80);
 					}					
@@ -343,9 +343,9 @@ public class SectionSplitter {
 					if (section.items != null && section.items.size() > 0) {
 						JSONObject jnode = null;
 						for (int j = 0; j < section.items.size(); j++) {
-							CourseItem item = section.items.get(0);
+							CourseItem item = section.items.get(j);
 							try {
-								jnode = new JSONObject(item.json);
+								jnode = new JSONObject(item.jsonData);
 								if ((jnode.getString("sortid").equals("audio"))) {
 									bitmap = BitmapFactory.decodeResource(activity.getResources(), DrawableRes.audio);
 									break;

@@ -16,6 +16,7 @@ import com.calnolix.apps.iemaker.base.data.CourseItem;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +62,7 @@ public class CourseMerger {
 	/**
 	 * Copies submitted but not yet finished; FinishChecker polls this.
 	 */
-	int pendingCopies = 0;
+	final AtomicInteger pendingCopies = new AtomicInteger();
 	ExecutorService executor = null;
 	Runnable checker = new FinishChecker(this);
 
@@ -91,10 +92,10 @@ public class CourseMerger {
 	}
 
 	private void createDirectories() {
-		CourseFileUtils.createDirectory(courseDir);
-		CourseFileUtils.createDirectory(destAudioDir);
-		CourseFileUtils.createDirectory(destPdfDir);
-		CourseFileUtils.createDirectory(destVideoDir);
+		CourseFileUtils.prepareFolder(courseDir);
+		CourseFileUtils.prepareFolder(destAudioDir);
+		CourseFileUtils.prepareFolder(destPdfDir);
+		CourseFileUtils.prepareFolder(destVideoDir);
 	}
 
 	/**
@@ -198,8 +199,8 @@ public class CourseMerger {
 	private void submitTask(Runnable task) {
 		if (task != null) {
 			// Counted before submitting, so the checker never sees zero while a copy is queued but
-			// not yet started.
-			pendingCopies++;
+			// not yet started. The pool threads count down at the same time, hence the atomic count.
+			pendingCopies.incrementAndGet();
 			executor.submit(task);
 		}
 	}

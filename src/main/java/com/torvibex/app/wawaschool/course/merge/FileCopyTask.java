@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.course.merge;
 
-import com.torvibex.app.wawaschool.common.CourseFileUtils;
+import com.calnolix.apps.iemaker.base.BaseUtils;
 
 import java.io.File;
 
@@ -18,14 +18,11 @@ class FileCopyTask implements Runnable {
 
 	@Override
 	public void run() {
-		CourseFileUtils.copyFile(new File(source),
+		BaseUtils.copyFile(new File(source),
 				new File(destination));
 
-		// Runs on a pool thread. Decrementing only above zero keeps the count from going negative.
-		// The copy result is not checked.
-		if (merger.pendingCopies > 0) {
-			merger.pendingCopies--;
-		}
+		// Runs on a pool thread. The copy result is not checked.
+		merger.pendingCopies.decrementAndGet();
 	}
 
 }

@@ -16,7 +16,7 @@ class FinishChecker implements Runnable {
 
 	@Override
 	public void run() {
-		if (merger.pendingCopies > 0) {
+		if (merger.pendingCopies.get() > 0) {
 			merger.handler.postDelayed(merger.checker, 500);
 		} else {
 			merger.finished = true;

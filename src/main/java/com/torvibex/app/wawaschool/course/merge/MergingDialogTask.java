@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.course.merge;
 
-import com.torvibex.app.wawaschool.common.CourseFileUtils;
+import com.calnolix.apps.iemaker.base.BaseUtils;
 import com.lqwawa.apps.weike.R;
 
 class MergingDialogTask implements Runnable {
@@ -15,7 +15,7 @@ class MergingDialogTask implements Runnable {
 	public void run() {
 		// Shows the merging dialog at most once; an existing one is kept.
 		if (merger.progressDialog == null) {
-			merger.progressDialog = CourseFileUtils
+			merger.progressDialog = BaseUtils
 					.showProgressDialog(merger.context, merger.context
 							.getResources().getString(R.string.tip_merging));
 		}

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.torvibex.app.wawaschool.common.CourseFileUtils;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 import com.torvibex.app.wawaschool.db.dto.LocalCourseDTO;
+import com.calnolix.apps.iemaker.base.BaseUtils;
 import com.calnolix.apps.iemaker.base.data.AudioFile;
 
 import java.io.File;
@@ -27,7 +28,7 @@ class WriteCourseTask extends AsyncTask<Void, String, Void> {
 	}
 
 	protected Void doInBackground(Void... params) {
-		CourseFileUtils.log("writeFileTask",
+		BaseUtils.log("writeFileTask",
 				"writeFileTask start");
 		long duration = 0;
 		// Course duration is the sum of all audio durations, e.g. 30000 + 45000 = 75000.

@@ -29,6 +29,7 @@ public class CourseIndexLoader {
 	private Handler handler = null;
 	private ArrayList<AudioFile> audioList = null;
 	private ArrayList<CourseItem> pageList = null;
+	private String title = null;
 	private String coverPath = null;
 	private String description = null;
 
@@ -43,6 +44,10 @@ public class CourseIndexLoader {
 
 	public ArrayList<CourseItem> getPageList() {
 		return pageList;
+	}
+
+	public String getTitle() {
+		return title;
 	}
 
 	public String getCoverPath() {
@@ -118,6 +123,7 @@ public class CourseIndexLoader {
 				if (type == XmlPullParser.START_TAG) {
 					JSONObject json = new JSONObject();
 					if (tag.equals("builtinProperties")) {
+						title = p.getAttributeValue(null, "title");
 						coverPath = dir + p.getAttributeValue(null, "img");
 						description = p.getAttributeValue(null, "description");
 					} else if (tag.equals("media")) {
