@@ -123,10 +123,12 @@ public class MergeActivityTest {
 	}
 
 	@Test
-	public void separateGivesOneSectionPerPage() throws Exception {
+	public void previewPlaysAndSeparateGivesOneSectionPerPage() throws Exception {
 		course("C", 40, 36, 30);
 		MergeActivity merge = Robolectric.buildActivity(MergeActivity.class).setup().get();
 		add(merge, "C");
+		merge.findViewById(R.id.play).performClick();
+		playUntil(() -> pageWidth(merge) == 36);
 		merge.findViewById(R.id.separate).performClick();
 		waitFor(() -> merge.container.getChildCount() == 4);
 
