@@ -21,6 +21,8 @@ public class CourseFileUtils {
 	/** Made courses (type 1): recorded and merged. */
 	public static final String MERGE_FOLDER = ROOT_FOLDER + "MyCourses/";
 	public static final String TEMP_FOLDER = ROOT_FOLDER + "Temp/";
+	/** Where courses are made unless a caller names another folder. */
+	public static final String courseRootPath = COURSE_FOLDER;
 
 	/** Below this many free bytes, checkSdcard reports the storage as full. */
 	private static final long MIN_FREE_SPACE = 10L * 1024 * 1024;
@@ -75,6 +77,26 @@ public class CourseFileUtils {
 			return 1;
 		}
 		return 0;
+	}
+
+	/**
+	 * A new folder name in root for a course made from path: the last name of path, without the
+	 * extension of a file, plus ext when given; "name(2)", "name(3)"... when root already has it.
+	 */
+	public static String createFolderName(String path, String root, String ext) {
+		String name = getFileName(path);
+		int dot = name.lastIndexOf('.');
+		if (dot > 0 && !new File(path).isDirectory()) {
+			name = name.substring(0, dot);
+		}
+		if (ext != null) {
+			name += ext;
+		}
+		String folderName = name;
+		for (int i = 2; new File(root, folderName).exists(); i++) {
+			folderName = name + "(" + i + ")";
+		}
+		return folderName;
 	}
 
 	public static void prepareFolder(String path) {

@@ -18,6 +18,14 @@ public class CourseSettings {
 		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
+	public SharedPreferences getSharedPreferences() {
+		return prefs;
+	}
+
+	public String getString(SharedPreferences sp, String key, String defValue) {
+		return sp.getString(key, defValue);
+	}
+
 	public int getSortType() {
 		return prefs.getInt(KEY_SORT_TYPE, 0);
 	}

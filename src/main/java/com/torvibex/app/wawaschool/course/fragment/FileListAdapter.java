@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lqwawa.apps.weike.R;
 
 /**
- * Lists fragment.fileList as FileItem rows. A null list shows no rows.
+ * Lists fragment.entries as FileEntry rows. A null list shows no rows.
  */
 class FileListAdapter extends BaseAdapter {
 	final ImportFragment fragment;
@@ -26,12 +26,12 @@ class FileListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return fragment.fileList == null ? 0 : fragment.fileList.size();
+		return fragment.entries == null ? 0 : fragment.entries.size();
 	}
 
 	@Override
 	public Object getItem(int index) {
-		return fragment.fileList == null ? null : fragment.fileList.get(index);
+		return fragment.entries == null ? null : fragment.entries.get(index);
 	}
 
 	@Override
@@ -53,10 +53,10 @@ class FileListAdapter extends BaseAdapter {
 				.findViewById(R.id.fileFlag);
 
 		// Views are looked up before this check. With a null list the row is returned unbound.
-		if (fragment.fileList == null) return convertView;
+		if (fragment.entries == null) return convertView;
 
-		String path = ((FileItem) fragment.fileList.get(index)).path;
-		if (((FileItem) fragment.fileList.get(index)).isDirectory) {
+		String path = ((FileEntry) fragment.entries.get(index)).path;
+		if (((FileEntry) fragment.entries.get(index)).isDirectory) {
 			// The ".." entry shows no icon and no flag. Other directories show the folder icon
 			// with the flag.
 			if (path.equals("..")) {
@@ -80,7 +80,7 @@ class FileListAdapter extends BaseAdapter {
 			}
 		}
 
-		textView.setText(fragment.getDisplayName(path));
+		textView.setText(fragment.extractFileName(path));
 
 		return convertView;
 	}

@@ -25,15 +25,15 @@ class ImportConfirmListener implements ConfirmCallback {
     public void onConfirm(DialogInterface dialogInterface) {
         // An existing course name asks for a second confirmation first. Otherwise the loading
         // dialog shows and the import starts at once.
-        if (owner.isCourseExist(courseName)) {
+        if (owner.fileExists(courseName)) {
             String msg = owner.getActivity().getString(
                     R.string.import_exist, courseName);
             CourseFileUtils.showConfirmDialog(owner.getActivity(), msg,
                     new ImportConfirmListener2(this, courseName, filePath));
         } else {
-            owner.showLoadingDialog(owner.getActivity()
+            owner.showProgress(owner.getActivity()
                     .getString(R.string.importing, courseName));
-            owner.importCourse(filePath);
+            owner.startConversion(filePath);
         }
     }
 

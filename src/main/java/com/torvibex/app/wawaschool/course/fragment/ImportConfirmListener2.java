@@ -19,7 +19,7 @@ class ImportConfirmListener2 implements ConfirmCallback {
 	public void onConfirm(DialogInterface dialog) {
 		// The progress message is shown before the import starts. name is used only in the message
 		// and path only for the import.
-		listener.fragment.showProgressMessage(listener.fragment.getActivity().getString(R.string.importing, this.name));
-		listener.fragment.importFile(this.path);
+		listener.owner.showProgress(listener.owner.getActivity().getString(R.string.importing, this.name));
+		listener.owner.startConversion(this.path);
 	}
 }

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.calnolix.apps.base.SlideUtils;
+import com.calnolix.apps.base.pdf.PdfRenderThread;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.CourseFileUtils;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
@@ -19,7 +21,7 @@ import java.util.Date;
  * outputRoot, and PdfLoadHandler sets pageCount before calling convertToImages.
  */
 public class PdfConverter {
-    static PdfRenderer renderer = null;
+    static PdfRenderThread renderer = null;
 	
     private static int renderDpi = 1;
     
@@ -36,7 +38,7 @@ public class PdfConverter {
 			String outPath = outputRoot + folderName + File.separator;
 			
 			
-			CourseFileUtils.createFolder(outPath);
+			CourseFileUtils.prepareFolder(outPath);
 			File outDir = new File(outPath);
 			
 			// draw the document
@@ -45,7 +47,7 @@ public class PdfConverter {
 			
 			courseInfo = new LocalCourseInfo(outputRoot + folderName,
 					outputRoot, 0, pageCount,
-					new Date().getTime());
+					new Date().getTime(), 0);
 			// Returns null, discarding courseInfo, when page 1 fails to render; the output folder
 			// has already been created.
 			if (bitmap == null) {
@@ -59,7 +61,7 @@ public class PdfConverter {
 			for (int i = 1; i <= pageCount; i++) {
 				bitmap = renderer.renderPage(i);
 				if (bitmap != null) {
-					CourseFileUtils.saveBitmap(bitmap, outPath + "pdf_page_" + i + ".jpg");
+					SlideUtils.saveBitmap(bitmap, outPath + "pdf_page_" + i + ".jpg");
 					
 					// 生成缩略图
 					if (i == 1) {
@@ -75,7 +77,7 @@ public class PdfConverter {
 						}
 						int maxWidth = bitmap.getWidth() * maxHeight / bitmap.getHeight();
 						Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, maxWidth, maxHeight, false);
-						CourseFileUtils.saveBitmap(thumbnail, outPath + "thumbnail.jpg");
+						SlideUtils.saveBitmap(thumbnail, outPath + "thumbnail.jpg");
 						thumbnail.recycle();
 					}
 					
@@ -98,7 +100,7 @@ public class PdfConverter {
     		outputRoot = rootPath;
     	}
     	// The load result arrives later as message 0 on PdfLoadHandler, not from this call.
-    	renderer = new PdfRenderer(activity, new PdfLoadHandler(activity, resultHandler, pdfPath, progress));
+    	renderer = new PdfRenderThread(activity, new PdfLoadHandler(activity, resultHandler, pdfPath, progress));
         renderer.open(pdfPath, 0L, renderDpi);
     }
 

@@ -19,6 +19,6 @@ class PdfPasswordListener implements DialogInterface.OnClickListener {
 		// Requires the AlertDialog built from the pdf_password layout.
 		EditText passField = (EditText) ((AlertDialog) dialog).findViewById(R.id.pdf_password);
 		// Uses the renderer stored by PdfConverter.loadPdf.
-		PdfConverter.renderer.setPassword(passField.getText().toString());
+		PdfConverter.renderer.submitPassword(passField.getText().toString());
 	}
 }

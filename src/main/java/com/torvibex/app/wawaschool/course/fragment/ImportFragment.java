@@ -1,4 +1,4 @@
-package com.torvibex.app.wawaschool.course;
+package com.torvibex.app.wawaschool.course.fragment;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.common.AppStorage;
-import com.torvibex.app.wawaschool.common.CommonUtils;
+import com.torvibex.app.wawaschool.common.CourseFileUtils;
+import com.torvibex.app.wawaschool.common.CourseSettings;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
@@ -43,7 +43,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 		fileFilter = new ImportFileFilter();
 	}
 	
-	ImportListener listener;
+	LocalCourseCallback callback;
 	
 	private ToolbarTopView toolbar;
 	
@@ -53,7 +53,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 	List<FileEntry> entries = new ArrayList<FileEntry>();
 	private String currentPath;
 	
-	private AppStorage storage;
+	private CourseSettings storage;
 	private String rootPath = "/mnt";
 	
 	private String pendingPath = null;
@@ -62,7 +62,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 	
 	/**
 	 * A non-empty "folder_path" gets a trailing separator, so "a/b" becomes "a/b/". A missing or
-	 * empty argument keeps CommonUtils.IMPORT_FOLDER.
+	 * empty argument keeps CourseFileUtils.COURSE_FOLDER.
 	 */
 	private void readArguments() {
 		Bundle args = getArguments();
@@ -78,11 +78,11 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 			}
 		}
 		MyApplication application = (MyApplication) getActivity().getApplication();
-		storage = application.getAppStorage();
+		storage = application.getCourseSettings();
 	}
 	
-	private ImportListAdapter adapter = null;
-	String importFolder = CommonUtils.IMPORT_FOLDER;
+	private FileListAdapter adapter = null;
+	String importFolder = CourseFileUtils.COURSE_FOLDER;
 	
 	private void initViews() {
 		View rootView = getView();
@@ -99,7 +99,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 			if (!new File(path).exists()) {
 				path = rootPath;
 			}
-			adapter = new ImportListAdapter(this, getActivity(), R.layout.import_listitem);
+			adapter = new FileListAdapter(this, getActivity(), R.layout.import_listitem);
 			listView.setOnItemClickListener(this);
 			listView.setAdapter(adapter);
 			pathView.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 	
 	/**
 	 * Images are named after their parent folder, other files after their full file name. For
-	 * "/a/pics/1.jpg" the folder path "/a/pics" goes to CommonUtils.getFileName; "/a/doc.pdf"
+	 * "/a/pics/1.jpg" the folder path "/a/pics" goes to CourseFileUtils.getFileName; "/a/doc.pdf"
 	 * gives "doc.pdf".
 	 */
 	private void convertFile(String filePath) {
@@ -129,8 +129,8 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 		}
 		
 		String msg = getActivity().getString(R.string.import_convert, name);
-		CommonUtils.showConfirmDialog(getActivity(), msg,
-				new ConvertCallback(this, name, filePath));
+		CourseFileUtils.showConfirmDialog(getActivity(), msg,
+				new ImportConfirmListener(this, name, filePath));
 	}
 	
 	/**
@@ -193,7 +193,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 	private String getParentFolderName(String filePath) {
 		File file = new File(filePath);
 		String parentPath = file.getParent();
-		String name = CommonUtils.getFileName(parentPath);
+		String name = CourseFileUtils.getFileName(parentPath);
 		return name;
 	}
 	
@@ -217,7 +217,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	/**
-	 * Only non-empty directories are listed, and CommonUtils.APP_FOLDER is left out. If listFiles
+	 * Only non-empty directories are listed, and CourseFileUtils.ROOT_FOLDER is left out. If listFiles
 	 * returns null, the entries stay unchanged even though currentPath and the path bar already
 	 * show the new folder.
 	 */
@@ -232,7 +232,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 			// non-empty folders first, skipping the app's own folder
 			for (int i = 0; i < files.length; i++) {
 				if(files[i].isDirectory()){
-					if(!files[i].getPath().equals(CommonUtils.APP_FOLDER)){
+					if(!files[i].getPath().equals(new File(CourseFileUtils.ROOT_FOLDER).getPath())){
 						File pdfFile[]=files[i].listFiles();
 						if(pdfFile!=null&&pdfFile.length!=0){
 							entry = new FileEntry(ImportFragment.this, files[i].getPath(), true);
@@ -257,8 +257,8 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 		}
 	}
 	
-	public void setListener(ImportListener listener) {
-		this.listener = listener;
+	public void setCallback(LocalCourseCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
