@@ -84,6 +84,26 @@ public class CourseFileUtils {
 		return 0;
 	}
 
+	/**
+	 * A new folder name in root for a course made from path: the last name of path, without the
+	 * extension of a file, plus ext when given; "name(2)", "name(3)"... when root already has it.
+	 */
+	public static String createFolderName(String path, String root, String ext) {
+		String name = getFileName(path);
+		int dot = name.lastIndexOf('.');
+		if (dot > 0 && !new File(path).isDirectory()) {
+			name = name.substring(0, dot);
+		}
+		if (ext != null) {
+			name += ext;
+		}
+		String folderName = name;
+		for (int i = 2; new File(root, folderName).exists(); i++) {
+			folderName = name + "(" + i + ")";
+		}
+		return folderName;
+	}
+
 	public static void prepareFolder(String path) {
 		File dir = new File(path);
 		if (!dir.exists()) {
