@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
+import com.torvibex.app.wawaschool.pojo.CourseInfo;
 
 /**
  * Opens a course in the player.
@@ -20,5 +21,21 @@ public class CourseLauncher {
 		intent.putExtra("file name", fileName);
 		intent.putExtra("online_cache", cacheDir);
 		return intent;
+	}
+
+	/**
+	 * Plays the course from its URL (its folder: the URL without ".zip") and counts the play;
+	 * callback is the item the course was opened from, or null.
+	 */
+	public static void playCourse(Context context, CourseInfo courseInfo, CourseCallback callback) {
+		if (courseInfo == null) {
+			return;
+		}
+		String path = courseInfo.getResourceurl();
+		if (path != null && path.endsWith(".zip")) {
+			path = path.substring(0, path.lastIndexOf("."));
+		}
+		context.startActivity(createIntent(context, path, courseInfo.getNickname(), null));
+		new CourseOperator(context).commitReadCount(courseInfo.getId());
 	}
 }
