@@ -8,9 +8,11 @@ import android.util.DisplayMetrics;
 import com.torvibex.app.wawaschool.common.CourseSettings;
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.common.CacheUtils;
+import com.torvibex.app.wawaschool.pojo.SchoolInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.thumbnail.ThumbnailManager;
 
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -20,6 +22,7 @@ public class MyApplication extends Application {
 
 	private static final String KEY_USER_INFO = "userInfo";
 	private static final String KEY_PUSH_CLIENT_ID = "pushClientId";
+	private static final String KEY_SCHOOL_LIST = "schoolList";
 
 	private static int sScreenWidth;
 	private static int sScreenHeight;
@@ -85,6 +88,18 @@ public class MyApplication extends Application {
 	public void setUserInfo(UserInfo userInfo) {
 		this.userInfo = userInfo;
 		CacheUtils.saveCache(this, KEY_USER_INFO, userInfo != null ? JSON.toJSONString(userInfo) : null);
+	}
+
+	/**
+	 * The signed-in user's schools (from the login reply), kept between runs.
+	 */
+	public static void saveSchoolList(Context context, List<SchoolInfo> schoolList) {
+		CacheUtils.saveCache(context, KEY_SCHOOL_LIST, schoolList != null ? JSON.toJSONString(schoolList) : null);
+	}
+
+	public static List<SchoolInfo> getSchoolList(Context context) {
+		String json = CacheUtils.getString(context, KEY_SCHOOL_LIST);
+		return TextUtils.isEmpty(json) ? null : JSON.parseArray(json, SchoolInfo.class);
 	}
 
 	public String getMemberId() {

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
 import com.lqwawa.apps.weike.R;
 import com.calnolix.apps.share.SharePopupView;
 import com.calnolix.apps.share.ShareContent;
@@ -64,8 +65,7 @@ public class SharePopupHelper {
         // in-app chat: pick contacts to send the shared resource to
         case 4:
             if (content != null && content.getSharedResource() != null) {
-                // [PUBLISH] joins here when fragment/PublishResourceFragment is in the build:
-                // PublishResourceFragment.enterContactsPicker(activity, content.getSharedResource());
+                PublishResourceFragment.enterContactsPicker(activity, content.getSharedResource());
             }
             break;
         case 0:

@@ -28,6 +28,7 @@ import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.LogUtils;
 import com.torvibex.app.wawaschool.common.menu.EntryMenu;
 import com.torvibex.app.wawaschool.common.component.listfragment.ListFragmentBase;
+import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
 import com.torvibex.app.wawaschool.net.NetResult;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsRequest;
 import com.torvibex.app.wawaschool.pojo.CSEntry;
@@ -415,16 +416,14 @@ public class CreateSpaceListBase extends ListFragmentBase implements
 			bundle.putBoolean("schoolOption", false);
 		}
 
-		// [PUBLISH] joins here when fragment/PublishResourceFragment is in the build (the row's
-		// operations_publish button comes with it):
-		// PublishResourceFragment fragment = new PublishResourceFragment();
-		// fragment.setArguments(bundle);
-		//
-		// FragmentTransaction transaction = ((FragmentActivity) mContext)
-		//         .getSupportFragmentManager().beginTransaction();
-		// transaction.add(R.id.root_content, fragment, PublishResourceFragment.TAG);
-		// transaction.addToBackStack(null);
-		// transaction.commit();
+		PublishResourceFragment fragment = new PublishResourceFragment();
+		fragment.setArguments(bundle);
+
+		FragmentTransaction transaction = ((FragmentActivity) mContext)
+		        .getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.root_content, fragment, PublishResourceFragment.TAG);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	protected String getRequestUrl() {

@@ -32,6 +32,7 @@ import com.torvibex.app.wawaschool.slide.PublishCallback;
 import com.torvibex.app.wawaschool.slide.PublishExecutor;
 import com.torvibex.app.wawaschool.slide.PublishTask;
 import com.torvibex.app.wawaschool.views.ChannelView;
+import com.torvibex.app.wawaschool.views.ChannelView.ChannelItem;
 import com.torvibex.app.wawaschool.views.ContactsDoubleInputBoxDialog;
 import com.torvibex.app.wawaschool.views.ContactsInputBoxDialog;
 import com.torvibex.app.wawaschool.views.ContactsMessageDialog;
@@ -85,19 +86,33 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
     int channelId;
 
     /**
+     * An item of the publish grids: a publish target (type, icon, title) or a channel (type its
+     * position, id, typeName, imgUrl, isHaveItem).
+     */
+    public static class TypeItem {
+        public int type;
+        public int icon;
+        public int title;
+        public int id;
+        public String typeName;
+        public String imgUrl;
+        public boolean isHaveItem;
+    }
+
+    /**
      * Opens the title-only dialog. The listener keeps the default name and publish type until
      * confirm.
      */
     void showPublishToPersonalDialog(String title, String defaultName, int publishType) {
-        showEditDialog(title, defaultName, new PublishToPersonalListener(this, defaultName, publishType)).show();
+        showEditDialog(title, defaultName, new PersonalPublishClickListener(this, defaultName, publishType)).show();
     }
 
     void showPublishToSchoolDialog(String title, String defaultText, String description, SchoolInfo schoolInfo) {
-        showEditDialog(title, defaultText, new PublishToSchoolListener(this, defaultText, schoolInfo)).show();
+        showEditDialog(title, defaultText, new SyllabusSelectConfirmListener(this, defaultText, schoolInfo)).show();
     }
 
     void showPublishToContactsDialog(String title, String defaultText, String description, int publishType) {
-        showEditDialog(title, defaultText, new PublishToContactsListener(this, defaultText, publishType)).show();
+        showEditDialog(title, defaultText, new ContactsSendConfirmListener(this, defaultText, publishType)).show();
     }
 
     /**
@@ -124,7 +139,7 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
     }
 
     void showPublishToWawatvDialog(String title, String defaultText, int publishType) {
-        showEditDialog(title, defaultText, new PublishToWawatvListener(this, defaultText, publishType, title)).show();
+        showEditDialog(title, defaultText, new PublishInputConfirmListener(this, defaultText, publishType, title)).show();
     }
 
     /**
@@ -183,13 +198,13 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
         // Starts the loading state before the background publish begins, so the callback can end
         // it.
         defaultListener.onPreExecute();
-        publishLocalResource(getActivity(), data, new PersonalPublishCallback(
+        publishLocalResource(getActivity(), data, new UploadTitleCallback(
                 this, name, data, publishType, listener));
     }
 
     /**
-     * Publishes a local draft from its chw file and thumbnail. needUpload is false, so the task
-     * only prepares the result for the callback.
+     * Publishes a local draft from its chw file and thumbnail: they are uploaded and the callback
+     * gets the answer. needUpload is false, as the callers show their own loading dialog.
      */
     static void publishLocalResource(Activity activity, DraftData draftData,
                                      PublishCallback callback) {
@@ -216,7 +231,7 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
 
         baseFragment.showLoadingDialog(baseFragment.getString(R.string.upload_and_wait),
                 true);
-        publishLocalResource(baseFragment.getActivity(), draftData, new LocalPublishCallback(
+        publishLocalResource(baseFragment.getActivity(), draftData, new UploadDraftCallback(
                 baseFragment, draftData, type, responseListener));
     }
 
@@ -263,13 +278,13 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
 
     /**
      * Shares a draft by publishing it as item type 2, which transType turns into 1.
-     * ShareLocalListener then handles the response.
+     * ShareUploadListener then handles the response.
      */
     public static void shareLocalResource(BaseFragment fragment, DraftData draftData) {
         if (fragment == null || draftData == null) {
             return;
         }
-        publishLocalResource(fragment, draftData, 2, new ShareLocalListener(fragment));
+        publishLocalResource(fragment, draftData, 2, new ShareUploadListener(fragment));
     }
 
     /**
@@ -368,7 +383,7 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
             // Nothing cached, fetch the configs; the result arrives in onWawatvConfigFinish
             ConfigListFetcher fetcher = new ConfigListFetcher(getActivity(), this);
             fetcher.setShowLoading(true);
-            fetcher.fetchConfigList(-1);
+            fetcher.requestConfigList(-1);
         }
     }
 
@@ -381,10 +396,10 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
             for (CourseConfig courseConfig : configs) {
                 if (courseConfig != null) {
                     ChannelItem channelItem = new ChannelItem();
-                    channelItem.name = courseConfig.getConfigvalue();
-                    channelItem.id = courseConfig.getId();
-                    channelItem.icon = courseConfig.getValueurl();
-                    channelItem.isHaveItem = courseConfig.isHaveItem();
+                    channelItem.channelTitle = courseConfig.getConfigvalue();
+                    channelItem.channelId = courseConfig.getId();
+                    channelItem.channelIconUrl = courseConfig.getValueurl();
+                    channelItem.haveItem = courseConfig.isHaveItem();
                     list.add(channelItem);
                 }
             }
@@ -429,10 +444,10 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
                 // type is the channel's position in the list, e.g. the third channel gets 2. The
                 // server id is kept separately in id.
                 typeItem.type = index;
-                typeItem.id = item.id;
-                typeItem.typeName = item.name;
-                typeItem.imgUrl = item.icon;
-                typeItem.isHaveItem = item.isHaveItem;
+                typeItem.id = item.channelId;
+                typeItem.typeName = item.channelTitle;
+                typeItem.imgUrl = item.channelIconUrl;
+                typeItem.isHaveItem = item.haveItem;
 
                 wawatvTypeList.add(typeItem);
                 index++;
@@ -468,7 +483,7 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
         urlBuilder.append("?j=").append(params.toString());
         String url = urlBuilder.toString();
         ThisStringRequest request = new ThisStringRequest(0, url,
-                new CopyToTvListener(this));
+                new UploadResultListener(this));
 
         request.addHeader("Accept-Encoding", "*");
         request.start(getActivity());
@@ -602,21 +617,21 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
         }
         MyGridView listView = (MyGridView)findViewById(R.id.publish_type_list);
         if (listView != null) {
-            TypeListAdapter adapter = new TypeListAdapter(this, getActivity(), listView, R.layout.publish_resource_type_list_item);
+            PublishTypeAdapter adapter = new PublishTypeAdapter(this, getActivity(), listView, R.layout.publish_resource_type_list_item);
             typeListView = listView;
             typeListViewTag = String.valueOf(typeListView.getId());
             addAdapterViewHelper(typeListViewTag, adapter);
         }
         listView = (MyGridView)findViewById(R.id.publish_wawatv_type_list);
         if (listView != null) {
-            WawatvTypeAdapter adapter = new WawatvTypeAdapter(this, getActivity(), listView, R.layout.publish_resource_type_list_item);
+            WawatvTypeListHelper adapter = new WawatvTypeListHelper(this, getActivity(), listView, R.layout.publish_resource_type_list_item);
             wawatvTypeListView = listView;
             wawatvTypeListViewTag = String.valueOf(wawatvTypeListView.getId());
             addAdapterViewHelper(wawatvTypeListViewTag, adapter);
         }
         listView = (MyGridView)findViewById(R.id.publish_school_list);
         if (listView != null) {
-            SchoolListAdapter adapter = new SchoolListAdapter(this, getActivity(), listView, R.layout.publish_resource_type_list_item);
+            SchoolListHelper adapter = new SchoolListHelper(this, getActivity(), listView, R.layout.publish_resource_type_list_item);
             schoolListView = listView;
             schoolListViewTag = String.valueOf(schoolListView.getId());
             addAdapterViewHelper(schoolListViewTag, adapter);
@@ -717,7 +732,7 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
      */
     void saveLocal() {
         showLoadingDialog();
-        typeListView.postDelayed(new SaveLocalRunnable(this), 1000);
+        typeListView.postDelayed(new DismissAndFinishTask(this), 1000);
     }
 
     /**
@@ -746,8 +761,8 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
 
     void showDiscardChangesDialog() {
         new ContactsMessageDialog(getActivity(), null, getString(R.string.confirm_to_discard_changes),
-                getString(R.string.cancel), new DiscardCancelListener(this),
-                getString(R.string.confirm), new DiscardConfirmListener(this)).show();
+                getString(R.string.cancel), new PublishDialogCancelListener(this),
+                getString(R.string.confirm), new PublishDiscardListener(this)).show();
     }
 
     @Override

@@ -6,6 +6,8 @@ package com.torvibex.app.wawaschool.pojo;
 public class UserInfo {
     private String MemberId;
     private String RealName;
+    private String NickName;
+    private String Roles;
 
     public String getMemberId() {
         return MemberId;
@@ -21,5 +23,21 @@ public class UserInfo {
 
     public void setRealName(String realName) {
         RealName = realName;
+    }
+
+    public String getNickName() {
+        return NickName;
+    }
+
+    public void setNickName(String nickName) {
+        NickName = nickName;
+    }
+
+    public String getRoles() {
+        return Roles;
+    }
+
+    public void setRoles(String roles) {
+        Roles = roles;
     }
 }

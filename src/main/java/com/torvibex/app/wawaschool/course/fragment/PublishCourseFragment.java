@@ -160,7 +160,7 @@ public class PublishCourseFragment extends ContactsListFragment implements View.
 			return;
 		}
 		CourseUploader uploader = new CourseUploader(getActivity());
-		uploader.upload(uploadParameter, uploadType);
+		uploader.startUpload(uploadParameter, uploadType);
 	}
 	
 	WawatvConfig getWawatvConfig(int index) {
@@ -171,7 +171,7 @@ public class PublishCourseFragment extends ContactsListFragment implements View.
 			PublishItem item = (PublishItem) items.get(index);
 			if (item!=null) {
 				WawatvConfig wawatvConfig = new WawatvConfig();
-				wawatvConfig.setChannelId(item.channelId);
+				wawatvConfig.setChannelId(item.id);
 				return wawatvConfig;
 			}
 		}
@@ -210,26 +210,26 @@ public class PublishCourseFragment extends ContactsListFragment implements View.
 			
 			PublishItem video = new PublishItem();
 			video.typeId = 4;
-			video.iconResId = R.drawable.pub_video_ico;
-			video.titleResId = R.string.cs_video;
+			video.iconRes = R.drawable.pub_video_ico;
+			video.titleRes = R.string.cs_video;
 			cloudTypes.add(video);
 			
 			PublishItem illustrated = new PublishItem();
 			illustrated.typeId = 5;
-			illustrated.iconResId = R.drawable.pub_illustrated_ico;
-			illustrated.titleResId = R.string.cs_Illustrated;
+			illustrated.iconRes = R.drawable.pub_illustrated_ico;
+			illustrated.titleRes = R.string.cs_Illustrated;
 			cloudTypes.add(illustrated);
 			
 			PublishItem course = new PublishItem();
 			course.typeId = 6;
-			course.iconResId = R.drawable.pub_record_course_ico;
-			course.titleResId = R.string.cs_course;
+			course.iconRes = R.drawable.pub_record_course_ico;
+			course.titleRes = R.string.cs_course;
 			cloudTypes.add(course);
 			
 			PublishItem pictures = new PublishItem();
 			pictures.typeId = 7;
-			pictures.iconResId = R.drawable.pub_albums_ico;
-			pictures.titleResId = R.string.cs_photo;
+			pictures.iconRes = R.drawable.pub_albums_ico;
+			pictures.titleRes = R.string.cs_photo;
 			cloudTypes.add(pictures);
 		}
 		getAdapterViewHelper(cloudTypeGridId).setData(cloudTypes);
@@ -436,7 +436,7 @@ public class PublishCourseFragment extends ContactsListFragment implements View.
 		if (items == null || items.size() == 0) {
 			return;
 		}
-		// Built once. typeId is the item's position, and channelId is the config id that
+		// Built once. typeId is the item's position, and id is the config (channel) id that
 		// getWawatvConfig later reads back.
 		if (wawatvTypes==null || wawatvTypes.size()<=0) {
 			wawatvTypes = new ArrayList<PublishItem>();
@@ -445,10 +445,10 @@ public class PublishCourseFragment extends ContactsListFragment implements View.
 				CourseTypeItem item = items.get(i);
 				PublishItem type = new PublishItem();
 				type.typeId = i;
-				type.channelId = item.id;
-				type.configValue = item.configValue;
-				type.valueUrl = item.valueUrl;
-				type.haveItem = item.haveItem;
+				type.id = item.id;
+				type.title = item.configValue;
+				type.thumbnailUrl = item.valueUrl;
+				type.checked = item.haveItem;
 				wawatvTypes.add(type);
 			}
 		}
@@ -604,32 +604,32 @@ public class PublishCourseFragment extends ContactsListFragment implements View.
 			
 			PublishItem homework = new PublishItem();
 			homework.typeId = 0;
-			homework.iconResId = R.drawable.pub_homework_ico;
-			homework.titleResId = R.string.pub_homework;
+			homework.iconRes = R.drawable.pub_homework_ico;
+			homework.titleRes = R.string.pub_homework;
 			resourceTypes.add(homework);
 			
 			PublishItem course = new PublishItem();
 			course.typeId = 1;
-			course.iconResId = R.drawable.pub_course_ico;
-			course.titleResId = R.string.pub_course;
+			course.iconRes = R.drawable.pub_course_ico;
+			course.titleRes = R.string.pub_course;
 			resourceTypes.add(course);
 			
 			PublishItem notice = new PublishItem();
 			notice.typeId = 2;
-			notice.iconResId = R.drawable.pub_notice_ico;
-			notice.titleResId = R.string.pub_notice;
+			notice.iconRes = R.drawable.pub_notice_ico;
+			notice.titleRes = R.string.pub_notice;
 			resourceTypes.add(notice);
 			
 			PublishItem comment = new PublishItem();
 			comment.typeId = 3;
-			comment.iconResId = R.drawable.pub_comment_ico;
-			comment.titleResId = R.string.pub_comment;
+			comment.iconRes = R.drawable.pub_comment_ico;
+			comment.titleRes = R.string.pub_comment;
 			resourceTypes.add(comment);
 			
 			PublishItem chat = new PublishItem();
 			chat.typeId = 4;
-			chat.iconResId = R.drawable.pub_wawachat_ico;
-			chat.titleResId = R.string.pub_wawachat;
+			chat.iconRes = R.drawable.pub_wawachat_ico;
+			chat.titleRes = R.string.pub_wawachat;
 			resourceTypes.add(chat);
 		}
 		getAdapterViewHelper(typeGridId).setData(resourceTypes);
@@ -639,7 +639,7 @@ public class PublishCourseFragment extends ContactsListFragment implements View.
 		// The school list is read once. Later resumes rebind the same list.
 		if (schools == null || schools.size() <= 0) {
 			MyApplication application = (MyApplication) getActivity().getApplication();
-			schools = MyApplication.getSchoolInfoList(getActivity());
+			schools = MyApplication.getSchoolList(getActivity());
 		}
 		getAdapterViewHelper(schoolGridId).setData(schools);
 	}

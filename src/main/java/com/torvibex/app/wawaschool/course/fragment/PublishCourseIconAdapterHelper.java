@@ -71,12 +71,12 @@ class PublishCourseIconAdapterHelper extends AdapterViewHelper {
                 File file = new File(fragment.localCourseInfo.mPath);
                 defaultName = file.getName();
             }
-            // The type code comes from mapTypeCode on the item id, not from the position.
+            // The type code comes from mapTypeCode on the item's typeId, not from the position.
             fragment.uploadParameter = fragment.buildUploadParameter(fragment.userInfo,
-                    fragment.localCourseInfo, null, null, fragment.mapTypeCode(data.id));
+                    fragment.localCourseInfo, null, null, fragment.mapTypeCode(data.typeId));
             String message = fragment.getString(R.string.send_to_sp,
                     fragment.getString(data.titleRes));
-            fragment.showTypeConfirmDialog(message, defaultName, fragment.dataDesc, data.id);
+            fragment.showTypeConfirmDialog(message, defaultName, fragment.dataDesc, data.typeId);
         }
     }
 }

@@ -70,8 +70,9 @@ class PublishResourceAdapterHelper extends AdapterViewHelper {
         if (holder != null && holder.data != null) {
             PublishItem data = (PublishItem) holder.data;
             // Both fields are set before the dialog because PublishUploadNameListener reads them
-            // later. They decide whether it uploads directly or opens the category selector.
-            fragment.pendingType = data.typeId;
+            // later. They decide whether it uploads directly or opens the category selector, which
+            // gets the channel's id.
+            fragment.pendingType = data.id;
             fragment.publishing = data.checked;
             String defaultName = null;
             if (!TextUtils.isEmpty(fragment.localCourseInfo.mPath)) {

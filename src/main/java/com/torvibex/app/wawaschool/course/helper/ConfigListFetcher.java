@@ -1,9 +1,11 @@
 package com.torvibex.app.wawaschool.course.helper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.duowan.mobile.netroid.request.StringRequest;
+import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.net.Netroid;
 
 import java.util.Locale;
@@ -24,6 +26,8 @@ public class ConfigListFetcher {
     }
 
     private boolean needColorSchool = false;
+    private boolean showLoading = false;
+    private DialogHelper.LoadingDialog loadingDialog;
 
     /**
      * A titleId of zero or more asks for that title's config. A negative one asks for type 100
@@ -65,7 +69,24 @@ public class ConfigListFetcher {
 
         StringRequest request = new StringRequest(0, url, new ConfigResponseListener(this, titleId));
         request.addHeader("Accept-Encoding", "*");
+        if (showLoading && context instanceof Activity) {
+            loadingDialog = DialogHelper.with((Activity) context).showLoadingDialog(0);
+        }
         Netroid.newRequestQueue(context).add(request);
+    }
+
+    /**
+     * Shows a loading dialog while the request runs (the context must be an Activity).
+     */
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
+    }
+
+    void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     /**

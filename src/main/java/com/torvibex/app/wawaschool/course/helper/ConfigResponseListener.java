@@ -65,6 +65,11 @@ class ConfigResponseListener extends Listener {
     }
 
     @Override
+    public void onFinish() {
+        fetcher.dismissLoading();
+    }
+
+    @Override
     public void onError(NetroidError networkError) {
         // A network failure only shows a toast; the listener is never told.
         if(fetcher.context!=null) {

@@ -26,7 +26,7 @@ public class CourseUploader {
             if (isUploading) {
                 Toast.makeText(activity, activity.getString(R.string.upload), Toast.LENGTH_SHORT).show();
             } else {
-                CourseFileUtils.showMessage(activity, activity.getString(
+                CourseFileUtils.showMessageDialog(activity, activity.getString(
                         R.string.course_is_uploading), null);
             }
         }
