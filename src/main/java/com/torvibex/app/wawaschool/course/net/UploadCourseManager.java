@@ -46,18 +46,18 @@ public class UploadCourseManager {
 
 	private static UploadCourseManager instance;
 
-	private final Context context;
+	private Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Set<String> uploading = new HashSet<String>();
 
-	private UploadCourseManager(Context context) {
-		this.context = context.getApplicationContext();
-	}
-
+	/**
+	 * The one manager; it keeps the application of the context it was last asked with.
+	 */
 	public static synchronized UploadCourseManager getDefault(Context context) {
 		if (instance == null) {
-			instance = new UploadCourseManager(context);
+			instance = new UploadCourseManager();
 		}
+		instance.context = context.getApplicationContext();
 		return instance;
 	}
 
