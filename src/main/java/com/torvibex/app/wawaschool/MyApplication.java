@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.torvibex.app.wawaschool.common.CourseSettings;
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.common.CacheUtils;
 import com.torvibex.app.wawaschool.pojo.SchoolInfo;
@@ -28,6 +29,7 @@ public class MyApplication extends Application {
 	private static float sDensity;
 	private static ThumbnailManager sThumbnailManager;
 
+	private CourseSettings courseSettings;
 	private UserInfo userInfo;
 	private String pushClientId;
 	private boolean pushEnabled = true;
@@ -51,6 +53,13 @@ public class MyApplication extends Application {
 
 	public static float getDensity() {
 		return sDensity;
+	}
+
+	public CourseSettings getCourseSettings() {
+		if (courseSettings == null) {
+			courseSettings = new CourseSettings(this);
+		}
+		return courseSettings;
 	}
 
 	/**

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.torvibex.app.wawaschool.createspace.CreateSpaceFragment;
 import com.torvibex.app.wawaschool.createspace.CreateSpaceListFragment;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
+import com.torvibex.app.wawaschool.course.fragment.LocalCourseFragment;
 import com.torvibex.app.wawaschool.course.fragment.WawaTvFragment;
 import com.torvibex.app.wawaschool.course.fragment.WawatvBaseFragment;
 import com.torvibex.app.wawaschool.fragment.MainNavFragment;
@@ -50,6 +51,9 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	/** The login screen opens once per start while nobody is logged in. */
 	private boolean loginOpened;
 	private String shareTitle;
+
+	/** The name of what the shared-screen player plays. */
+	private String sharePlayerName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +125,13 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 		updateUserHeader();
 	}
 
+	/**
+	 * Names what the shared-screen player plays (the course a screen handed to it).
+	 */
+	public void showSharePlayer(String name) {
+		sharePlayerName = name;
+	}
+
 	@Override
 	public void onMenuSelect(int type) {
 		Fragment fragment = createMenuFragment(type);
@@ -151,8 +162,10 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 			args.putBoolean("isHelp", true);
 			help.setArguments(args);
 			return help;
-		case 7: // local resources: joins with [LOCAL]
-		case 8: // local courses: joins with [LOCAL]
+		case 7: // local resources: imported PDFs and images
+			return new LocalCourseFragment(0);
+		case 8: // local courses: made and merged courses
+			return new LocalCourseFragment(1);
 		default:
 			return null;
 		}

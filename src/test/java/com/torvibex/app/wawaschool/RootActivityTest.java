@@ -9,7 +9,9 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.torvibex.app.wawaschool.course.fragment.LocalCourseFragment;
 import com.torvibex.app.wawaschool.fragment.MainNavFragment;
+import com.torvibex.app.wawaschool.fragment.PersonalContactsListFragment;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.views.MenuView;
 import com.lqwawa.apps.weike.R;
@@ -21,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,27 +84,19 @@ public class RootActivityTest {
 		assertEquals(0, nav(activity).getCurrMenuType());
 	}
 
-	/** A RootActivity in which the contacts screen (type 1) has joined. */
-	public static class JoinedRootActivity extends RootActivity {
-		final Fragment contacts = new Fragment();
-
-		@Override
-		Fragment createMenuFragment(int type) {
-			return type == 1 ? contacts : super.createMenuFragment(type);
-		}
-	}
-
 	@Test
 	public void choosingMenuItemShowsItsScreenInRootContent() {
-		JoinedRootActivity activity = (JoinedRootActivity) launch(JoinedRootActivity.class, launcherIntent());
+		RootActivity activity = launch(RootActivity.class, launcherIntent());
 		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.menu_list_view);
-		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_content) == null);
+		Fragment first = activity.getSupportFragmentManager().findFragmentById(R.id.root_content);
+		assertTrue(first instanceof LocalCourseFragment);
 
 		View contactsRow = list.getChildAt(4);
 		list.performItemClick(contactsRow, 4, list.getItemIdAtPosition(4));
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(1, nav(activity).getCurrMenuType());
-		assertSame(activity.contacts, activity.getSupportFragmentManager().findFragmentById(R.id.root_content));
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_content)
+				instanceof PersonalContactsListFragment);
 	}
 }

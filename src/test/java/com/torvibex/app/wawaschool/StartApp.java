@@ -24,6 +24,7 @@ import stubserver.Contacts;
 import stubserver.MessageCentre;
 import stubserver.Qr;
 import stubserver.Subscribe;
+import stubserver.Publish;
 import stubserver.Push;
 import stubserver.PushRelay;
 import stubserver.StubServer;
@@ -51,6 +52,7 @@ public class StartApp {
 		CloudSpace.register(server);
 		MessageCentre.register(server);
 		TvServer.register(server);
+		Publish.register(server);
 		Contacts.register(server);
 		Qr.register(server);
 		Subscribe.register(server);

@@ -11,6 +11,7 @@ import java.util.List;
 public class UserInfo implements Serializable {
     private String MemberId;
     private String RealName;
+    private String NickName;
     private String Password;
     private String Mobile;
     private String Email;
@@ -116,5 +117,13 @@ public class UserInfo implements Serializable {
 
     public void setSchoolList(List<SchoolInfo> schoolList) {
         SchoolList = schoolList;
+    }
+
+    public String getNickName() {
+        return NickName;
+    }
+
+    public void setNickName(String nickName) {
+        NickName = nickName;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.torvibex.app.wawaschool.common.ImageLoader;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
+import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
 import com.torvibex.app.wawaschool.imageurl.ImageUrlHelper;
 import com.torvibex.app.wawaschool.net.contacts.ContactsNetApi;
 import com.torvibex.app.wawaschool.net.contacts.NetApiParam;
@@ -117,8 +118,7 @@ public class SubscriptionQRCodeFragment extends BaseFragment implements
 			// The thumbnail is null if the QR code has not loaded yet.
 			resource.setThumbnailUrl(qrcodeUrl);
 			resource.setType("html");
-			// [PUBLISH] joins here when fragment/PublishResourceFragment is in the build:
-			// PublishResourceFragment.enterContactsPicker(getActivity(), resource);
+			PublishResourceFragment.enterContactsPicker(getActivity(), resource);
 			break;
 		default:
 			break;

@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.subscription;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -163,9 +163,9 @@ public class SubscriptionTest {
 	public void applyingToJoinTheSchoolAsTeacherReachesTheServer() throws Exception {
 		SubscriptionSchoolHomeActivity home = openHome();
 		home.findViewById(R.id.contacts_item_status).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		dialog.findViewById(R.id.contacts_dialog_right_btn).performClick();
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

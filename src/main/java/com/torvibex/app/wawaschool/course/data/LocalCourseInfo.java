@@ -5,37 +5,47 @@ import com.torvibex.app.wawaschool.db.dto.LocalCourseDTO;
 import java.io.Serializable;
 
 /**
- * A local course as the screens use it; toLocalCourseDTO gives its database record.
+ * One local course (type 0, imported) or made course (type 1, recorded or merged), or, with a
+ * null mPath, the record that keeps an empty folder mParentPath.
  */
 public class LocalCourseInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	public String mPath;
 	public String mParentPath;
-	public int mType;
-	public long mDuration;
-	public int mPageCount;
 	public int mCurrentPage;
+	public int mPageCount;
+	public long mDuration;
 	public long mLastModifiedTime;
-	public String mTitle;
+	public int mType;
+	public String mPoints;
 	public String mDescription;
 
-	/** Slides: current page and page count. */
-	public LocalCourseInfo(String path, String parentPath, int currentPage, int pageCount, long time) {
+	public boolean mIsCheck = false;
+
+	public LocalCourseInfo(String path, String parentPath, int currentPage, int pageCount,
+			long lastModifiedTime) {
+		this(path, parentPath, currentPage, pageCount, lastModifiedTime, 0);
+	}
+
+	public LocalCourseInfo(String path, String parentPath, int currentPage, int pageCount,
+			long lastModifiedTime, int type) {
 		mPath = path;
 		mParentPath = parentPath;
 		mCurrentPage = currentPage;
 		mPageCount = pageCount;
-		mLastModifiedTime = time;
+		mLastModifiedTime = lastModifiedTime;
+		mType = type;
 	}
 
-	/** A recorded course: duration, type, title and description. */
-	public LocalCourseInfo(String path, String parentPath, long duration, long time, int type,
-			String title, String description) {
+	public LocalCourseInfo(String path, String parentPath, long duration, long lastModifiedTime,
+			int type, String points, String description) {
 		mPath = path;
 		mParentPath = parentPath;
 		mDuration = duration;
-		mLastModifiedTime = time;
+		mLastModifiedTime = lastModifiedTime;
 		mType = type;
-		mTitle = title;
+		mPoints = points;
 		mDescription = description;
 	}
 
@@ -43,12 +53,12 @@ public class LocalCourseInfo implements Serializable {
 		LocalCourseDTO dto = new LocalCourseDTO();
 		dto.setmPath(mPath);
 		dto.setmParentPath(mParentPath);
-		dto.setmType(mType);
-		dto.setmDuration(mDuration);
-		dto.setmPageCount(mPageCount);
 		dto.setmCurrentPage(mCurrentPage);
+		dto.setmPageCount(mPageCount);
+		dto.setmDuration(mDuration);
 		dto.setmLastModifiedTime(mLastModifiedTime);
-		dto.setmTitle(mTitle);
+		dto.setmType(mType);
+		dto.setmPoints(mPoints);
 		dto.setmDescription(mDescription);
 		return dto;
 	}

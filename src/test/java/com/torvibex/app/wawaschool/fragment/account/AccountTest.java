@@ -91,7 +91,7 @@ public class AccountTest {
 		click(R.id.login_btn);
 		waitForToast(R.string.login_success);
 		assertEquals("Han Mei", nav().getUserNameView().getText().toString());
-		assertNull(root.get().getSupportFragmentManager().findFragmentById(R.id.root_content));
+		assertFalse(root.get().getSupportFragmentManager().findFragmentById(R.id.root_content) instanceof LoginFragment);
 	}
 
 	@Test
