@@ -7,14 +7,15 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.calnolix.apps.iemaker.base.widget.PositiveButtonListener;
 import com.calnolix.apps.resources.LayoutIds;
 import com.calnolix.apps.resources.ViewIds;
 
 /**
  * A message with a positive button; the button calls its listener, if any, and closes the dialog.
  */
-public class BaseDialog extends Dialog implements View.OnClickListener {
-	DialogInterface.OnClickListener mPositiveButtonListener = null;
+public class BaseDialog extends Dialog {
+	public DialogInterface.OnClickListener mPositiveButtonListener = null;
 
 	public BaseDialog(Context context) {
 		super(context);
@@ -30,15 +31,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 		TextView button = (TextView) findViewById(ViewIds.positive_btn);
 		button.setText(textId);
 		button.setVisibility(View.VISIBLE);
-		button.setOnClickListener(this);
+		button.setOnClickListener(new PositiveButtonListener(this));
 		mPositiveButtonListener = listener;
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (mPositiveButtonListener != null) {
-			mPositiveButtonListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
-		}
-		dismiss();
 	}
 }

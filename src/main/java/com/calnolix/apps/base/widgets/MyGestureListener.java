@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * Gestures of a TouchView: a single tap goes to the view's click listener.
+ * Gestures of a TouchView: a single tap goes to the view's onTap.
  */
 class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final TouchView touchView;
@@ -15,10 +15,6 @@ class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		if (touchView.mOnClickListener != null) {
-			touchView.mOnClickListener.onClick(touchView, (int) e.getX(), (int) e.getY());
-			return true;
-		}
-		return false;
+		return touchView.onTap(e);
 	}
 }

@@ -418,6 +418,15 @@ public class TouchView extends RelativeLayout implements TransformARPosToCurScre
 	
 	OnClickListener mOnClickListener = null;
 	
+	/** A single tap goes to the click listener, in view coordinates; without one the view is clicked. */
+	protected boolean onTap(MotionEvent e) {
+		if (mOnClickListener != null) {
+			mOnClickListener.onClick(this, (int) e.getX(), (int) e.getY());
+			return true;
+		}
+		return performClick();
+	}
+	
 	public float getBitmapOriginScale() {
 		return SlideUtils.getMatrixScale(mBitmapOriginMatrix);
 	}
@@ -695,7 +704,11 @@ public class TouchView extends RelativeLayout implements TransformARPosToCurScre
     	float x = dx / BitmapOriginScale;
     	float y = dy / BitmapOriginScale;
         
-        getRatio();
+        onZoom(getRatio(), x, y);
+    }
+    
+    /** The zoom ratio and the page point at the view's centre, after a zoom or pan. */
+    protected void onZoom(float ratio, float x, float y) {
     }
     
     public void setHandler(Handler handler) {

@@ -2,14 +2,15 @@ package com.calnolix.apps.iemaker.base.widget;
 
 import android.view.View;
 
+import com.calnolix.apps.base.widgets.BaseDialog;
 import com.calnolix.apps.res.ViewIdRes;
 
 /**
  * Calls the callback with positive_btn if one is set, and always dismisses.
  */
-class PositiveButtonListener implements View.OnClickListener {
+public class PositiveButtonListener implements View.OnClickListener {
 
-	PositiveButtonListener(BaseDialog dialog) {
+	public PositiveButtonListener(BaseDialog dialog) {
 		this.dialog = dialog;
 	}
 

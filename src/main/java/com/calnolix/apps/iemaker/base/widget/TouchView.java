@@ -42,12 +42,12 @@ public class TouchView extends BaseTouchView {
 	}
 
 	@Override
-	protected void onTap(MotionEvent e) {
+	protected boolean onTap(MotionEvent e) {
 		if (mClickListener != null) {
 			mClickListener.onClick(this, e);
-		} else {
-			super.onTap(e);
+			return true;
 		}
+		return super.onTap(e);
 	}
 
 	@Override
