@@ -16,15 +16,21 @@ import com.lqwawa.apps.weike.R;
 import java.util.List;
 
 /**
- * Rows of a course list: the course's thumbnail, its title, and its author with its school stage.
+ * Rows of a course list: the course's thumbnail, its title, and its author with its school stage;
+ * with a share listener, each row's share action tells it the row's course.
  */
 public class CourseListAdapter extends BaseAdapter {
     private final Context context;
     private List<CourseInfo> courseList;
+    private CourseShareListener shareListener;
 
     public CourseListAdapter(Context context, List<CourseInfo> courseList) {
         this.context = context;
         this.courseList = courseList;
+    }
+
+    public void setShareListener(CourseShareListener shareListener) {
+        this.shareListener = shareListener;
     }
 
     public void setData(List<CourseInfo> courseList) {
@@ -51,7 +57,15 @@ public class CourseListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.course_list_item, parent, false);
         }
-        CourseInfo courseInfo = courseList.get(position);
+        final CourseInfo courseInfo = courseList.get(position);
+        View shareView = convertView.findViewById(R.id.operations_share);
+        shareView.setVisibility(shareListener != null ? View.VISIBLE : View.GONE);
+        shareView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareListener.showShareDialog(courseInfo);
+            }
+        });
         if (courseInfo != null) {
             MyApplication.getThumbnailManager(context).displayThumbnail(courseInfo.getImgurl(),
                     (ImageView) convertView.findViewById(R.id.item_icon));

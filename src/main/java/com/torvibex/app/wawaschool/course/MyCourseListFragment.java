@@ -14,7 +14,10 @@ import com.duowan.mobile.netroid.request.StringRequest;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.adapter.CourseListAdapter;
 import com.torvibex.app.wawaschool.adapter.CourseShareListener;
-import com.torvibex.app.wawaschool.common.CourseOpener;
+import com.torvibex.app.wawaschool.common.CourseLauncher;
+import com.torvibex.app.wawaschool.course.fragment.MyCourseFooterRefreshTask;
+import com.torvibex.app.wawaschool.course.fragment.MyCourseHeaderTimeTask;
+import com.torvibex.app.wawaschool.course.fragment.MyCourseListLoadListener;
 import com.torvibex.app.wawaschool.db.CourseDao;
 import com.torvibex.app.wawaschool.db.dto.CourseDTO;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
@@ -25,7 +28,7 @@ import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
 import com.calnolix.apps.share.ShareContent;
-import com.calnolix.apps.share.ShareDialog;
+import com.calnolix.apps.share.SharePopupView;
 import com.calnolix.apps.share.ShareHelper;
 import com.umeng.socialize.media.UMVideo;
 
@@ -43,18 +46,18 @@ public class MyCourseListFragment extends BaseFragment implements
 
     public static final String TAG = MyCourseListFragment.class.getSimpleName();
 
-    ImageView courseNoDataImage;
-    PullToRefreshView pullToRefreshView;
+    public ImageView courseNoDataImage;
+    public PullToRefreshView pullToRefreshView;
     private ListView listView;
 
-    CourseListAdapter adapter;
+    public CourseListAdapter adapter;
 
-    int totalCount;
-    int totalPages;
+    public int totalCount;
+    public int totalPages;
 
     private String memberId;
 
-    List<CourseInfo> courseList = new ArrayList<CourseInfo>();
+    public List<CourseInfo> courseList = new ArrayList<CourseInfo>();
 
     /**
      * Zero-based index of the page requested last. Every request asks for pageSize (12) rows.
@@ -62,7 +65,7 @@ public class MyCourseListFragment extends BaseFragment implements
     private int pageIndex = 0;
     private int pageSize = 12;
 
-    ShareDialog shareDialog;
+    SharePopupView shareDialog;
     private ShareHelper shareHelper;
 
     private AdapterView.OnItemClickListener shareItemListener
@@ -70,7 +73,7 @@ public class MyCourseListFragment extends BaseFragment implements
 
     private CourseInfo selectedCourse;
 
-    private CourseDao courseDao = new CourseDao(getActivity());
+    private CourseDao courseDao;
 
     private void initViews() {
         View view = getView();
@@ -98,7 +101,7 @@ public class MyCourseListFragment extends BaseFragment implements
      * Does nothing when no course has been picked or its id is negative. Platform 0 shares to
      * target 0, and any other value shares to target 1.
      */
-    private void shareCourse(int platform) {
+    void shareCourse(int platform) {
         if (selectedCourse == null || selectedCourse.getId() < 0) {
             return;
         }
@@ -131,7 +134,7 @@ public class MyCourseListFragment extends BaseFragment implements
         String url = "http://course.example:8080/kukewebservice/account/getMyCourseByMemberId" + ("" + params);
 
         StringRequest stringRequest = new StringRequest(0, url,
-                new CourseRequestListener(this, pageSize));
+                new MyCourseListLoadListener(this, pageSize));
         stringRequest.addHeader("Accept-Encoding", "*");
         Netroid.newRequestQueue(getActivity()).add(stringRequest);
     }
@@ -145,6 +148,7 @@ public class MyCourseListFragment extends BaseFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
+        courseDao = new CourseDao(getActivity());
 
         // memberId is read once here and reused by every later page and refresh.
         memberId = ((MyApplication)getActivity().getApplication()).getMemberId();
@@ -171,7 +175,7 @@ public class MyCourseListFragment extends BaseFragment implements
                 courseDTO.setIsRead(true);
                 courseDao.addOrUpdateCourseDTO(courseDTO);
                 adapter.notifyDataSetChanged();
-                CourseOpener.openCourse(getActivity(), courseInfo);
+                CourseLauncher.openCourse(getActivity(), courseInfo, null);
             }
         }
     }
@@ -179,7 +183,7 @@ public class MyCourseListFragment extends BaseFragment implements
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         // FooterRefreshTask runs after one second even when no further page is requested.
-        pullToRefreshView.postDelayed(new FooterRefreshTask(this), 1000);
+        pullToRefreshView.postDelayed(new MyCourseFooterRefreshTask(this), 1000);
         // totalPages starts at 0, so no further page is requested until a reply has set it.
         if (pageIndex < totalPages) {
             ++pageIndex;
@@ -189,7 +193,7 @@ public class MyCourseListFragment extends BaseFragment implements
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        pullToRefreshView.postDelayed(new HeaderRefreshTask(this), 1000);
+        pullToRefreshView.postDelayed(new MyCourseHeaderTimeTask(this), 1000);
         // The list is emptied and reset to page 0 so the first page is not added after the old
         // rows.
         courseList.clear();
@@ -201,8 +205,8 @@ public class MyCourseListFragment extends BaseFragment implements
     public void showShareDialog(CourseInfo courseInfo) {
         // Kept so that the share item chosen later in the dialog knows which course to send.
         selectedCourse = courseInfo;
-        shareDialog = new ShareDialog(getActivity());
-        shareDialog.setOnShareItemClickListener(shareItemListener);
+        shareDialog = new SharePopupView(getActivity());
+        shareDialog.setOnItemClickListener(shareItemListener);
         shareDialog.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }
 }

@@ -15,7 +15,11 @@ import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.request.StringRequest;
 import com.torvibex.app.wawaschool.adapter.CourseListAdapter;
 import com.torvibex.app.wawaschool.adapter.CourseShareListener;
-import com.torvibex.app.wawaschool.common.CourseOpener;
+import com.torvibex.app.wawaschool.common.CourseLauncher;
+import com.torvibex.app.wawaschool.course.fragment.PublicCourseFooterRefreshTask;
+import com.torvibex.app.wawaschool.course.fragment.PublicCourseHeaderTimeTask;
+import com.torvibex.app.wawaschool.course.fragment.PublicCourseItemClickListener;
+import com.torvibex.app.wawaschool.course.fragment.PublicCourseListLoadListener;
 import com.torvibex.app.wawaschool.db.CourseDao;
 import com.torvibex.app.wawaschool.db.dto.CourseDTO;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
@@ -26,7 +30,7 @@ import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
 import com.calnolix.apps.share.ShareContent;
-import com.calnolix.apps.share.ShareDialog;
+import com.calnolix.apps.share.SharePopupView;
 import com.calnolix.apps.share.ShareHelper;
 import com.umeng.socialize.media.UMVideo;
 
@@ -44,8 +48,8 @@ public class PublicCourseListFragment extends BaseFragment
 
     public static final String TAG = PublicCourseListFragment.class.getSimpleName();
 
-    ShareDialog shareDialog;
-    PullToRefreshView pullToRefreshView;
+    public SharePopupView shareDialog;
+    public PullToRefreshView pullToRefreshView;
     private ListView listView;
     private TextView newsTab;
     private TextView weatherTab;
@@ -53,14 +57,14 @@ public class PublicCourseListFragment extends BaseFragment
     private TextView englishTab;
     private TextView selectedTab;
 
-    CourseListAdapter adapter;
+    public CourseListAdapter adapter;
 
-    int totalCount;
-    int totalPages;
+    public int totalCount;
+    public int totalPages;
 
     private ShareHelper shareHelper;
 
-    List<CourseInfo> courseList = new ArrayList<CourseInfo>();
+    public List<CourseInfo> courseList = new ArrayList<CourseInfo>();
     private int pageIndex = 0;
     private int pageSize = 12;
     /**
@@ -72,7 +76,7 @@ public class PublicCourseListFragment extends BaseFragment
 
     Handler clickHandler = new PublicCourseHandler(this);
     private AdapterView.OnItemClickListener itemClickListener
-            = new PublicItemClickListener(this);
+            = new PublicCourseItemClickListener(this);
 
     private CourseInfo selectedCourse;
     private CourseDao courseDao;
@@ -86,7 +90,6 @@ public class PublicCourseListFragment extends BaseFragment
 
     public PublicCourseListFragment(boolean noWawaTv) {
         this.noWawaTv = noWawaTv;
-        courseDao = new CourseDao(getActivity());
     }
 
     private void initViews() {
@@ -173,7 +176,7 @@ public class PublicCourseListFragment extends BaseFragment
         String jsonParams = "?j=" + JSON.toJSONString(parameter);
         String url = "http://course.example:8080/kukewebservice/account/getLastOrExcelCourseList" + ("" + jsonParams);
         StringRequest stringRequest = new StringRequest(0, url,
-                new PublicCourseRequestListener(this, pageSize));
+                new PublicCourseListLoadListener(this, pageSize));
         stringRequest.addHeader("Accept-Encoding", "*");
         Netroid.newRequestQueue(getActivity()).add(stringRequest);
     }
@@ -187,6 +190,7 @@ public class PublicCourseListFragment extends BaseFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
+        courseDao = new CourseDao(getActivity());
 
         // Without tabs, page 0 is loaded directly. With tabs, clicking a tab runs onClick, which
         // clears the list and loads it. selectedTab survives a view rebuild for as long as this
@@ -219,7 +223,7 @@ public class PublicCourseListFragment extends BaseFragment
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        pullToRefreshView.postDelayed(new PublicFooterRefreshTask(this), 1000);
+        pullToRefreshView.postDelayed(new PublicCourseFooterRefreshTask(this), 1000);
         // totalPages starts at 0, so no further page is requested until a reply has set it.
         if (pageIndex < totalPages) {
             ++pageIndex;
@@ -229,7 +233,7 @@ public class PublicCourseListFragment extends BaseFragment
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        pullToRefreshView.postDelayed(new PublicHeaderRefreshTask(this), 1000);
+        pullToRefreshView.postDelayed(new PublicCourseHeaderTimeTask(this), 1000);
         // The list is emptied and reset to page 0 so the current tab's first page is not added
         // after the old rows.
         courseList.clear();
@@ -241,8 +245,8 @@ public class PublicCourseListFragment extends BaseFragment
     public void showShareDialog(CourseInfo courseInfo) {
         // Kept so that the share item chosen later in the dialog knows which course to send.
         selectedCourse = courseInfo;
-        shareDialog = new ShareDialog(getActivity());
-        shareDialog.setOnShareItemClickListener(itemClickListener);
+        shareDialog = new SharePopupView(getActivity());
+        shareDialog.setOnItemClickListener(itemClickListener);
         shareDialog.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }
 
@@ -259,7 +263,7 @@ public class PublicCourseListFragment extends BaseFragment
                 courseDTO.setIsRead(true);
                 courseDao.addOrUpdateCourseDTO(courseDTO);
                 adapter.notifyDataSetChanged();
-                CourseOpener.openCourse(getActivity(), courseInfo);
+                CourseLauncher.openCourse(getActivity(), courseInfo, null);
             }
         }
     }
@@ -268,7 +272,7 @@ public class PublicCourseListFragment extends BaseFragment
      * Does nothing when no course has been picked or its id is negative. Platform 0 shares to
      * target 0, and any other value shares to target 1.
      */
-    final void shareCourse(int platform) {
+    public final void shareCourse(int platform) {
         if (selectedCourse == null || selectedCourse.getId() < 0) {
             return;
         }

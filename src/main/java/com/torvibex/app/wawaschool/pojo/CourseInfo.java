@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.pojo;
 
 import com.calnolix.apps.share.ShareContent;
 import com.calnolix.apps.share.SharedResource;
+import com.torvibex.app.wawaschool.db.dto.CourseDTO;
 import com.umeng.socialize.media.UMVideo;
 
 import java.io.Serializable;
@@ -220,6 +221,16 @@ public class CourseInfo implements Serializable {
         sharedResource.setAuthorName(createname);
         sharedResource.setDescription(description);
         return sharedResource;
+    }
+
+    /**
+     * The course as the app keeps it in its database (not read yet).
+     */
+    public CourseDTO toCourseDTO() {
+        CourseDTO courseDTO = new CourseDTO();
+        courseDTO.setId(id);
+        courseDTO.setNickname(nickname);
+        return courseDTO;
     }
 
     private String getPlayUrl() {

@@ -119,6 +119,30 @@ public class UserInfo implements Serializable {
         SchoolList = schoolList;
     }
 
+    /** The ids of the user's schools, joined by ";"; null without schools. */
+    public String getSchoolIds() {
+        return joinSchools(true);
+    }
+
+    /** The names of the user's schools, joined by ";" in the order of getSchoolIds. */
+    public String getSchoolNames() {
+        return joinSchools(false);
+    }
+
+    private String joinSchools(boolean ids) {
+        if (SchoolList == null || SchoolList.isEmpty()) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (SchoolInfo school : SchoolList) {
+            if (builder.length() > 0) {
+                builder.append(';');
+            }
+            builder.append(ids ? school.getSchoolId() : school.getSchoolName());
+        }
+        return builder.toString();
+    }
+
     public String getNickName() {
         return NickName;
     }

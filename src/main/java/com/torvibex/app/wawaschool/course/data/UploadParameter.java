@@ -26,6 +26,7 @@ public class UploadParameter implements Serializable {
 	private String columns;
 	private String schoolIds;
 	private String receiverIds;
+	private int parentId;
 
 	public String getMemberId() {
 		return memberId;
@@ -145,5 +146,9 @@ public class UploadParameter implements Serializable {
 
 	public void setReceiverIds(String receiverIds) {
 		this.receiverIds = receiverIds;
+	}
+
+	public void setParentId(int parentId) {
+		this.parentId = parentId;
 	}
 }

@@ -1,17 +1,19 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
+import com.torvibex.app.wawaschool.course.MyCourseListFragment;
+
 /**
  * Runnable that ends the footer refresh animation of the course list.
  */
-class MyCourseFooterRefreshTask implements Runnable {
+public class MyCourseFooterRefreshTask implements Runnable {
     final MyCourseListFragment fragment;
 
-    MyCourseFooterRefreshTask(MyCourseListFragment fragment) {
+    public MyCourseFooterRefreshTask(MyCourseListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        fragment.refreshView.onFooterRefreshComplete();
+        fragment.pullToRefreshView.onFooterRefreshComplete();
     }
 }

@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
+import com.torvibex.app.wawaschool.course.MyCourseListFragment;
 import com.lqwawa.apps.weike.R;
 
 import java.util.Date;
@@ -8,10 +9,10 @@ import java.util.Date;
  * Ends the header refresh with the update-time label followed by the current time in the device's
  * default locale.
  */
-class MyCourseHeaderTimeTask implements Runnable {
+public class MyCourseHeaderTimeTask implements Runnable {
     final MyCourseListFragment fragment;
 
-    MyCourseHeaderTimeTask(MyCourseListFragment fragment) {
+    public MyCourseHeaderTimeTask(MyCourseListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,7 +20,7 @@ class MyCourseHeaderTimeTask implements Runnable {
     public void run() {
         if (fragment.getActivity() != null) {
             String updateTime = fragment.getActivity().getString(R.string.cs_update_time);
-            fragment.refreshView.onHeaderRefreshComplete(updateTime + new Date().toLocaleString());
+            fragment.pullToRefreshView.onHeaderRefreshComplete(updateTime + new Date().toLocaleString());
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.torvibex.app.wawaschool.course.MyCourseListFragment;
 import com.torvibex.app.wawaschool.common.ToastUtils;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 import com.lqwawa.apps.weike.R;
@@ -19,11 +20,11 @@ import org.json.JSONObject;
  * Netroid listener for one page of the user's courses. It appends the page to the fragment's list
  * and updates the paging counters and the empty view.
  */
-class MyCourseListLoadListener extends Listener<String> {
+public class MyCourseListLoadListener extends Listener<String> {
     private final int pageSize;
     final MyCourseListFragment fragment;
 
-    MyCourseListLoadListener(MyCourseListFragment fragment, int pageSize) {
+    public MyCourseListLoadListener(MyCourseListFragment fragment, int pageSize) {
         this.fragment = fragment;
         this.pageSize = pageSize;
     }
@@ -38,8 +39,8 @@ class MyCourseListLoadListener extends Listener<String> {
         // When the fragment is detached, getActivity() is null and getString would throw, so the
         // whole callback is skipped.
         if (fragment.getActivity() != null) {
-            fragment.refreshView.onFooterRefreshComplete();
-            fragment.refreshView.onHeaderRefreshComplete();
+            fragment.pullToRefreshView.onFooterRefreshComplete();
+            fragment.pullToRefreshView.onHeaderRefreshComplete();
             ToastUtils.show(fragment.getActivity(), fragment.getString(R.string.network_error));
         }
     }
@@ -48,20 +49,20 @@ class MyCourseListLoadListener extends Listener<String> {
         // Both refresh indicators stop before parsing. They therefore stop even on a null
         // response, a nonzero code or a parse failure.
         if (fragment.getActivity() != null) {
-            fragment.refreshView.onFooterRefreshComplete();
-            fragment.refreshView.onHeaderRefreshComplete();
+            fragment.pullToRefreshView.onFooterRefreshComplete();
+            fragment.pullToRefreshView.onHeaderRefreshComplete();
             if (response != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject != null && jsonObject.optInt("code") == 0) {
                         fragment.totalCount = jsonObject.optInt("total");
-                        // pageCount rounds up: total 45 with pageSize 20 gives 45/20 = 2, and the
-                        // remainder 5 makes it 3. When total is at most pageSize, pageCount keeps
+                        // totalPages rounds up: total 45 with pageSize 20 gives 45/20 = 2, and the
+                        // remainder 5 makes it 3. When total is at most pageSize, totalPages keeps
                         // the value it already had.
                         if (fragment.totalCount > 0 && fragment.totalCount > pageSize) {
-                            fragment.pageCount = fragment.totalCount / pageSize;
+                            fragment.totalPages = fragment.totalCount / pageSize;
                             if (fragment.totalCount % pageSize != 0) {
-                                fragment.pageCount++;
+                                fragment.totalPages++;
                             }
                         }
 
@@ -74,16 +75,16 @@ class MyCourseListLoadListener extends Listener<String> {
                                 // courseList already holds.
                                 fragment.courseList.addAll(items);
                             }
-                            fragment.courseAdapter.setData(fragment.courseList);
-                            fragment.courseAdapter.notifyDataSetChanged();
+                            fragment.adapter.setData(fragment.courseList);
+                            fragment.adapter.notifyDataSetChanged();
 
                             // The empty view reflects the whole accumulated list, not just this
                             // page. It changes only when a "data" array is present.
                             if (fragment.courseList == null ||
                                     fragment.courseList.size() == 0) {
-                                fragment.emptyView.setVisibility(View.VISIBLE);
+                                fragment.courseNoDataImage.setVisibility(View.VISIBLE);
                             } else {
-                                fragment.emptyView.setVisibility(View.GONE);
+                                fragment.courseNoDataImage.setVisibility(View.GONE);
                             }
                         }
                     }

@@ -1,17 +1,19 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
+import com.torvibex.app.wawaschool.course.PublicCourseListFragment;
+
 /**
  * Runnable that ends the footer refresh animation of the public list.
  */
-class PublicCourseFooterRefreshTask implements Runnable {
+public class PublicCourseFooterRefreshTask implements Runnable {
     final PublicCourseListFragment fragment;
 
-    PublicCourseFooterRefreshTask(PublicCourseListFragment fragment) {
+    public PublicCourseFooterRefreshTask(PublicCourseListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        fragment.refreshView.onFooterRefreshComplete();
+        fragment.pullToRefreshView.onFooterRefreshComplete();
     }
 }

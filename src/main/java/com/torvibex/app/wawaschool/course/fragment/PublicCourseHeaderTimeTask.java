@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
+import com.torvibex.app.wawaschool.course.PublicCourseListFragment;
 import com.lqwawa.apps.weike.R;
 
 import java.util.Date;
@@ -8,10 +9,10 @@ import java.util.Date;
  * Ends the header refresh, showing the update-time label plus the current time in the default
  * locale.
  */
-class PublicCourseHeaderTimeTask implements Runnable {
+public class PublicCourseHeaderTimeTask implements Runnable {
     final PublicCourseListFragment fragment;
 
-    PublicCourseHeaderTimeTask(PublicCourseListFragment fragment) {
+    public PublicCourseHeaderTimeTask(PublicCourseListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,7 +20,7 @@ class PublicCourseHeaderTimeTask implements Runnable {
     public void run() {
         if (fragment.getActivity() != null) {
             String updateTime = fragment.getActivity().getString(R.string.cs_update_time);
-            fragment.refreshView.onHeaderRefreshComplete(updateTime + new Date().toLocaleString());
+            fragment.pullToRefreshView.onHeaderRefreshComplete(updateTime + new Date().toLocaleString());
         }
     }
 }

@@ -3,21 +3,24 @@ package com.torvibex.app.wawaschool.course.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvibex.app.wawaschool.course.PublicCourseListFragment;
+
 /**
- * Dismisses any open popup first, then passes the clicked position to the fragment's selectItem.
+ * Dismisses any open share popup first, then shares to the target at the clicked position (the
+ * fragment's shareCourse).
  */
-class PublicCourseItemClickListener implements AdapterView.OnItemClickListener {
+public class PublicCourseItemClickListener implements AdapterView.OnItemClickListener {
     final PublicCourseListFragment fragment;
 
-    PublicCourseItemClickListener(PublicCourseListFragment fragment) {
+    public PublicCourseItemClickListener(PublicCourseListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (fragment.popupWindow != null) {
-            fragment.popupWindow.dismiss();
+        if (fragment.shareDialog != null) {
+            fragment.shareDialog.dismiss();
         }
-        fragment.selectItem(position);
+        fragment.shareCourse(position);
     }
 }

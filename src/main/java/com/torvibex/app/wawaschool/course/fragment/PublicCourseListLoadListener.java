@@ -3,6 +3,7 @@ package com.torvibex.app.wawaschool.course.fragment;
 import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.torvibex.app.wawaschool.course.PublicCourseListFragment;
 import com.torvibex.app.wawaschool.common.ToastUtils;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 import com.lqwawa.apps.weike.R;
@@ -17,11 +18,11 @@ import org.json.JSONObject;
  * Loads one page of public courses. It works like the my-course listener but has no empty-view
  * handling.
  */
-class PublicCourseListLoadListener extends Listener<String> {
+public class PublicCourseListLoadListener extends Listener<String> {
     private final int pageSize;
     final PublicCourseListFragment fragment;
 
-    PublicCourseListLoadListener(PublicCourseListFragment fragment, int pageSize) {
+    public PublicCourseListLoadListener(PublicCourseListFragment fragment, int pageSize) {
         this.fragment = fragment;
         this.pageSize = pageSize;
     }
@@ -36,8 +37,8 @@ class PublicCourseListLoadListener extends Listener<String> {
         // When the fragment is detached, getActivity() is null and getString would throw, so
         // nothing is done.
         if (fragment.getActivity() != null) {
-            fragment.refreshView.onFooterRefreshComplete();
-            fragment.refreshView.onHeaderRefreshComplete();
+            fragment.pullToRefreshView.onFooterRefreshComplete();
+            fragment.pullToRefreshView.onHeaderRefreshComplete();
             ToastUtils.show(fragment.getActivity(), fragment.getString(R.string.network_error));
         }
     }
@@ -46,19 +47,19 @@ class PublicCourseListLoadListener extends Listener<String> {
         if (fragment.getActivity() != null) {
             // The indicators stop before parsing, so they also stop for null, failed or
             // nonzero-code responses.
-            fragment.refreshView.onFooterRefreshComplete();
-            fragment.refreshView.onHeaderRefreshComplete();
+            fragment.pullToRefreshView.onFooterRefreshComplete();
+            fragment.pullToRefreshView.onHeaderRefreshComplete();
             if (response != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject != null && jsonObject.optInt("code") == 0) {
                         fragment.totalCount = jsonObject.optInt("total");
-                        // pageCount rounds up: total 41 with pageSize 20 gives 2, plus 1 for the
-                        // remainder, so 3. A total of at most pageSize leaves pageCount unchanged.
+                        // totalPages rounds up: total 41 with pageSize 20 gives 2, plus 1 for the
+                        // remainder, so 3. A total of at most pageSize leaves totalPages unchanged.
                         if (fragment.totalCount > 0 && fragment.totalCount > pageSize) {
-                            fragment.pageCount = fragment.totalCount / pageSize;
+                            fragment.totalPages = fragment.totalCount / pageSize;
                             if (fragment.totalCount % pageSize != 0) {
-                                fragment.pageCount++;
+                                fragment.totalPages++;
                             }
                         }
 
@@ -70,8 +71,8 @@ class PublicCourseListLoadListener extends Listener<String> {
                                 // Each page is appended to courseList; nothing here clears it.
                                 fragment.courseList.addAll(items);
                             }
-                            fragment.courseAdapter.setData(fragment.courseList);
-                            fragment.courseAdapter.notifyDataSetChanged();
+                            fragment.adapter.setData(fragment.courseList);
+                            fragment.adapter.notifyDataSetChanged();
                         }
                     }
                 } catch (JSONException e) {

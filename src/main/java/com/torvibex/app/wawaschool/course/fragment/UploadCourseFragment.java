@@ -27,6 +27,7 @@ import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.pojo.weike.CourseConfigInfo;
 import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
+import com.calnolix.apps.iemaker.base.BaseUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -229,8 +230,8 @@ public class UploadCourseFragment extends BaseFragment implements
         // Decode width is a quarter of the screen width, so 1080 gives 270.
         int imgWidth = MyApplication.getScreenWidth() >> 2;
         if (bitmap == null) {
-            bitmap = CourseFileUtils.decodeBitmap(filePath + File.separator
-                    + "head.jpg", 0, imgWidth, 0);
+            bitmap = BaseUtils.decodeBitmap(filePath + File.separator
+                    + "head.jpg", imgWidth, 0, 0);
         }
         return bitmap;
     }
@@ -487,11 +488,11 @@ public class UploadCourseFragment extends BaseFragment implements
         if (manager.upload(parameter, uploadType)) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.upload), Toast.LENGTH_SHORT).show();
         } else {
-            CourseFileUtils.showMessage(getActivity(), getActivity().getString(R.string.course_is_uploading), null);
+            CourseFileUtils.showMessageDialog(getActivity(), getActivity().getString(R.string.course_is_uploading), null);
         }
     }
 
-    private void bindConfigs(List<CourseConfigInfo> source) {
+    void bindConfigs(List<CourseConfigInfo> source) {
         // A null or empty response leaves all spinners without adapters and keeps the earlier
         // configs.
         if (source == null || source.size() <= 0) {
