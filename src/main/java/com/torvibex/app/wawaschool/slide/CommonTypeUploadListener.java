@@ -3,62 +3,22 @@ package com.torvibex.app.wawaschool.slide;
 import android.app.Activity;
 
 import com.duowan.mobile.netroid.Listener;
-import com.duowan.mobile.netroid.NetroidError;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
-import com.lqwawa.apps.weike.R;
 
 /**
- * Reply of sending a space entry to a school (uploadCommonType): handed to the caller's listener
- * when there is one; otherwise a loading dialog while it runs, a toast with the outcome and, on
- * success, the activity finishes.
+ * Reply of sending a space entry to a school (uploadCommonType), as SpaceUploadListener with the
+ * fragment's activity of the moment.
  */
-class CommonTypeUploadListener extends Listener<String> {
-	private final Listener<String> listener;
+class CommonTypeUploadListener extends SpaceUploadListener {
 	private final BaseFragment fragment;
 
 	CommonTypeUploadListener(Listener<String> listener, BaseFragment fragment) {
-		this.listener = listener;
+		super(listener, null);
 		this.fragment = fragment;
 	}
 
-	private Activity activity() {
+	@Override
+	Activity activity() {
 		return fragment.getActivity();
-	}
-
-	@Override
-	public void onPreExecute() {
-		if (listener != null) {
-			listener.onPreExecute();
-		} else if (activity() != null) {
-			SlideUploadHelper.showLoading(activity());
-		}
-	}
-
-	@Override
-	public void onSuccess(String response) {
-		if (listener != null) {
-			listener.onSuccess(response);
-		} else if (activity() != null) {
-			SlideUploadHelper.showToast(activity(), R.string.upload_success);
-			SlideUploadHelper.finishWithCancel(activity());
-		}
-	}
-
-	@Override
-	public void onError(NetroidError error) {
-		if (listener != null) {
-			listener.onError(error);
-		} else if (activity() != null) {
-			SlideUploadHelper.showToast(activity(), R.string.upload_failure);
-		}
-	}
-
-	@Override
-	public void onFinish() {
-		if (listener != null) {
-			listener.onFinish();
-		} else {
-			SlideUploadHelper.dismissLoading();
-		}
 	}
 }

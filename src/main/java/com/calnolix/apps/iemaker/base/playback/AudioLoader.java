@@ -6,8 +6,8 @@ import android.net.Uri;
 import com.calnolix.apps.iemaker.base.BaseUtils;
 
 /**
- * Sets the course audio track on the main player and starts preparing it; the prepared listener
- * then starts playback.
+ * Sets a sound on a player (the course audio track on the main player unless another is given)
+ * and starts preparing it; the prepared listener then starts playback.
  */
 class AudioLoader implements Runnable {
 	final PlaybackController controller;
@@ -15,8 +15,12 @@ class AudioLoader implements Runnable {
 	private final Uri uri;
 
 	AudioLoader(PlaybackController controller, Uri uri) {
+		this(controller, controller.audioPlayer, uri);
+	}
+
+	AudioLoader(PlaybackController controller, MediaPlayer player, Uri uri) {
 		this.controller = controller;
-		this.player = controller.audioPlayer;
+		this.player = player;
 		this.uri = uri;
 	}
 
@@ -26,7 +30,7 @@ class AudioLoader implements Runnable {
 			player.setDataSource(controller.context, uri);
 			player.prepareAsync();
 		} catch (Exception e) {
-			BaseUtils.log("AudioLoader", "cannot load " + uri + ": " + e);
+			BaseUtils.log(getClass().getSimpleName(), "cannot load " + uri + ": " + e);
 		}
 	}
 }

@@ -1,32 +1,12 @@
 package com.calnolix.apps.iemaker.base.playback;
 
-import android.media.MediaPlayer;
 import android.net.Uri;
 
-import com.calnolix.apps.iemaker.base.BaseUtils;
-
 /**
- * Sets an inserted clip on the clip player and starts preparing it; the prepared listener
- * then starts playback.
+ * Loads an inserted clip of the timeline (whose player has an error listener) as ClipLoader.
  */
-class ClipLoaderWithError implements Runnable {
-	final PlaybackController controller;
-	private final MediaPlayer player;
-	private final Uri uri;
-
+class ClipLoaderWithError extends ClipLoader {
 	ClipLoaderWithError(PlaybackController controller, Uri uri) {
-		this.controller = controller;
-		this.player = controller.clipPlayer;
-		this.uri = uri;
-	}
-
-	@Override
-	public void run() {
-		try {
-			player.setDataSource(controller.context, uri);
-			player.prepareAsync();
-		} catch (Exception e) {
-			BaseUtils.log("ClipLoaderWithError", "cannot load " + uri + ": " + e);
-		}
+		super(controller, uri);
 	}
 }
