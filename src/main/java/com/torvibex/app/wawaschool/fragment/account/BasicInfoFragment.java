@@ -10,10 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.fragment.BaseFragment;
-import com.torvibex.app.wawaschool.net.Netroid;
-import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
@@ -29,7 +25,7 @@ import java.util.Map;
  * arguments may hold the "userInfo" to show and the "origin" screen. A host activity that
  * implements OnUserNameChangeListener is told when the name may have changed.
  */
-public class BasicInfoFragment extends BaseFragment implements View.OnClickListener,
+public class BasicInfoFragment extends AccountBaseFragment implements
 		AdapterView.OnItemClickListener {
 
 	public static final String TAG = BasicInfoFragment.class.getSimpleName();
@@ -45,8 +41,6 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
 	public interface OnUserNameChangeListener {
 		void onUserNameChange(String name);
 	}
-
-	MyApplication myApp;
 
 	OnUserNameChangeListener userNameChangeListener;
 
@@ -72,7 +66,6 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		myApp = (MyApplication) activity.getApplication();
 		if (activity instanceof OnUserNameChangeListener) {
 			userNameChangeListener = (OnUserNameChangeListener) activity;
 		}
@@ -87,11 +80,7 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
-		toolbar.getTitleView().setText(R.string.basic_info);
-		toolbar.getCommitView().setText(R.string.save);
-		toolbar.getCommitView().setOnClickListener(this);
-		toolbar.getBackView().setOnClickListener(this);
+		toolbar = setUpToolbar(R.string.basic_info, R.string.save);
 		listView = (ListView) findViewById(R.id.basic_info_list);
 		editLayout = findViewById(R.id.basic_info_edit_layout);
 		editNameView = (TextView) findViewById(R.id.basic_info_edit_name);
@@ -158,10 +147,7 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("MemberId", myApp.getUserInfo().getMemberId());
 			params.put(FIELDS[editPosition], editText.getText().toString().trim());
-			PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(
-					SAVE_URL, params, new BasicInfoListener(this));
-			request.addHeader("Accept-Encoding", "*");
-			Netroid.newRequestQueue(getActivity()).add(request);
+			post(SAVE_URL, params, new BasicInfoListener(this));
 			break;
 		}
 	}

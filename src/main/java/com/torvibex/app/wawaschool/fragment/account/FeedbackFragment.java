@@ -6,10 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.torvibex.app.wawaschool.fragment.BaseFragment;
-import com.torvibex.app.wawaschool.net.Netroid;
-import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
-import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
 
 import java.util.HashMap;
@@ -18,7 +14,7 @@ import java.util.Map;
 /**
  * Sends the user's feedback text to the server (FeedbackListener handles the reply).
  */
-public class FeedbackFragment extends BaseFragment implements View.OnClickListener {
+public class FeedbackFragment extends AccountBaseFragment {
 
 	public static final String TAG = FeedbackFragment.class.getSimpleName();
 
@@ -35,11 +31,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
-		toolbar.getTitleView().setText(R.string.ask_some_questions);
-		toolbar.getCommitView().setText(R.string.send);
-		toolbar.getCommitView().setOnClickListener(this);
-		toolbar.getBackView().setOnClickListener(this);
+		setUpToolbar(R.string.ask_some_questions, R.string.send);
 		contentView = (EditText) findViewById(R.id.feedback_content);
 	}
 
@@ -53,10 +45,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("MemberId", getUserInfo().getMemberId());
 			params.put("Content", contentView.getText().toString());
-			PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(
-					FEEDBACK_URL, params, new FeedbackListener(this));
-			request.addHeader("Accept-Encoding", "*");
-			Netroid.newRequestQueue(getActivity()).add(request);
+			post(FEEDBACK_URL, params, new FeedbackListener(this));
 			showLoadingDialog();
 			break;
 		}

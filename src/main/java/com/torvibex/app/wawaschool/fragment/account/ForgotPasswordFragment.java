@@ -8,10 +8,6 @@ import android.widget.EditText;
 
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.DialogHelper.LoadingDialog;
-import com.torvibex.app.wawaschool.fragment.BaseFragment;
-import com.torvibex.app.wawaschool.net.Netroid;
-import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
-import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
 
 import java.util.HashMap;
@@ -21,7 +17,7 @@ import java.util.Map;
  * Asks the server to send the password of the account with the given email to that email
  * (ForgotPasswordListener handles the reply).
  */
-public class ForgotPasswordFragment extends BaseFragment implements View.OnClickListener {
+public class ForgotPasswordFragment extends AccountBaseFragment {
 
 	public static final String TAG = ForgotPasswordFragment.class.getSimpleName();
 
@@ -40,11 +36,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
-		toolbar.getTitleView().setText(R.string.forget_password_title);
-		toolbar.getCommitView().setText(R.string.send);
-		toolbar.getCommitView().setOnClickListener(this);
-		toolbar.getBackView().setOnClickListener(this);
+		setUpToolbar(R.string.forget_password_title, R.string.send);
 		emailView = (EditText) findViewById(R.id.forgot_password_email);
 	}
 
@@ -57,10 +49,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
 		case R.id.toolbar_top_commit_btn:
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("Email", emailView.getText().toString().trim());
-			PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(
-					SEND_URL, params, new ForgotPasswordListener(this));
-			request.addHeader("Accept-Encoding", "*");
-			Netroid.newRequestQueue(getActivity()).add(request);
+			post(SEND_URL, params, new ForgotPasswordListener(this));
 			loadingDialog = DialogHelper.createLoadingDialog(getActivity()).create(0);
 			break;
 		}

@@ -7,14 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.DialogHelper.LoadingDialog;
-import com.torvibex.app.wawaschool.fragment.BaseFragment;
-import com.torvibex.app.wawaschool.net.Netroid;
-import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
-import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
 
 import java.util.HashMap;
@@ -24,7 +19,7 @@ import java.util.Map;
  * Logs in with a user name and password (LoginListener handles the reply). A host activity that
  * implements OnUserLoginListener is told of the login; otherwise the host activity closes.
  */
-public class LoginFragment extends BaseFragment implements View.OnClickListener {
+public class LoginFragment extends AccountBaseFragment {
 
 	public static final String TAG = LoginFragment.class.getSimpleName();
 
@@ -36,8 +31,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	OnUserLoginListener listener;
 
-	MyApplication myApp;
-
 	LoadingDialog loadingDialog;
 
 	private EditText userNameView;
@@ -47,7 +40,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		myApp = (MyApplication) activity.getApplication();
 		if (activity instanceof OnUserLoginListener) {
 			listener = (OnUserLoginListener) activity;
 		}
@@ -62,10 +54,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
-		toolbar.getTitleView().setText(R.string.login);
-		toolbar.getCommitView().setVisibility(View.GONE);
-		toolbar.getBackView().setOnClickListener(this);
+		setUpToolbar(R.string.login, 0);
 		userNameView = (EditText) findViewById(R.id.login_user_name);
 		passwordView = (EditText) findViewById(R.id.login_password);
 		findViewById(R.id.login_btn).setOnClickListener(this);
@@ -93,10 +82,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("UserName", userNameView.getText().toString().trim());
 		params.put("Password", passwordView.getText().toString());
-		PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(
-				LOGIN_URL, params, new LoginListener(this));
-		request.addHeader("Accept-Encoding", "*");
-		Netroid.newRequestQueue(getActivity()).add(request);
+		post(LOGIN_URL, params, new LoginListener(this));
 		loadingDialog = DialogHelper.createLoadingDialog(getActivity()).create(0);
 	}
 

@@ -6,10 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.torvibex.app.wawaschool.fragment.BaseFragment;
-import com.torvibex.app.wawaschool.net.Netroid;
-import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
-import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
 
 import java.util.HashMap;
@@ -19,7 +15,7 @@ import java.util.Map;
  * Changes the signed-in user's password: the old one and the new one go to the server
  * (ModifyPasswordListener handles the reply).
  */
-public class ModifyPasswordFragment extends BaseFragment implements View.OnClickListener {
+public class ModifyPasswordFragment extends AccountBaseFragment {
 
 	public static final String TAG = ModifyPasswordFragment.class.getSimpleName();
 
@@ -38,11 +34,7 @@ public class ModifyPasswordFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
-		toolbar.getTitleView().setText(R.string.change_password);
-		toolbar.getCommitView().setText(R.string.confirm);
-		toolbar.getCommitView().setOnClickListener(this);
-		toolbar.getBackView().setOnClickListener(this);
+		setUpToolbar(R.string.change_password, R.string.confirm);
 		oldPasswordView = (EditText) findViewById(R.id.modify_old_password);
 		newPasswordView = (EditText) findViewById(R.id.modify_new_password);
 	}
@@ -58,10 +50,7 @@ public class ModifyPasswordFragment extends BaseFragment implements View.OnClick
 			params.put("MemberId", getUserInfo().getMemberId());
 			params.put("OldPassword", oldPasswordView.getText().toString());
 			params.put("NewPassword", newPasswordView.getText().toString());
-			PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(
-					MODIFY_URL, params, new ModifyPasswordListener(this));
-			request.addHeader("Accept-Encoding", "*");
-			Netroid.newRequestQueue(getActivity()).add(request);
+			post(MODIFY_URL, params, new ModifyPasswordListener(this));
 			showLoadingDialog();
 			break;
 		}

@@ -9,8 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.torvibex.app.wawaschool.HelpActivity;
-import com.torvibex.app.wawaschool.fragment.BaseFragment;
-import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.google.zxing.client.android.CaptureActivity;
 import com.lqwawa.apps.weike.R;
 
@@ -22,7 +20,7 @@ import java.util.List;
  * from the activity (request code 9, so the activity gets the scan), a row's help link opens the
  * help of that function.
  */
-public class QrcodeListFragment extends BaseFragment implements View.OnClickListener,
+public class QrcodeListFragment extends AccountBaseFragment implements
 		AdapterView.OnItemClickListener {
 
 	public static final String TAG = QrcodeListFragment.class.getSimpleName();
@@ -44,10 +42,7 @@ public class QrcodeListFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
-		toolbar.getTitleView().setText(R.string.qrcode_scanning);
-		toolbar.getCommitView().setVisibility(View.GONE);
-		toolbar.getBackView().setOnClickListener(this);
+		setUpToolbar(R.string.qrcode_scanning, 0);
 		String[] titles = getResources().getStringArray(R.array.qrcode_titles);
 		String[] infos = getResources().getStringArray(R.array.qrcode_infos);
 		qrcodeItemList.clear();

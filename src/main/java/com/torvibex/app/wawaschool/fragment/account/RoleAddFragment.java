@@ -9,10 +9,6 @@ import android.widget.RadioGroup;
 
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.DialogHelper.LoadingDialog;
-import com.torvibex.app.wawaschool.fragment.BaseFragment;
-import com.torvibex.app.wawaschool.net.Netroid;
-import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
-import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
 
 import java.util.HashMap;
@@ -22,7 +18,7 @@ import java.util.Map;
  * Applies for a role (teacher, student or parent; RoleType 0, 1, 2) at a school; RoleAddListener
  * handles the reply.
  */
-public class RoleAddFragment extends BaseFragment implements View.OnClickListener {
+public class RoleAddFragment extends AccountBaseFragment {
 
 	public static final String TAG = RoleAddFragment.class.getSimpleName();
 
@@ -43,11 +39,7 @@ public class RoleAddFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
-		toolbar.getTitleView().setText(R.string.add_role);
-		toolbar.getCommitView().setText(R.string.apply);
-		toolbar.getCommitView().setOnClickListener(this);
-		toolbar.getBackView().setOnClickListener(this);
+		setUpToolbar(R.string.add_role, R.string.apply);
 		roleGroup = (RadioGroup) findViewById(R.id.role_add_group);
 		schoolNameView = (EditText) findViewById(R.id.role_add_school);
 	}
@@ -69,10 +61,7 @@ public class RoleAddFragment extends BaseFragment implements View.OnClickListene
 			params.put("MemberId", getUserInfo().getMemberId());
 			params.put("RoleType", String.valueOf(roleType));
 			params.put("SchoolName", schoolNameView.getText().toString().trim());
-			PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(
-					ADD_ROLE_URL, params, new RoleAddListener(this));
-			request.addHeader("Accept-Encoding", "*");
-			Netroid.newRequestQueue(getActivity()).add(request);
+			post(ADD_ROLE_URL, params, new RoleAddListener(this));
 			loadingDialog = DialogHelper.createLoadingDialog(getActivity()).create(0);
 			break;
 		}

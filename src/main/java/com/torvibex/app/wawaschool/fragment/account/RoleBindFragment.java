@@ -1,6 +1,5 @@
 package com.torvibex.app.wawaschool.fragment.account;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,14 +8,9 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.Listener;
-import com.torvibex.app.wawaschool.MyApplication;
-import com.torvibex.app.wawaschool.fragment.BaseFragment;
-import com.torvibex.app.wawaschool.net.Netroid;
-import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.RelationInfo;
 import com.torvibex.app.wawaschool.pojo.RoleInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
-import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
 
 import java.util.ArrayList;
@@ -29,7 +23,7 @@ import java.util.Map;
  * approves or refuses a child's binding (or unbinding) application; a child slides a bound row to
  * unbind. The commit button opens RoleAddFragment.
  */
-public class RoleBindFragment extends BaseFragment implements View.OnClickListener {
+public class RoleBindFragment extends AccountBaseFragment {
 
 	public static final String TAG = RoleBindFragment.class.getSimpleName();
 
@@ -38,8 +32,6 @@ public class RoleBindFragment extends BaseFragment implements View.OnClickListen
 	static final String RELATION_LIST_URL = "http://www.schoolapp.example/api/mobile/Setting/Account/Relation/RelationList";
 
 	static final String CHECK_RELATION_URL = "http://www.schoolapp.example/api/mobile/Setting/Account/Relation/CheckRelation";
-
-	MyApplication myApp;
 
 	UserInfo userInfo;
 
@@ -64,12 +56,6 @@ public class RoleBindFragment extends BaseFragment implements View.OnClickListen
 	private RelationListAdapter relationListAdapter;
 
 	@Override
-	public void onAttach(Activity activity) {
-		super.onAttach(activity);
-		myApp = (MyApplication) activity.getApplication();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_role_bind, container, false);
@@ -78,11 +64,7 @@ public class RoleBindFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
-		toolbar.getTitleView().setText(R.string.role_bind);
-		toolbar.getCommitView().setText(R.string.add_role);
-		toolbar.getCommitView().setOnClickListener(this);
-		toolbar.getBackView().setOnClickListener(this);
+		setUpToolbar(R.string.role_bind, R.string.add_role);
 		roleStateStrs = getResources().getStringArray(R.array.role_states);
 		relationStateStrs = getResources().getStringArray(R.array.relation_states);
 		userInfo = myApp.getUserInfo();
@@ -113,12 +95,6 @@ public class RoleBindFragment extends BaseFragment implements View.OnClickListen
 		});
 		post(RELATION_LIST_URL, params,
 				new RoleBindRelationListener(this, memberId, userInfo.getRoles()));
-	}
-
-	private void post(String url, Map<String, String> params, Listener listener) {
-		PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(url, params, listener);
-		request.addHeader("Accept-Encoding", "*");
-		Netroid.newRequestQueue(getActivity()).add(request);
 	}
 
 	void updateRelationInfoList() {

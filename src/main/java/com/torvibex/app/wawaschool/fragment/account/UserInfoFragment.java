@@ -13,16 +13,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.CourseFileUtils;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.imageurl.ImageUrlHelper;
 import com.torvibex.app.wawaschool.net.FileApi;
-import com.torvibex.app.wawaschool.net.Netroid;
-import com.torvibex.app.wawaschool.net.PostByMapParamsModelRequest;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.thumbnail.ThumbnailManager;
-import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
 
 import java.io.File;
@@ -40,7 +36,7 @@ import java.util.Map;
  * and bindings, QR code and feedback screens. A host activity that implements
  * OnUserIconChangeListener is told when the avatar has changed.
  */
-public class UserInfoFragment extends BaseFragment implements View.OnClickListener {
+public class UserInfoFragment extends AccountBaseFragment {
 
 	public static final String TAG = UserInfoFragment.class.getSimpleName();
 
@@ -55,8 +51,6 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	UserInfo userInfo;
-
-	MyApplication myApp;
 
 	ThumbnailManager thumbnailManager;
 
@@ -73,7 +67,6 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		myApp = (MyApplication) activity.getApplication();
 		if (activity instanceof OnUserIconChangeListener) {
 			userIconChangeListener = (OnUserIconChangeListener) activity;
 		}
@@ -90,10 +83,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 		super.onActivityCreated(savedInstanceState);
 		iconHandler = new UserIconHandler(this);
 		thumbnailManager = getThumbnailManager();
-		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
-		toolbar.getTitleView().setText(R.string.account);
-		toolbar.getCommitView().setVisibility(View.GONE);
-		toolbar.getBackView().setOnClickListener(this);
+		setUpToolbar(R.string.account, 0);
 		userIcon = (ImageView) findViewById(R.id.userinfo_icon);
 		userIcon.setOnClickListener(this);
 		userNameView = (TextView) findViewById(R.id.userinfo_name);
@@ -114,10 +104,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	void loadData() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("MemberId", userInfo.getMemberId());
-		PostByMapParamsModelRequest request = new PostByMapParamsModelRequest(
-				USER_INFO_URL, params, new UserInfoListener(this, userInfo.getMemberId()));
-		request.addHeader("Accept-Encoding", "*");
-		Netroid.newRequestQueue(getActivity()).add(request);
+		post(USER_INFO_URL, params, new UserInfoListener(this, userInfo.getMemberId()));
 	}
 
 	void updateUserInfo() {
