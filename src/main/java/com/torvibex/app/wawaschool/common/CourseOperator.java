@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.net.FileApi;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsRequest;
 import com.torvibex.app.wawaschool.net.ThisStringRequest;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
@@ -16,12 +17,7 @@ import com.lqwawa.apps.weike.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -130,24 +126,7 @@ public class CourseOperator {
                         + url.substring(url.lastIndexOf('/') + 1));
                 file.getParentFile().mkdirs();
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(
-                            com.duowan.mobile.netroid.Netroid.redirect(url)).openConnection();
-                    try {
-                        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                            return null;
-                        }
-                        InputStream in = conn.getInputStream();
-                        OutputStream out = new FileOutputStream(file);
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) > 0;) {
-                            out.write(buffer, 0, n);
-                        }
-                        out.close();
-                        in.close();
-                        return file;
-                    } finally {
-                        conn.disconnect();
-                    }
+                    return FileApi.getFile(url, file) ? file : null;
                 } catch (IOException e) {
                     return null;
                 }

@@ -1,18 +1,13 @@
 package com.torvibex.app.wawaschool.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.Toast;
 
-import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.pojo.CatalogCourseListResult;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
-import com.calnolix.apps.iemaker.base.share.ShareManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,18 +16,11 @@ import java.util.Map;
  * The courses of one catalog ("CatalogId") of a school's syllabus, page by page
  * (CatalogCourseAdapter rows: play, collect, share, shared screen, details, QR code).
  */
-public class CatalogCourseListFragment extends ContactsListFragment implements View.OnClickListener {
+public class CatalogCourseListFragment extends SpaceCourseListFragment {
 
 	public static final String TAG = CatalogCourseListFragment.class.getSimpleName();
 
-	boolean isPlaying = false;
 	private String catalogId;
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_space_course_list, container, false);
-	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -50,13 +38,6 @@ public class CatalogCourseListFragment extends ContactsListFragment implements V
 		setCurrAdapterViewHelper(gridView, new CatalogCourseAdapter(this, getActivity(), gridView,
 				R.layout.wawatv_grid_item));
 		loadCourses();
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		// A course played from the list has closed.
-		isPlaying = false;
 	}
 
 	/**
@@ -78,27 +59,5 @@ public class CatalogCourseListFragment extends ContactsListFragment implements V
 	public void dismissLoadingDialog() {
 		super.dismissLoadingDialog();
 		getPullToRefreshView().hideRefresh();
-	}
-
-	/**
-	 * Plays the course at url on the shared screen, under title.
-	 */
-	void shareWebPlayToSharebox(String url, String title) {
-		if (getActivity() instanceof RootActivity) {
-			ShareManager shareManager = ((RootActivity) getActivity()).getShareManager();
-			if (shareManager.getShareTarget() != null) {
-				shareManager.share(url);
-				((RootActivity) getActivity()).setShareTitle(title);
-			} else {
-				Toast.makeText(getActivity(), R.string.no_share_play, Toast.LENGTH_SHORT).show();
-			}
-		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.toolbar_top_back_btn) {
-			finish();
-		}
 	}
 }

@@ -2,20 +2,15 @@ package com.torvibex.app.wawaschool.fragment;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.common.InputMethodHelper;
 import com.torvibex.app.wawaschool.pojo.RecentCourseListResult;
 import com.torvibex.app.wawaschool.views.ToolbarTopView;
 import com.lqwawa.apps.weike.R;
-import com.calnolix.apps.iemaker.base.share.ShareManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,20 +19,13 @@ import java.util.Map;
  * The courses of the school spaces that came last (RecentCourseListHelper rows: play, collect,
  * share, shared screen, download, QR code), with a search among them.
  */
-public class RecentCourseListFragment extends ContactsListFragment implements View.OnClickListener,
+public class RecentCourseListFragment extends SpaceCourseListFragment implements
 		TextView.OnEditorActionListener {
 
 	public static final String TAG = RecentCourseListFragment.class.getSimpleName();
 
-	boolean isPlaying = false;
 	private TextView searchEditText;
 	private String keyword;
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_space_course_list, container, false);
-	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -53,13 +41,6 @@ public class RecentCourseListFragment extends ContactsListFragment implements Vi
 		setCurrAdapterViewHelper(gridView, new RecentCourseListHelper(this, getActivity(), gridView,
 				R.layout.wawatv_grid_item));
 		loadCourses();
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		// A course played from the list has closed.
-		isPlaying = false;
 	}
 
 	void loadCourses() {
@@ -90,27 +71,5 @@ public class RecentCourseListFragment extends ContactsListFragment implements Vi
 			return true;
 		}
 		return false;
-	}
-
-	/**
-	 * Plays the course at url on the shared screen, under title.
-	 */
-	void shareWebPlayToSharebox(String url, String title) {
-		if (getActivity() instanceof RootActivity) {
-			ShareManager shareManager = ((RootActivity) getActivity()).getShareManager();
-			if (shareManager.getShareTarget() != null) {
-				shareManager.share(url);
-				((RootActivity) getActivity()).setShareTitle(title);
-			} else {
-				Toast.makeText(getActivity(), R.string.no_share_play, Toast.LENGTH_SHORT).show();
-			}
-		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.toolbar_top_back_btn) {
-			finish();
-		}
 	}
 }

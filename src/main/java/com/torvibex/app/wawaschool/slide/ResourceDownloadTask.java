@@ -8,15 +8,10 @@ import android.text.TextUtils;
 
 import com.calnolix.apps.aidl.CollectParams;
 import com.calnolix.apps.share.ShareParams;
-import com.duowan.mobile.netroid.Netroid;
 import com.torvibex.app.wawaschool.common.DataCallback;
+import com.torvibex.app.wawaschool.net.FileApi;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Fetches a courseware file of the server (through the same server setting as the requests) into
@@ -58,23 +53,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, File> {
         String name = Uri.parse(url).getLastPathSegment();
         File file = new File(folder, TextUtils.isEmpty(name) ? id : name);
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(Netroid.redirect(url)).openConnection();
-            try {
-                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    return null;
-                }
-                InputStream in = conn.getInputStream();
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0;) {
-                    out.write(buffer, 0, n);
-                }
-                out.close();
-                in.close();
-            } finally {
-                conn.disconnect();
-            }
-            return file;
+            return FileApi.getFile(url, file) ? file : null;
         } catch (Exception e) {
             file.delete();
             return null;

@@ -1,24 +1,10 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
-import android.view.View;
-
-import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
-
 /**
- * Button on a made course's list row: shows the course's detail dialog.
+ * Button on a made course's list row: shows the course's detail dialog, as on the grid.
  */
-class MergeListDetailListener implements View.OnClickListener {
-	private LocalCourseFragment fragment;
-	private int index;
-
+class MergeListDetailListener extends MergeGridDetailListener {
 	MergeListDetailListener(LocalCourseFragment fragment, int index) {
-		this.fragment = fragment;
-		this.index = index;
-	}
-
-	@Override
-	public void onClick(View v) {
-		LocalCourseInfo ci = fragment.courses.get(index);
-		LocalCourseFragment.accessShowCourseDetail(fragment, ci);
+		super(fragment, index);
 	}
 }

@@ -1,24 +1,10 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
-import android.view.View;
-
-import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
-
 /**
- * Button on a made course's list row: plays the course on the shared screen.
+ * Button on a made course's list row: plays the course on the shared screen, as on the grid.
  */
-class MergeListShareListener implements View.OnClickListener {
-	private LocalCourseFragment fragment;
-	private int index;
-
+class MergeListShareListener extends MergeGridShareScreenListener {
 	MergeListShareListener(LocalCourseFragment fragment, int index) {
-		this.fragment = fragment;
-		this.index = index;
-	}
-
-	@Override
-	public void onClick(View v) {
-		LocalCourseInfo ci = fragment.courses.get(index);
-		LocalCourseFragment.accessPlaySharedCourse(fragment, ci.mPath);
+		super(fragment, index);
 	}
 }

@@ -1,32 +1,16 @@
 package com.torvibex.app.wawaschool.net.library;
 
+import com.torvibex.app.wawaschool.net.NetResult;
+
 /**
  * A server answer {HasError, ErrorMessage, Model}; the list results extend it with their Model type.
  */
-public class ModelResult<T> {
+public class ModelResult<T> extends NetResult {
 
-	private boolean HasError;
-	private String ErrorMessage;
 	private T Model;
 
 	public boolean isSuccess() {
-		return !HasError;
-	}
-
-	public boolean getHasError() {
-		return HasError;
-	}
-
-	public void setHasError(boolean hasError) {
-		HasError = hasError;
-	}
-
-	public String getErrorMessage() {
-		return ErrorMessage;
-	}
-
-	public void setErrorMessage(String errorMessage) {
-		ErrorMessage = errorMessage;
+		return !getHasError();
 	}
 
 	public T getModel() {
