@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.calnolix.apps.aidl.CollectParams;
 import com.calnolix.apps.aidl.CourseActionService;
@@ -23,7 +26,10 @@ import com.calnolix.apps.iemaker.base.data.NormalProperty;
 import com.calnolix.apps.iemaker.base.recorder.writer.CourseWriter;
 import com.calnolix.apps.iemaker.base.widget.BaseTouchView;
 import com.lqwawa.apps.weike.R;
-import com.torvibex.app.wawaschool.common.CourseLauncher;
+import com.torvibex.app.wawaschool.RootActivity;
+import com.torvibex.app.wawaschool.common.CourseFileUtils;
+import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
+import com.torvibex.app.wawaschool.db.LocalCourseDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,17 +46,20 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+/** The player as the made-course browser (the app's side menu 8) opens a course from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackActivityTest {
 	private Application app;
 	private File course;
+	private RootActivity root;
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		// one 1 s track: page 1 (40 px wide) at 0 ms, page 2 (30 px wide) at 500 ms
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		course = new File(app.getFilesDir(), "Lesson");
+		CourseFileUtils.deleteFile(CourseFileUtils.ROOT_FOLDER);
+		course = new File(CourseFileUtils.MERGE_FOLDER, "Lesson");
 		new File(course, "Pdf").mkdirs();
 		writeImage(new File(course, "Pdf/p1.jpg"), 40, 30);
 		writeImage(new File(course, "Pdf/p2.jpg"), 30, 60);
@@ -63,6 +72,8 @@ public class PlaybackActivityTest {
 		ArrayList<AudioFile> tracks = new ArrayList<AudioFile>();
 		tracks.add(track);
 		new CourseWriter(app, course.getPath(), "Lesson", 320, 240).save("Lesson", items, tracks, 1000, null, null);
+		new LocalCourseDao(app).addOrUpdateLocalCourseDTO(
+				new LocalCourseInfo(course.getPath(), course.getParent(), 1000L, 1L, 1, null, null).toLocalCourseDTO());
 	}
 
 	static CourseItem page(long start, String name) {
@@ -97,8 +108,16 @@ public class PlaybackActivityTest {
 		return Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
 	}
 
+	/** Starts the app from its launcher intent, taps side menu 8 and the course's row: the player's intent. */
 	Intent intent() {
-		return CourseLauncher.createIntent(app, course.getPath(), "Lesson", app.getCacheDir().getPath());
+		root = Robolectric.buildActivity(RootActivity.class,
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+		ExpandableListView menu = (ExpandableListView) root.findViewById(R.id.menu_list_view);
+		menu.performItemClick(menu.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) root.findViewById(R.id.gridView);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		return shadowOf(root).getNextStartedActivityForResult().intent;
 	}
 
 	@Test
@@ -110,6 +129,10 @@ public class PlaybackActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		NormalProperty property = shadowOf(activity).getResultIntent().getParcelableExtra("courseProperty");
 		assertEquals(course.getPath(), property.path);
+		// the browser takes the result and lists its courses again
+		shadowOf(root).receiveResult(activity.getIntent(), Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+		GridView grid = (GridView) root.findViewById(R.id.gridView);
+		assertEquals("Lesson", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_title)).getText().toString());
 	}
 
 	@Test

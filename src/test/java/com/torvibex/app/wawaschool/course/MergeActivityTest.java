@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,11 +15,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -29,10 +29,9 @@ import com.calnolix.apps.iemaker.base.data.CourseItem;
 import com.calnolix.apps.iemaker.base.recorder.writer.CourseWriter;
 import com.calnolix.apps.iemaker.base.widget.BaseTouchView;
 import com.lqwawa.apps.weike.R;
+import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.common.CourseFileUtils;
-import com.torvibex.app.wawaschool.common.CourseLauncher;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
-import com.torvibex.app.wawaschool.course.fragment.LocalCourseFragment;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
 
 import org.junit.Before;
@@ -45,6 +44,7 @@ import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.mp4parser.muxer.tracks.AACTrackImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -59,15 +59,15 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * The merge screen as the made-course browser opens it: courses picked, merged, split, refused
- * and edited. Each course has one 1024 ms AAC track (16 frames of 64 ms) and a page image per
+ * The merge screen as the made-course browser (the app's side menu 8) opens it: courses picked,
+ * merged, split, refused and edited. Each course has one 1024 ms AAC track (16 frames of 64 ms) and a page image per
  * page, whose width tells the pages apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MergeActivityTest {
 	private static final String MERGE = CourseFileUtils.MERGE_FOLDER;
 
-	private FragmentActivity host;
+	private RootActivity root;
 	private LocalCourseDao dao;
 
 	@Before
@@ -75,17 +75,14 @@ public class MergeActivityTest {
 		CourseFileUtils.deleteFile(CourseFileUtils.ROOT_FOLDER);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1024, 0));
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		dao = new LocalCourseDao(host);
+		dao = new LocalCourseDao(RuntimeEnvironment.getApplication());
 		course("A", 30, 24);
 		course("B", 40, 36);
 	}
 
 	@Test
 	public void mergesPickedCoursesInTheirOrderIntoACourseThatPlays() throws Exception {
-		browse().findViewById(R.id.merge_btn).performClick();
-		Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
-		MergeActivity merge = Robolectric.buildActivity(MergeActivity.class, start).setup().get();
+		MergeActivity merge = merge();
 		pick(merge, "A");
 		pick(merge, "B");
 		// a long press on B drags it in front of A; back leaves the delete mode the press began
@@ -114,8 +111,11 @@ public class MergeActivityTest {
 		assertTrue(new File(ab, "Pdf/m3-p24.jpg").exists());
 		assertEquals(3, dao.getLocalCoursesByFolder(1, new File(MERGE).getPath()).size());
 
+		// the browser reloads on the merge screen's result and opens AB from its row
+		shadowOf(root).receiveResult(merge.getIntent(), Activity.RESULT_CANCELED, null);
+		cell(root.findViewById(R.id.root_content), "AB").performClick();
 		final Activity player = Robolectric.buildActivity(PlaybackActivity.class,
-				CourseLauncher.createIntent(host, ab.getPath(), "AB", host.getCacheDir().getPath())).setup().get();
+				shadowOf(root).getNextStartedActivityForResult().intent).setup().get();
 		playUntil(() -> pageWidth(player) == 40);
 		playUntil(() -> pageWidth(player) == 30);
 		playUntil(() -> player.isFinishing());
@@ -125,7 +125,7 @@ public class MergeActivityTest {
 	@Test
 	public void previewPlaysAndSeparateGivesOneSectionPerPage() throws Exception {
 		course("C", 40, 36, 30);
-		MergeActivity merge = Robolectric.buildActivity(MergeActivity.class).setup().get();
+		MergeActivity merge = merge();
 		add(merge, "C");
 		merge.findViewById(R.id.play).performClick();
 		playUntil(() -> pageWidth(merge) == 36);
@@ -154,7 +154,7 @@ public class MergeActivityTest {
 
 	@Test
 	public void mergeUnderAnExistingCourseNameIsRefused() throws Exception {
-		MergeActivity merge = Robolectric.buildActivity(MergeActivity.class).setup().get();
+		MergeActivity merge = merge();
 		add(merge, "A");
 		String before = read(new File(MERGE, "B/course_index.xml"));
 		merge.findViewById(R.id.btn_merge).performClick();
@@ -201,7 +201,7 @@ public class MergeActivityTest {
 		track.duration = 1024;
 		ArrayList<AudioFile> tracks = new ArrayList<AudioFile>();
 		tracks.add(track);
-		new CourseWriter(host, dir.getPath(), name, 320, 240).save(name, items, tracks, 1024, null, null);
+		new CourseWriter(RuntimeEnvironment.getApplication(), dir.getPath(), name, 320, 240).save(name, items, tracks, 1024, null, null);
 		dao.addOrUpdateLocalCourseDTO(new LocalCourseInfo(dir.getPath(), dir.getParent(), 1024L, 1L, 1, null, null)
 				.toLocalCourseDTO());
 	}
@@ -233,16 +233,22 @@ public class MergeActivityTest {
 		out.close();
 	}
 
-	/** The made-course browser, hosted as the side menu shows it. */
+	/** The made-course browser: the app from its launcher intent, side menu 8 tapped. */
 	private View browse() {
-		FrameLayout content = new FrameLayout(host);
-		content.setId(R.id.root_content);
-		host.setContentView(content);
-		LocalCourseFragment fragment = new LocalCourseFragment(1);
-		host.getSupportFragmentManager().beginTransaction()
-				.add(R.id.root_content, fragment, LocalCourseFragment.TAG).commit();
+		Context app = RuntimeEnvironment.getApplication();
+		root = Robolectric.buildActivity(RootActivity.class,
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+		ExpandableListView menu = (ExpandableListView) root.findViewById(R.id.menu_list_view);
+		menu.performItemClick(menu.getChildAt(1), 1, 1);
 		idle();
-		return fragment.getView();
+		return root.findViewById(R.id.root_content);
+	}
+
+	/** The merge screen the browser's merge button starts. */
+	private MergeActivity merge() {
+		browse().findViewById(R.id.merge_btn).performClick();
+		Intent start = shadowOf(root).getNextStartedActivityForResult().intent;
+		return Robolectric.buildActivity(MergeActivity.class, start).setup().get();
 	}
 
 	/** Picks the course through the add tile and the course picker. */
@@ -253,8 +259,10 @@ public class MergeActivityTest {
 		Intent intent = shadowOf(merge).getNextStartedActivityForResult().intent;
 		Activity picker = Robolectric.buildActivity(LocalCourseListActivity.class, intent).setup().get();
 		idle();
+		assertEquals(View.GONE, picker.findViewById(R.id.course_topbar).getVisibility());
 		cell(picker.findViewById(R.id.root_content), name).performClick();
 		assertTrue(picker.isFinishing());
+		assertEquals(MERGE + name, shadowOf(picker).getResultIntent().getStringExtra("path"));
 		shadowOf(merge).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		waitFor(() -> merge.container.getChildCount() == count + 1);
 	}

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -14,11 +14,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.calnolix.apps.iemaker.base.BaseUtils;
 import com.calnolix.apps.iemaker.base.widget.TouchView;
 import com.lqwawa.apps.weike.R;
+import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.common.CourseFileUtils;
+import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
 
 import org.junit.Before;
@@ -27,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -38,17 +42,34 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+/** The editor as the app's course browsers start it: menu 8's create button, a menu 7 course. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideActivityNewTest {
+	private RootActivity root;
 
 	@Before
 	public void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
-		// statics keep the first test's storage paths, so each test starts from empty folders;
-		// the local course browser creates the course folder before it opens the editor
+		// statics keep the first test's storage paths, so each test starts from empty folders
 		BaseUtils.deleteDir(CourseFileUtils.appRootPath);
-		new File(CourseFileUtils.defaultMergeFolder).mkdirs();
+	}
+
+	/**
+	 * Starts the app from its launcher intent, taps the side menu's item at position and then
+	 * the browser's create button (menu 8) or its first course (menu 7): the editor that starts.
+	 */
+	private SlideActivityNew editor(int position) {
+		Context app = RuntimeEnvironment.getApplication();
+		root = Robolectric.buildActivity(RootActivity.class,
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+		ExpandableListView menu = (ExpandableListView) root.findViewById(R.id.menu_list_view);
+		menu.performItemClick(menu.getChildAt(position), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) root.findViewById(R.id.gridView);
+		(position == 1 ? root.findViewById(R.id.new_btn) : grid.getAdapter().getView(0, null, grid)).performClick();
+		return Robolectric.buildActivity(SlideActivityNew.class,
+				shadowOf(root).getNextStartedActivityForResult().intent).setup().get();
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
@@ -65,9 +86,8 @@ public class SlideActivityNewTest {
 	}
 
 	/** Starts a new course on a whiteboard page and records while drawing one stroke. */
-	static SlideActivityNew startRecording() throws Exception {
-		ActivityController<SlideActivityNew> controller = Robolectric.buildActivity(SlideActivityNew.class).setup();
-		SlideActivityNew activity = controller.get();
+	SlideActivityNew startRecording() throws Exception {
+		SlideActivityNew activity = editor(1);
 		click(ShadowDialog.getLatestDialog(), R.id.whiteboard_btn);
 		activity.findViewById(R.id.record_btn).performClick();
 		// the shadow microphone writes no file; the first track is there as on a device
@@ -118,6 +138,15 @@ public class SlideActivityNewTest {
 		assertTrue(index, index.contains("<pen index=\"0\"") && index.contains("<action start="));
 		waitFor(() -> new LocalCourseDao(activity).getLocalCourseByPath(course.getPath()).size() == 1);
 		assertEquals(View.GONE, activity.findViewById(R.id.pause_btn).getVisibility());
+		// leaving the editor (back, the page set not kept) hands the browser its result: the new
+		// course is in its list
+		activity.onBackPressed();
+		click(ShadowDialog.getLatestDialog(), R.id.discard_btn);
+		assertTrue(activity.isFinishing());
+		shadowOf(root).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), null);
+		GridView grid = (GridView) root.findViewById(R.id.gridView);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		assertEquals("Lesson one", ((TextView) cell.findViewById(R.id.item_title)).getText().toString());
 	}
 
 	@Test
@@ -148,9 +177,9 @@ public class SlideActivityNewTest {
 		folder.mkdirs();
 		writeImage(new File(folder, "pdf_page_1.jpg"), 40, 30);
 		writeImage(new File(folder, "pdf_page_2.jpg"), 30, 60);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlideActivityNew.class)
-				.putExtra("load_file_path", folder.getPath()).putExtra("load_file_pages", 2);
-		SlideActivityNew activity = Robolectric.buildActivity(SlideActivityNew.class, intent).setup().get();
+		new LocalCourseDao(RuntimeEnvironment.getApplication()).addOrUpdateLocalCourseDTO(
+				new LocalCourseInfo(folder.getPath(), folder.getParent(), 0, 2, 1L).toLocalCourseDTO());
+		SlideActivityNew activity = editor(0);
 		TouchView view = (TouchView) activity.findViewById(R.id.touch_view);
 		assertEquals(40, view.getImageBitmap().getWidth());
 		activity.findViewById(R.id.next_btn).performClick();

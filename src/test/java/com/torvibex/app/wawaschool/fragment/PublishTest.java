@@ -20,7 +20,6 @@ import com.torvibex.app.wawaschool.PublishResourceActivity;
 import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.common.CourseFileUtils;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
-import com.torvibex.app.wawaschool.course.fragment.LocalCourseFragment;
 import com.torvibex.app.wawaschool.course.fragment.PublishCourseFragment;
 import com.torvibex.app.wawaschool.course.net.UploadCourseManager;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
@@ -205,24 +204,21 @@ public class PublishTest {
 		idle();
 	}
 
-	/** The made courses (LocalCourseFragment type 1) in root_content, holding COURSE. */
+	/** The made courses (side menu 8), holding COURSE. */
 	private void openCourseBrowser() throws Exception {
 		CourseFileUtils.deleteFile(CourseFileUtils.ROOT_FOLDER);
 		new File(COURSE).mkdirs();
 		FileOutputStream out = new FileOutputStream(new File(COURSE, "course.xml"));
 		out.write("<course/>".getBytes("UTF-8"));
 		out.close();
-		start();
-		new LocalCourseDao(activity).addOrUpdateLocalCourseDTO(new LocalCourseInfo(COURSE,
+		new LocalCourseDao(RuntimeEnvironment.getApplication()).addOrUpdateLocalCourseDTO(new LocalCourseInfo(COURSE,
 				new File(COURSE).getParent(), 1000L, 1L, 1, null, null).toLocalCourseDTO());
-		activity.getSupportFragmentManager().beginTransaction()
-				.add(R.id.root_content, new LocalCourseFragment(1), LocalCourseFragment.TAG).commit();
-		idle();
+		start();
+		menu(1);
 	}
 
 	private View publishButton() {
-		AbsListView grid = (AbsListView) activity.getSupportFragmentManager()
-				.findFragmentByTag(LocalCourseFragment.TAG).getView().findViewById(R.id.gridView);
+		AbsListView grid = (AbsListView) activity.findViewById(R.id.gridView);
 		return grid.getAdapter().getView(0, null, grid).findViewById(R.id.operations_publish);
 	}
 

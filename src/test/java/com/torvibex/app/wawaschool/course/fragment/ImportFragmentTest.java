@@ -7,18 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.lqwawa.apps.weike.R;
 import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.common.CourseFileUtils;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
 import com.torvibex.app.wawaschool.db.dto.LocalCourseDTO;
@@ -34,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,7 +45,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Import from the local course browser (type 0): its import button opens the file browser, a
+ * Import from the local course browser (the app's side menu 7): its import button opens the file browser, a
  * tapped PDF or image is confirmed and becomes a course folder, a DB row and a list entry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,21 +56,20 @@ public class ImportFragmentTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private FragmentActivity activity;
+	private RootActivity activity;
 	private LocalCourseFragment local;
 
 	@Before
 	public void setUp() throws Exception {
 		CourseFileUtils.deleteFile(CourseFileUtils.ROOT_FOLDER);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		FrameLayout content = new FrameLayout(activity);
-		content.setId(R.id.root_content);
-		activity.setContentView(content);
-		local = new LocalCourseFragment(0);
-		activity.getSupportFragmentManager().beginTransaction()
-				.add(R.id.root_content, local, LocalCourseFragment.TAG).commit();
+		Context app = RuntimeEnvironment.getApplication();
+		activity = Robolectric.buildActivity(RootActivity.class,
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+		ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.menu_list_view);
+		menu.performItemClick(menu.getChildAt(0), 0, 0);
 		idle();
+		local = (LocalCourseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.root_content);
 		// the browser starts in the folder it was last left in
 		((MyApplication) activity.getApplication()).getCourseSettings().getSharedPreferences().edit()
 				.putString("last_import_folder", tmp.getRoot().getPath()).commit();

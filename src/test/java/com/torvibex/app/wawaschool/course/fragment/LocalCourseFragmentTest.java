@@ -6,19 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lqwawa.apps.weike.R;
+import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.common.CourseFileUtils;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The course browser as the side menu opens it (type 0 local, type 1 made courses), hosted in
- * R.id.root_content of a plain FragmentActivity until RootActivity exists.
+ * The course browser as the app's side menu opens it: menu 7 (local resources, type 0) and
+ * menu 8 (made courses, type 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCourseFragmentTest {
@@ -46,14 +47,13 @@ public class LocalCourseFragmentTest {
 	private static final String MERGE = CourseFileUtils.MERGE_FOLDER;
 
 	private LocalCourseDao dao;
-	private FragmentActivity activity;
+	private RootActivity activity;
 	private View root;
 
 	@Before
 	public void setUp() {
 		CourseFileUtils.deleteFile(CourseFileUtils.ROOT_FOLDER);
-		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		dao = new LocalCourseDao(activity);
+		dao = new LocalCourseDao(RuntimeEnvironment.getApplication());
 		// FolderA holds C2; C1 lies in the root; a stale row points at nothing.
 		course(ROOT + "C1", 0);
 		folder(ROOT + "FolderA", 0);
@@ -63,7 +63,7 @@ public class LocalCourseFragmentTest {
 
 	@Test
 	public void listsFoldersAndCoursesAndOpensAFolder() throws Exception {
-		open(0, null);
+		open(0);
 		assertEquals(list("FolderA", "C1"), titles());
 		assertFalse(paths(dao.getLocalCoursesByType(0)).contains(ROOT + "Gone"));
 		cell("FolderA").performClick();
@@ -76,7 +76,7 @@ public class LocalCourseFragmentTest {
 
 	@Test
 	public void newFolderMakesFolderAndRow() throws Exception {
-		open(0, null);
+		open(0);
 		newFolder("NewF");
 		assertTrue(new File(ROOT + "NewF").isDirectory());
 		assertEquals(1, dao.getLocalCoursesByFolder(0, ROOT + "NewF").size());
@@ -85,7 +85,7 @@ public class LocalCourseFragmentTest {
 
 	@Test
 	public void emptyOrClashingNameIsRefused() throws Exception {
-		open(0, null);
+		open(0);
 		newFolder("");
 		newFolder("FolderA");
 		assertEquals(activity.getString(R.string.folder_exist), alertMessage());
@@ -100,7 +100,7 @@ public class LocalCourseFragmentTest {
 
 	@Test
 	public void renameChangesFolderAndRows() throws Exception {
-		open(0, null);
+		open(0);
 		select("FolderA");
 		root.findViewById(R.id.rename_btn).performClick();
 		confirmName("FolderB");
@@ -113,7 +113,7 @@ public class LocalCourseFragmentTest {
 
 	@Test
 	public void moveIntoAFolderMovesCourseAndRow() throws Exception {
-		open(0, null);
+		open(0);
 		select("C1");
 		root.findViewById(R.id.move_btn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -127,7 +127,7 @@ public class LocalCourseFragmentTest {
 
 	@Test
 	public void deleteRemovesFilesAndRows() throws Exception {
-		open(0, null);
+		open(0);
 		select("FolderA");
 		cell("C1").performClick();
 		root.findViewById(R.id.delete_btn).performClick();
@@ -140,37 +140,23 @@ public class LocalCourseFragmentTest {
 	}
 
 	@Test
-	public void mergedModeListsMadeCoursesOnlyAndPicksOne() throws Exception {
+	public void menu8ListsMadeCoursesOnly() throws Exception {
 		course(MERGE + "M1", 1);
-		open(1, null);
+		open(1);
 		assertEquals(list("M1"), titles());
-
-		Bundle args = new Bundle();
-		args.putBoolean("isDialogForMerge", true);
-		final List<LocalCourseInfo> picked = new ArrayList<LocalCourseInfo>();
-		LocalCourseFragment f = open(1, args);
-		f.setSelectionListener(new SelectionListener() {
-			@Override
-			public void onCourseSelected(LocalCourseInfo info) {
-				picked.add(info);
-			}
-		});
-		assertEquals(View.GONE, root.findViewById(R.id.course_topbar).getVisibility());
-		cell("M1").performClick();
-		assertEquals(MERGE + "M1", picked.get(0).mPath);
+		open(0);
+		assertEquals(list("FolderA", "C1"), titles());
 	}
 
-	private LocalCourseFragment open(int type, Bundle args) {
-		FrameLayout content = new FrameLayout(activity);
-		content.setId(R.id.root_content);
-		activity.setContentView(content);
-		LocalCourseFragment fragment = new LocalCourseFragment(type);
-		fragment.setArguments(args);
-		activity.getSupportFragmentManager().beginTransaction()
-				.add(R.id.root_content, fragment, LocalCourseFragment.TAG).commit();
+	/** Starts the app from its launcher intent and taps the side menu's item at position. */
+	private void open(int position) {
+		Context app = RuntimeEnvironment.getApplication();
+		activity = Robolectric.buildActivity(RootActivity.class,
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+		ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.menu_list_view);
+		menu.performItemClick(menu.getChildAt(position), position, position);
 		idle();
-		root = fragment.getView();
-		return fragment;
+		root = activity.getSupportFragmentManager().findFragmentById(R.id.root_content).getView();
 	}
 
 	private void course(String path, int type) {
