@@ -108,7 +108,7 @@ public class PlaybackActivityTest {
 		return Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
 	}
 
-	/** Starts the app from its launcher intent, taps side menu 8 and the course's row: the player's intent. */
+	/** Starts the app from its launcher intent, taps side menu 8 and the course's row: the player. */
 	Intent intent() {
 		root = Robolectric.buildActivity(RootActivity.class,
 				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
@@ -132,7 +132,8 @@ public class PlaybackActivityTest {
 		// the browser takes the result and lists its courses again
 		shadowOf(root).receiveResult(activity.getIntent(), Activity.RESULT_OK, shadowOf(activity).getResultIntent());
 		GridView grid = (GridView) root.findViewById(R.id.gridView);
-		assertEquals("Lesson", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_title)).getText().toString());
+		View row = grid.getAdapter().getView(0, null, grid);
+		assertEquals("Lesson", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
 	}
 
 	@Test

@@ -60,8 +60,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The merge screen as the made-course browser (the app's side menu 8) opens it: courses picked,
- * merged, split, refused and edited. Each course has one 1024 ms AAC track (16 frames of 64 ms) and a page image per
- * page, whose width tells the pages apart.
+ * merged, split, refused and edited. Each course has one 1024 ms AAC track (16 frames of 64 ms)
+ * and a page image per page, whose width tells the pages apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MergeActivityTest {
@@ -201,7 +201,8 @@ public class MergeActivityTest {
 		track.duration = 1024;
 		ArrayList<AudioFile> tracks = new ArrayList<AudioFile>();
 		tracks.add(track);
-		new CourseWriter(RuntimeEnvironment.getApplication(), dir.getPath(), name, 320, 240).save(name, items, tracks, 1024, null, null);
+		new CourseWriter(RuntimeEnvironment.getApplication(), dir.getPath(), name, 320, 240)
+				.save(name, items, tracks, 1024, null, null);
 		dao.addOrUpdateLocalCourseDTO(new LocalCourseInfo(dir.getPath(), dir.getParent(), 1024L, 1L, 1, null, null)
 				.toLocalCourseDTO());
 	}

@@ -45,8 +45,9 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Import from the local course browser (the app's side menu 7): its import button opens the file browser, a
- * tapped PDF or image is confirmed and becomes a course folder, a DB row and a list entry.
+ * Import from the local course browser (the app's side menu 7): its import button opens the file
+ * browser, a tapped PDF or image is confirmed and becomes a course folder, a DB row and a list
+ * entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
