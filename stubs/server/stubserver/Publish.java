@@ -13,6 +13,7 @@
  *   catalogs      {"<OutlineId>": [{Id, Name, Children}]}                         their catalogs
  *   schoolSpace   [what was sent to a school's catalog, with the time]
  *   notes         [notes sent to members: {Title, Item: {FromId, ToId, DocContentList}}]
+ *   savedTasks    [tasks saved from the page editor (SaveTask): the HomeworkDetail sent]
  * Names of members come from state.users (RealName of the user with that MemberId).
  */
 package stubserver;
@@ -40,6 +41,7 @@ public final class Publish {
 	public static final String CATALOGS = "catalogs";
 	public static final String SCHOOL_SPACE = "schoolSpace";
 	public static final String NOTES = "notes";
+	public static final String SAVED_TASKS = "savedTasks";
 
 	private Publish() {
 	}
@@ -101,6 +103,18 @@ public final class Publish {
 				entry.put("DocContentList", docs);
 				entries.add(entry);
 				return StubServer.ok(entry);
+			}
+		});
+		server.on("/api/mobile/School/Task/Task/SaveTask", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				JSONObject task = call.json();
+				JSONArray docs = task.getJSONArray("DocContentList");
+				if (docs == null || docs.isEmpty()) {
+					return StubServer.fail("nothing to upload");
+				}
+				array(server.state(), SAVED_TASKS).add(task);
+				return StubServer.ok(task);
 			}
 		});
 		server.on("/webservice/tv/getConfigList", new StubServer.Endpoint() {

@@ -8,23 +8,32 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.calnolix.apps.base.SlideEditResult;
 import com.calnolix.apps.base.SlideManager;
 import com.calnolix.apps.base.SlideUtils;
 import com.lqwawa.apps.weike.R;
 import com.osastudio.apps.BaseActivity;
 import com.torvibex.app.wawaschool.db.DraftData;
+import com.torvibex.app.wawaschool.edit_templates.EditUtils.UploadCHWResult;
+import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
+import com.torvibex.app.wawaschool.pojo.HomeworkDetail;
+import com.torvibex.app.wawaschool.pushmessage.catagory.AssignmentMoreFragment.LongTermHomeworkUploadParams;
 
 import java.io.File;
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Page editor for notes and homework: hosts com.calnolix.apps.base.SlideManager and saves the page
  * set as a package. Extras: "filePath" the image, .pdf, .chw or .zip to open ("whiteboard" or none
  * for a blank start, where none first asks for the first page), "editable" (default true),
  * "userPermission", "openMode", "savePath" the folder the package is saved to, "title" the
- * package name, "publishAfterSave".
+ * package name, "publishAfterSave", "uploadParams" (SlideLauncher.launchForUpload: a saved package
+ * is then uploaded as a task of type openMode, 7 a long-term homework of the params' school).
  */
 public class SlideActivity extends BaseActivity {
 
@@ -35,6 +44,8 @@ public class SlideActivity extends BaseActivity {
     int openMode = 0;
     boolean publishAfterSave = false;
     private String title = null;
+    private Serializable uploadParams = null;
+    FileUploadTask uploadTask = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +53,7 @@ public class SlideActivity extends BaseActivity {
         Intent intent = getIntent();
         openMode = intent.getIntExtra("openMode", 0);
         publishAfterSave = intent.getBooleanExtra("publishAfterSave", false);
+        uploadParams = intent.getSerializableExtra("uploadParams");
         savePath = intent.getStringExtra("savePath");
         if (TextUtils.isEmpty(savePath)) {
             savePath = new File(getFilesDir(), "slides").getPath();
@@ -103,6 +115,32 @@ public class SlideActivity extends BaseActivity {
     void onSaveFinished(SlideEditResult result) {
         Toast.makeText(this, result != null ? R.string.slide_saved : R.string.slide_save_failed,
             Toast.LENGTH_SHORT).show();
+        if (uploadParams != null && result != null) {
+            Map<String, File> files = new HashMap<String, File>();
+            files.put("zip", new File(result.getmAttachmentFilePath()));
+            if (result.getmHeadImgPath() != null) {
+                files.put("thumbnail", new File(result.getmHeadImgPath()));
+            }
+            uploadTask = new FileUploadTask(this, files);
+            uploadTask.execute();
+        }
+    }
+
+    /** Saves the uploaded package as a task (SaveTask) of type openMode for the school. */
+    void handleUploadResult(UploadCHWResult uploadResult) {
+        HomeworkDetail data = new HomeworkDetail();
+        data.MemberId = SlideUploadHelper.getMemberId(this);
+        data.SchoolId = ((LongTermHomeworkUploadParams) uploadParams).mSchoolId;
+        data.Type = 1;
+        data.DocType = openMode;
+        data.Title = title;
+        data.Content = "";
+        data.DocContentList = SlideUploadHelper.buildDocContentList(uploadResult);
+        PostByJsonStringParamsModelRequest request = new PostByJsonStringParamsModelRequest(
+            "http://www.edu-service.example/api/mobile/School/Task/Task/SaveTask", JSON.toJSONString(data),
+            new SlideUploadListener<String>(this));
+        request.addHeader("Accept-Encoding", "*");
+        request.start(this);
     }
 
     void showLoadingDialog() {
