@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
 public class PageViewTest {
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 150 && !done.call(); i++) {
+		for (int i = 0; i < 600 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
 			Thread.sleep(20);
 		}

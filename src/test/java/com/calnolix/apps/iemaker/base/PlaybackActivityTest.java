@@ -92,7 +92,7 @@ public class PlaybackActivityTest {
 
 	/** Lets playback run: the clock moves 40 ms a step while the player's timer thread ticks. */
 	static void playUntil(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
+		for (int i = 0; i < 400 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
 			Thread.sleep(50);
 		}

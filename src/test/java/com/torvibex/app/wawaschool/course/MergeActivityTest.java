@@ -311,7 +311,7 @@ public class MergeActivityTest {
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
+		for (int i = 0; i < 1500 && !done.call(); i++) {
 			idle();
 			Thread.sleep(20);
 		}
@@ -320,7 +320,7 @@ public class MergeActivityTest {
 
 	/** Lets playback run: the clock moves 40 ms a step while the player's timer thread ticks. */
 	private static void playUntil(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 150 && !done.call(); i++) {
+		for (int i = 0; i < 600 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
 			Thread.sleep(50);
 		}

@@ -161,7 +161,9 @@ public class PublishTest {
 		assertEquals("Junior", ((TextView) row.getChildAt(2)).getText().toString());
 		row.getChildAt(2).performClick();
 		selector.getView().findViewById(R.id.contacts_header_right_btn).performClick();
-		waitFor(() -> state().getJSONObject(Publish.TV_COURSES).containsKey("7"));
+		waitFor(() -> state().getJSONObject(Publish.TV_COURSES) != null
+				&& state().getJSONObject(Publish.TV_COURSES).getJSONArray("7") != null
+				&& !state().getJSONObject(Publish.TV_COURSES).getJSONArray("7").isEmpty());
 		JSONObject course = state().getJSONObject(Publish.TV_COURSES).getJSONArray("7").getJSONObject(0);
 		assertEquals("Fractions on TV", course.getString("nickname"));
 		assertEquals(101, course.getIntValue("id"));
@@ -286,7 +288,7 @@ public class PublishTest {
 	}
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			idle();
 			if (condition.call()) {

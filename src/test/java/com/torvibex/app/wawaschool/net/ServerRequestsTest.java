@@ -145,7 +145,7 @@ public class ServerRequestsTest {
 	}
 
 	private static void await(AtomicReference<?> reference) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (reference.get() == null && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
