@@ -25,6 +25,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.calnolix.apps.iemaker.base.PlaybackActivity;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.torvibex.app.wawaschool.views.QRCodeDialog;
@@ -272,5 +273,14 @@ public class CloudSpaceTest {
 		assertFalse(started.getBooleanExtra("editable", true));
 		File file = new File(started.getStringExtra("filePath"));
 		assertEquals("chw of lesson 2", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void openingAVideoPlaysItInThePlayer() throws Exception {
+		row(2).findViewById(R.id.cs_body).performClick();
+		idle();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("http://files.coursehub.example/res/lesson3.chw", started.getStringExtra("path"));
 	}
 }
