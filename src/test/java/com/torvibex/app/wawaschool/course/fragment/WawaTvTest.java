@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.calnolix.apps.iemaker.base.PlaybackActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -127,6 +129,18 @@ public class WawaTvTest {
 		waitFor(gridSize(channelGrid, 3));
 		assertEquals("English", ((TextView) channel.findViewById(R.id.toolbar_top_title)).getText().toString());
 		assertEquals("Eng2", ((CourseInfo) channelGrid.getAdapter().getItem(2)).getNickname());
+	}
+
+	@Test
+	public void openingACoursePlaysItInThePlayer() throws Exception {
+		WawaTvFragment tv = (WawaTvFragment) selectMenu(3);
+		GridView grid = (GridView) tv.findViewById(R.id.wawatv_gridview);
+		waitFor(gridSize(grid, 20));
+		View row = grid.getAdapter().getView(2, null, grid);
+		row.findViewById(R.id.item_content).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("Rec2", started.getStringExtra("file name"));
 	}
 
 	@Test
