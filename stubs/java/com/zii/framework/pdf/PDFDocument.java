@@ -1,6 +1,8 @@
 /*
  * Stand-in for the PDF library com.zii.framework.pdf (not served): a document opened with PDFBox.
  * A file protected by a user password stays locked until unlockWithPassword gets the right one.
+ * The file is read into memory once, so that no later read is an interruptible file channel (the
+ * app's render thread is woken with interrupts).
  */
 package com.zii.framework.pdf;
 
@@ -10,15 +12,16 @@ import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 public class PDFDocument {
-	private final File file;
+	private byte[] bytes;
 	PDDocument document;
 
 	PDFDocument(String path) throws PDFException {
-		file = new File(path);
 		try {
-			document = Loader.loadPDF(file);
+			bytes = Files.readAllBytes(new File(path).toPath());
+			document = Loader.loadPDF(bytes);
 		} catch (InvalidPasswordException e) {
 			document = null;
 		} catch (IOException e) {
@@ -36,7 +39,7 @@ public class PDFDocument {
 			return;
 		}
 		try {
-			document = Loader.loadPDF(file, password);
+			document = Loader.loadPDF(bytes, password);
 		} catch (IOException e) {
 			document = null;
 		}
