@@ -47,10 +47,8 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	private static final int MENU_TYPE_WAWATONG = 0;
 
 	private MainNavFragment navFragment;
-	private String sharePlayNickname;
 	/** The login screen opens once per start while nobody is logged in. */
 	private boolean loginOpened;
-	private String shareTitle;
 
 	/** The name of what the shared-screen player plays. */
 	private String sharePlayerName;
@@ -142,7 +140,7 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	}
 
 	/**
-	 * The screen of a menu type, or null while that screen is not in the app yet.
+	 * The screen of a menu type, or null for a type that has none.
 	 */
 	Fragment createMenuFragment(int type) {
 		switch (type) {
@@ -182,7 +180,7 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	 * The name of the course playing on the shared screen.
 	 */
 	public void setSharePlayNickname(String nickname) {
-		sharePlayNickname = nickname;
+		sharePlayerName = nickname;
 	}
 
 	/**
@@ -202,7 +200,7 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 	 * The title of what plays on the shared screen.
 	 */
 	public void setShareTitle(String title) {
-		shareTitle = title;
+		sharePlayerName = title;
 	}
 
 	@Override
