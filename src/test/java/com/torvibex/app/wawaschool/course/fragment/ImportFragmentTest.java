@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -161,10 +163,14 @@ public class ImportFragmentTest {
 		return dialog;
 	}
 
-	/** Types the password and confirms, on the dialog's own thread. */
+	/**
+	 * Types the password and confirms, on the dialog's own thread (through the dialog's handler: a
+	 * View.post racing the window's attach on that thread can be lost).
+	 */
 	private static void answer(final AlertDialog dialog, final String password) {
 		final EditText edit = (EditText) dialog.findViewById(R.id.pdf_password);
-		edit.post(() -> {
+		Handler handler = ReflectionHelpers.getField(dialog, "mHandler");
+		handler.post(() -> {
 			edit.setText(password);
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		});
