@@ -310,9 +310,10 @@ public class MergeActivityTest {
 		return page == null || page.isRecycled() ? 0 : page.getWidth();
 	}
 
+	/** Waits with the main clock keeping pace, so delayed posts (the merge's copy checker) run. */
 	private static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 1500 && !done.call(); i++) {
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 		assertTrue(done.call());
