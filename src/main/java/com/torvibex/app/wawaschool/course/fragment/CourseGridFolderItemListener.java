@@ -1,30 +1,15 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
-import android.view.View;
-
-import com.torvibex.app.wawaschool.course.data.FolderInfo;
-
 /**
  * Tap on the grid cell of a local course folder: checks or unchecks it in edit mode, otherwise opens the folder.
  */
-class CourseGridFolderItemListener implements View.OnClickListener {
-	LocalCourseFragment fragment;
-	int position;
-
+class CourseGridFolderItemListener extends FolderTapListener {
 	CourseGridFolderItemListener(LocalCourseFragment fragment, int position) {
-		this.fragment = fragment;
-		this.position = position;
+		super(fragment, position, true);
 	}
 
 	@Override
-	public void onClick(View v) {
-		FolderInfo fi = fragment.folders.get(position);
-		if (fragment.editMode == 1) {
-			fi.mIsCheck = !fi.mIsCheck;
-			fragment.gridAdapter.notifyDataSetChanged();
-			fragment.updateSelectionButtons();
-		} else {
-			LocalCourseFragment.accessLoadCourseFolder(fragment, fi.mPath);
-		}
+	void open(String path) {
+		LocalCourseFragment.accessLoadCourseFolder(fragment, path);
 	}
 }

@@ -1,30 +1,15 @@
 package com.torvibex.app.wawaschool.course.fragment;
 
-import android.view.View;
-
-import com.torvibex.app.wawaschool.course.data.FolderInfo;
-
 /**
  * Tap on the list row of a local course folder: checks or unchecks it in edit mode, otherwise opens the folder.
  */
-class CourseListFolderListener implements View.OnClickListener {
-	LocalCourseFragment fragment;
-	int position;
-
+class CourseListFolderListener extends FolderTapListener {
 	CourseListFolderListener(LocalCourseFragment fragment, int position) {
-		this.fragment = fragment;
-		this.position = position;
+		super(fragment, position, false);
 	}
 
 	@Override
-	public void onClick(View v) {
-		FolderInfo fi = fragment.folders.get(position);
-		if (fragment.editMode == 1) {
-			fi.mIsCheck = !fi.mIsCheck;
-			fragment.listAdapter.notifyDataSetChanged();
-			fragment.updateSelectionButtons();
-		} else {
-			LocalCourseFragment.accessLoadCourseFolder(fragment, fi.mPath);
-		}
+	void open(String path) {
+		LocalCourseFragment.accessLoadCourseFolder(fragment, path);
 	}
 }
