@@ -1675,6 +1675,20 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
      * type choice.
      */
     public void resetPages() {
+        clearPages();
+        showAttachmentTypeDialog();
+    }
+
+    /**
+     * Starts a new page set with the new-homework type choice (MenuActionListener: 0 import
+     * dialog, 1 whiteboard page, 2 camera, 3 gallery).
+     */
+    public void startNewHomework(int which) {
+        clearPages();
+        homeworkTypeListener.onClick(which, null);
+    }
+
+    private void clearPages() {
         setEditable(true);
         File file = new File(folderPath);
         if (file.exists() && file.list().length > 0) {
@@ -1691,7 +1705,6 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
         if (dialogHeight <= 0 || dialogWidth <= 0) {
             computeDialogSize();
         }
-        showAttachmentTypeDialog();
     }
 
     public String getHeadPath() {

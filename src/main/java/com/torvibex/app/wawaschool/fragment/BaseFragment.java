@@ -105,6 +105,15 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * The screen this fragment shows inside as a page of its pager: with no nested fragments here,
+     * the screen in root_content when that is another one; null for a screen itself.
+     */
+    public Fragment getParentFragment() {
+        Fragment screen = getFragmentManager().findFragmentById(R.id.root_content);
+        return screen != this ? screen : null;
+    }
+
+    /**
      * POSTs the params as JSON to the url; the listener gets the answer.
      */
     public void postRequest(String url, Map<String, Object> params, DefaultListener<?> listener) {

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
 import com.calnolix.apps.base.SlideEditResult;
 import com.calnolix.apps.base.SlideManager;
 import com.calnolix.apps.base.SlideUtils;
@@ -16,8 +15,6 @@ import com.lqwawa.apps.weike.R;
 import com.osastudio.apps.BaseActivity;
 import com.torvibex.app.wawaschool.db.DraftData;
 import com.torvibex.app.wawaschool.edit_templates.EditUtils.UploadCHWResult;
-import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
-import com.torvibex.app.wawaschool.pojo.HomeworkDetail;
 import com.torvibex.app.wawaschool.pushmessage.catagory.AssignmentMoreFragment.LongTermHomeworkUploadParams;
 
 import java.io.File;
@@ -32,10 +29,12 @@ import java.util.Map;
  * set as a package. Extras: "filePath" the image, .pdf, .chw or .zip to open ("whiteboard" or none
  * for a blank start, where none first asks for the first page), "editable" (default true),
  * "userPermission", "openMode", "savePath" the folder the package is saved to, "title" the
- * package name, "publishAfterSave", "uploadParams" (SlideLauncher.launchForUpload: a saved package
- * is then uploaded as a task of type openMode, 7 a long-term homework of the params' school).
+ * package name, "publishAfterSave", "homeworkType" (a new page set that starts with that choice of
+ * SlideManager.startNewHomework), "uploadParams" (SlideLauncher.launchForUpload: saving first asks
+ * through UploadDialog, then the saved package is uploaded as a task of type openMode, 7 a
+ * long-term homework of the params' school).
  */
-public class SlideActivity extends BaseActivity {
+public class SlideActivity extends BaseActivity implements UploadDialog.DialogHandler {
 
     private SlideManager slideManager = null;
     private ProgressDialog loadingDialog = null;
@@ -46,6 +45,7 @@ public class SlideActivity extends BaseActivity {
     private String title = null;
     private Serializable uploadParams = null;
     FileUploadTask uploadTask = null;
+    private UploadDialog uploadDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,15 +71,28 @@ public class SlideActivity extends BaseActivity {
         slideManager.setUserPermission(intent.getIntExtra("userPermission", 0));
         slideManager.setSaveButton(View.VISIBLE, getString(R.string.save), new SaveClickListener(this));
         String filePath = intent.getStringExtra("filePath");
-        if (filePath == null) {
+        if (intent.hasExtra("homeworkType")) {
+            slideManager.startNewHomework(intent.getIntExtra("homeworkType", 0));
+        } else if (filePath == null) {
             slideManager.resetPages();
         } else {
             slideManager.openFile(filePath, intent.getBooleanExtra("editable", true));
         }
     }
 
-    /** Starts saving under the page set's title. */
+    /** Starts saving under the page set's title; for an upload, the title is asked first. */
     void save() {
+        if (uploadParams != null) {
+            uploadDialog = new UploadDialog(this, title, openMode == 7, this);
+            uploadDialog.show();
+        } else {
+            new SlideSaveTask(this, title).execute();
+        }
+    }
+
+    @Override
+    public void onConfirm(String title, String content) {
+        this.title = title;
         new SlideSaveTask(this, title).execute();
     }
 
@@ -126,21 +139,14 @@ public class SlideActivity extends BaseActivity {
         }
     }
 
-    /** Saves the uploaded package as a task (SaveTask) of type openMode for the school. */
+    /**
+     * Saves the uploaded package as a long-term homework (launchForUpload's type 7) of the params'
+     * school, from the dialog's start to its end date; the reply closes the editor.
+     */
     void handleUploadResult(UploadCHWResult uploadResult) {
-        HomeworkDetail data = new HomeworkDetail();
-        data.MemberId = SlideUploadHelper.getMemberId(this);
-        data.SchoolId = ((LongTermHomeworkUploadParams) uploadParams).mSchoolId;
-        data.Type = 1;
-        data.DocType = openMode;
-        data.Title = title;
-        data.Content = "";
-        data.DocContentList = SlideUploadHelper.buildDocContentList(uploadResult);
-        PostByJsonStringParamsModelRequest request = new PostByJsonStringParamsModelRequest(
-            "http://www.edu-service.example/api/mobile/School/Task/Task/SaveTask", JSON.toJSONString(data),
-            new SlideUploadListener<String>(this));
-        request.addHeader("Accept-Encoding", "*");
-        request.start(this);
+        SlideUploadHelper.uploadTimedHomework(this, title, uploadResult,
+            ((LongTermHomeworkUploadParams) uploadParams).mSchoolId, null, null,
+            uploadDialog.startDateStr, uploadDialog.endDateStr, null);
     }
 
     void showLoadingDialog() {

@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.slide;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.torvibex.app.wawaschool.edit_templates.HomeworkTemplatesHelper.HomeworkUploadParams;
 
@@ -27,6 +28,19 @@ public class SlideLauncher {
         intent.putExtra("openMode", type);
         intent.putExtra("uploadParams", params);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Opens the page editor on a new page set of a list (listType, 2 the day reviews) that starts
+     * with the new-homework choice index (0 import, 1 whiteboard, 2 camera, 3 gallery) and is
+     * published after saving (openMode 5); the parent screen hears the result under the list type.
+     */
+    public static void launch(Activity activity, Fragment parent, int listType, int index) {
+        Intent intent = new Intent(activity, SlideActivity.class);
+        intent.putExtra("openMode", 5);
+        intent.putExtra("publishAfterSave", true);
+        intent.putExtra("homeworkType", index);
+        parent.startActivityForResult(intent, listType);
     }
 
     /** Opens a new page set in an open mode (6: homework of a lesson) under the params' title. */

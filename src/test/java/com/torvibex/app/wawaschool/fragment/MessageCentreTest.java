@@ -1,7 +1,10 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -10,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +22,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.duowan.mobile.netroid.Netroid;
+import com.calnolix.apps.resources.ViewIds;
 import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.PublishResourceActivity;
 import com.torvibex.app.wawaschool.RootActivity;
+import com.torvibex.app.wawaschool.db.DraftData;
 import com.torvibex.app.wawaschool.db.PushMessageDao;
 import com.torvibex.app.wawaschool.db.dto.MessageDTO;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
@@ -27,6 +34,7 @@ import com.torvibex.app.wawaschool.pushmessage.catagory.AssignmentMoreFragment;
 import com.torvibex.app.wawaschool.pushmessage.catagory.CommentMainFragment;
 import com.torvibex.app.wawaschool.pushmessage.catagory.CourseMainFragment;
 import com.torvibex.app.wawaschool.pushmessage.catagory.NoticeMainFragment;
+import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.views.MyViewPager;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.lqwawa.apps.weike.R;
@@ -43,8 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CloudSpace;
 import stubserver.MessageCentre;
+import stubserver.Publish;
 import stubserver.StubServer;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -347,5 +357,73 @@ public class MessageCentreTest {
 			}
 		});
 		assertEquals(0, received.getCount());
+	}
+
+	/** The page editor that the screen started; showPage gives its page view the id 50000. */
+	private SlideActivity startedEditor() {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		SlideActivity editor = Robolectric.buildActivity(SlideActivity.class, intent).setup().get();
+		assertTrue(editor.findViewById(50000) != null);
+		return editor;
+	}
+
+	private static void pickDate(Dialog upload, int id, int day) {
+		upload.findViewById(id).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2014, 4, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	@Test
+	public void longTermHomeworkListUploadsADrawnPageAsTaskWithTitleDatesAndSchool() throws Exception {
+		Publish.register(server);
+		AssignmentMoreFragment tasks = (AssignmentMoreFragment) openCategory(openMessageCentre("m1"), 3);
+		// No screen of the app picks the list's school: set it as its host would.
+		tasks.setSchoolId("s1");
+		activity.findViewById(R.id.right_btn).performClick();
+		final SlideActivity editor = startedEditor();
+		View page = editor.findViewById(50000);
+		editor.findViewById(ViewIds.curve_btn).performClick();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			long time = SystemClock.uptimeMillis();
+			page.dispatchTouchEvent(MotionEvent.obtain(time, time, actions[i], 100 + 50 * i, 200, 0));
+		}
+
+		editor.findViewById(ViewIds.save_btn).performClick();
+		Dialog upload = ShadowDialog.getLatestDialog();
+		((EditText) upload.findViewById(R.id.title_edit)).setText("Essay plan");
+		upload.findViewById(R.id.confirm_btn).performClick();
+		assertEquals(editor.getString(R.string.pls_select_starttime), ShadowToast.getTextOfLatestToast());
+		assertTrue(upload.isShowing());
+		pickDate(upload, R.id.start_date, 5);
+		pickDate(upload, R.id.end_date, 9);
+		upload.findViewById(R.id.confirm_btn).performClick();
+		waitFor(editor::isFinishing);
+		assertEquals(editor.getString(R.string.upload_success), ShadowToast.getTextOfLatestToast());
+		JSONObject task = server.state().getJSONArray(Publish.SAVED_TASKS).getJSONObject(0);
+		assertEquals("Essay plan", task.getString("Title"));
+		assertEquals("2014-05-05", task.getString("StartTime"));
+		assertEquals("2014-05-09", task.getString("EndTime"));
+		assertEquals("s1", task.getString("SchoolId"));
+		assertEquals(7, task.getIntValue("DocType"));
+		assertEquals(server.state().getJSONArray(Publish.FILES).getJSONObject(0).getString("Url"),
+				task.getJSONArray("DocContentList").getJSONObject(0).getString("CUrl"));
+	}
+
+	@Test
+	public void commentListsCreateNewOpensAWhiteboardThatIsPublishedAfterSaving() throws Exception {
+		Fragment comments = openCategory(openMessageCentre("m1"), 4);
+		View list = (View) page(comments, 0, R.id.list_view).getParent().getParent();
+		list.findViewById(R.id.new_btn).performClick();
+		list.findViewById(R.id.whiteboard_btn).performClick();
+		final SlideActivity editor = startedEditor();
+		editor.findViewById(ViewIds.save_btn).performClick();
+		waitFor(editor::isFinishing);
+		Intent publish = shadowOf(editor).getNextStartedActivity();
+		assertEquals(PublishResourceActivity.class.getName(), publish.getComponent().getClassName());
+		DraftData draft = (DraftData) publish.getSerializableExtra("draftData");
+		assertTrue(new File(draft.chw).exists());
 	}
 }

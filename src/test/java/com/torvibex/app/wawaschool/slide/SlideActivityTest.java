@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,14 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
-import com.duowan.mobile.netroid.Netroid;
 import com.lqwawa.apps.weike.R;
 import com.calnolix.apps.base.audioRecorder.AudioRecorder;
 import com.calnolix.apps.base.textbox.Textbox;
 import com.calnolix.apps.base.widgets.TouchView;
 import com.calnolix.apps.resources.ViewIds;
-import com.torvibex.app.wawaschool.pushmessage.catagory.AssignmentMoreFragment.LongTermHomeworkUploadParams;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -47,9 +43,6 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
-
-import stubserver.Publish;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -229,31 +222,5 @@ public class SlideActivityTest {
 		activity.findViewById(ViewIds.next_btn).performClick();
 		Bitmap second = pageView.getImageBitmap();
 		assertBlue(true, second.getPixel(300, second.getHeight() - 50));
-	}
-
-	@Test
-	public void pageSetOpenedForUploadIsSavedAsLongTermHomeworkAndCloses() throws Exception {
-		StubServer server = new StubServer();
-		Publish.register(server);
-		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
-		try {
-			Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-			LongTermHomeworkUploadParams params = new LongTermHomeworkUploadParams();
-			params.mSchoolId = "s1";
-			SlideLauncher.launchForUpload(list, 7, params);
-			Intent intent = shadowOf(list).getNextStartedActivity();
-			final SlideActivity activity = Robolectric.buildActivity(SlideActivity.class, intent).setup().get();
-			activity.findViewById(ViewIds.save_btn).performClick();
-			waitFor(activity::isFinishing);
-			assertEquals(activity.getString(R.string.upload_success), ShadowToast.getTextOfLatestToast());
-			JSONObject task = server.state().getJSONArray(Publish.SAVED_TASKS).getJSONObject(0);
-			assertEquals(7, task.getIntValue("DocType"));
-			assertEquals("s1", task.getString("SchoolId"));
-			assertEquals(server.state().getJSONArray(Publish.FILES).getJSONObject(0).getString("Url"),
-					task.getJSONArray("DocContentList").getJSONObject(0).getString("CUrl"));
-		} finally {
-			System.clearProperty(Netroid.SERVER_PROPERTY);
-			server.stop();
-		}
 	}
 }

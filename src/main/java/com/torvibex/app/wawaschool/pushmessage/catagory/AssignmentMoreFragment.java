@@ -123,6 +123,12 @@ public class AssignmentMoreFragment  extends BaseCommonListFragment implements V
 
 		mPullToRefreshView = (PullToRefreshView)view.findViewById(R.id.pull_to_refresh);
 		setPullToRefreshView(mPullToRefreshView);
+		// The long-term list uploads a new homework from its right button (onClick).
+		if (mIsLongArrignment) {
+			View rightButton = view.findViewById(R.id.right_btn);
+			rightButton.setVisibility(View.VISIBLE);
+			rightButton.setOnClickListener(this);
+		}
 		return view;
 	}
 
