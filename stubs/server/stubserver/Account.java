@@ -97,7 +97,8 @@ public final class Account {
 				return StubServer.ok(shown(user));
 			}
 		});
-		// The avatar upload answers {headUrl} as it is, not wrapped in {HasError, Model}.
+		// The avatar upload answers {headUrl} as it is, not wrapped in {HasError, Model}; the picture
+		// is served at that path of the file server.
 		server.on("/Files/Upload/UploadHeadPic.aspx", new StubServer.Endpoint() {
 			@Override
 			public String answer(StubServer.Call call) {
@@ -110,6 +111,7 @@ public final class Account {
 				String headUrl = "UploadFiles/HeadPic/" + user.getString("MemberId") + "_"
 						+ parts.get(0).data.length + ".jpg";
 				user.put("HeaderPic", headUrl);
+				server.keep("/" + headUrl, parts.get(0).data);
 				JSONObject answer = new JSONObject();
 				answer.put("headUrl", headUrl);
 				return answer.toJSONString();

@@ -4,14 +4,20 @@
  * ShareAddress, Thumbnail, Author, AuthorName, AuthorPic, DateTime, Description, Knowledge,
  * MemberId, PlayerNumber, CreateType}. GetCreateSpaceList answers a page of the asking member's
  * entries (with a Keyword, only those whose Title holds it) with its Pager; DeleteCreateSpace
- * removes an entry, or else a course a member sent (MessageCentre); AddCollect keeps a collected course in state.collects; addViewCount counts a
- * play of a video course (PlayerNumber of the entries with that MicroID).
+ * removes an entry, or else a course a member sent (MessageCentre); AddCollect keeps a collected
+ * course in state.collects [{MemberId, MicroID, Title, ...}] and refuses one the member holds;
+ * addViewCount counts a play of a video course: PlayerNumber of the entries with that MicroID,
+ * viewcount of the course server's courses (CourseInfo) with that id in TvServer's tvRecommend,
+ * tvHelp and tvCourses and CourseLists' courses.
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class CloudSpace {
 
@@ -70,12 +76,16 @@ public final class CloudSpace {
 		server.on("/api/mobile/WorkSpace/CreateSpace/CreateSpace/AddCollect", new StubServer.Endpoint() {
 			@Override
 			public String answer(StubServer.Call call) {
-				JSONArray collects = server.state().getJSONArray(COLLECTS);
-				if (collects == null) {
-					collects = new JSONArray();
-					server.state().put(COLLECTS, collects);
+				JSONObject collect = call.json();
+				JSONArray collects = Publish.array(server.state(), COLLECTS);
+				for (int i = 0; i < collects.size(); i++) {
+					JSONObject old = collects.getJSONObject(i);
+					if (old.getString("MemberId").equals(collect.getString("MemberId"))
+							&& old.getString("MicroID").equals(collect.getString("MicroID"))) {
+						return StubServer.fail("already collected");
+					}
 				}
-				collects.add(call.json());
+				collects.add(collect);
 				return StubServer.ok(collects.size());
 			}
 		});
@@ -89,6 +99,20 @@ public final class CloudSpace {
 					if (courseId.equals(entry.getString("MicroID"))) {
 						entry.put("PlayerNumber", entry.getIntValue("PlayerNumber") + 1);
 						total = entry.getIntValue("PlayerNumber");
+					}
+				}
+				JSONObject state = server.state();
+				List<Object> courses = new ArrayList<Object>(TvServer.array(state, "tvRecommend"));
+				courses.addAll(TvServer.array(state, "tvHelp"));
+				courses.addAll(TvServer.array(state, CourseLists.COURSES));
+				for (Object channel : Publish.object(state, Publish.TV_COURSES).values()) {
+					courses.addAll((JSONArray) channel);
+				}
+				for (Object item : courses) {
+					JSONObject course = (JSONObject) item;
+					if (courseId.equals(course.getString("id"))) {
+						course.put("viewcount", course.getIntValue("viewcount") + 1);
+						total = course.getIntValue("viewcount");
 					}
 				}
 				JSONObject answer = new JSONObject();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the course server's account lists and upload config (tests only): a member's own
+ * Stand-in for the course server's account lists and upload config (tests and the start only): a member's own
  * courses (getMyCourseByMemberId), the public course list (getLastOrExcelCourseList: newest
  * first, of a grade and subject when asked, without the WawaTV courses when noWawaTV) and the
  * config list of the upload form (common/getconfiglist). Computed from the StubServer's state:
@@ -17,6 +17,8 @@ import java.util.Comparator;
 
 public final class CourseLists {
 
+	public static final String COURSES = "courses";
+
 	private CourseLists() {
 	}
 
@@ -26,7 +28,7 @@ public final class CourseLists {
 			public String answer(StubServer.Call call) {
 				JSONObject j = TvServer.j(call);
 				JSONArray courses = new JSONArray();
-				for (Object o : TvServer.array(call.server.state(), "courses")) {
+				for (Object o : TvServer.array(call.server.state(), COURSES)) {
 					JSONObject course = (JSONObject) o;
 					if (course.getString("memberId") != null
 							&& course.getString("memberId").equals(j.getString("memberId"))) {
@@ -41,7 +43,7 @@ public final class CourseLists {
 			public String answer(StubServer.Call call) {
 				JSONObject j = TvServer.j(call);
 				JSONArray courses = new JSONArray();
-				for (Object o : TvServer.array(call.server.state(), "courses")) {
+				for (Object o : TvServer.array(call.server.state(), COURSES)) {
 					JSONObject course = (JSONObject) o;
 					if ((j.getBooleanValue("noWawaTV") && course.getBooleanValue("wawaTV"))
 							|| (j.containsKey("grade") && !j.getString("grade").equals(course.getString("grade")))

@@ -3,7 +3,7 @@
  * state and listed per member, page by page ({Pager: {PageIndex, PageSize, RowsCount,
  * FirstRowIndex}}).
  *
- * state.courses: {CourseId, Title, DateTime, Thumbnail, AuthorName, AuthorPic, Author, Content,
+ * state.sentCourses: {CourseId, Title, DateTime, Thumbnail, AuthorName, AuthorPic, Author, Content,
  * ResourceType, MicroID, Resourceurl, ShareAddress, PlayerNumber, Type, SenderId, Receivers: [member
  * ids], ReadBy: [member ids]}. Course/Search lists a member's received (LoadType 0) or sent
  * (LoadType 2) courses, IsRead for the member; the cloud space's DeleteCreateSpace (CloudSpace)
@@ -28,7 +28,7 @@ import java.util.List;
 
 public final class MessageCentre {
 
-	public static final String COURSES = "courses";
+	public static final String COURSES = "sentCourses";
 	public static final String DAY_REVIEWS = "dayReviews";
 	public static final String TASKS = "tasks";
 	public static final String NOTICES = "notices";

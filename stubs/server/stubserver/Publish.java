@@ -1,10 +1,11 @@
 /*
  * The publishing part of the stand-in server. The state holds:
  *   uploadedFiles [{Url, Field, FileName, Size, Entries}]  files sent to the file server (Entries:
- *                 the names inside a zip)
+ *                 the names inside a zip); the server keeps each file's bytes and serves them at
+ *                 its Url, and a zip's entries below its Url without ".zip" (where the player
+ *                 reads a course)
  *   createSpace   the cloud space entries (CloudSpace), which an upload to the personal space adds to
- *   tvChannels    [{id, configvalue, valueurl, haveItem}]    the TV channels (config list type 100)
- *   tvConfigs     {"<channelId>": [configs]}               the categories of a channel
+ *                 (ResourceType 1, played, for a package that holds a course_index.xml; else 2)
  *   tvCourses     {"<channelId>": [CourseInfo]}            what was copied to a channel (copyToTVNew):
  *                 {id, nickname, imgurl, createname, createtime, viewcount, resourceurl,
  *                 resourceType, xueduan (the category)}
@@ -23,8 +24,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.zip.ZipEntry;
@@ -33,8 +34,6 @@ import java.util.zip.ZipInputStream;
 public final class Publish {
 
 	public static final String FILES = "uploadedFiles";
-	public static final String TV_CHANNELS = "tvChannels";
-	public static final String TV_CONFIGS = "tvConfigs";
 	public static final String TV_COURSES = "tvCourses";
 	public static final String OUTLINES = "outlines";
 	public static final String SYLLABUS_TYPES = "syllabusTypes";
@@ -56,15 +55,16 @@ public final class Publish {
 						continue;
 					}
 					JSONArray files = array(server.state(), FILES);
-					String url = "http://file.edu-service.example/UploadFiles/" + (files.size() + 1) + "/"
-							+ part.fileName;
+					String path = "/UploadFiles/" + (files.size() + 1) + "/" + part.fileName;
+					String url = "http://file.edu-service.example" + path;
+					server.keep(path, part.data);
 					JSONObject file = new JSONObject();
 					file.put("Url", url);
 					file.put("Field", part.name);
 					file.put("FileName", part.fileName);
 					file.put("Size", part.data.length);
 					if (part.fileName.endsWith(".zip")) {
-						file.put("Entries", entries(part.data));
+						file.put("Entries", entries(server, path.substring(0, path.length() - 4) + "/", part.data));
 						answer.put("zipUrl", url);
 					} else {
 						answer.put("picUrl", url);
@@ -93,7 +93,7 @@ public final class Publish {
 				entry.put("MicroID", String.valueOf(5000 + number));
 				entry.put("Title", upload.getString("Title"));
 				entry.put("Type", upload.getIntValue("Type"));
-				entry.put("ResourceType", 2);
+				entry.put("ResourceType", isCourse(server, docs.getJSONObject(0).getString("CUrl")) ? 1 : 2);
 				entry.put("Resourceurl", docs.getJSONObject(0).getString("CUrl"));
 				entry.put("Thumbnail", docs.getJSONObject(0).getString("CPicUrl"));
 				entry.put("ShareAddress", "http://www.coursehub.example/share/u" + number);
@@ -117,23 +117,9 @@ public final class Publish {
 				return StubServer.ok(task);
 			}
 		});
-		server.on("/webservice/tv/getConfigList", new StubServer.Endpoint() {
-			@Override
-			public String answer(StubServer.Call call) {
-				JSONObject j = j(call);
-				JSONObject state = server.state();
-				JSONArray configs = j.containsKey("titleId")
-						? array(object(state, TV_CONFIGS), j.getString("titleId"))
-						: array(state, TV_CHANNELS);
-				JSONObject answer = new JSONObject();
-				answer.put("code", 0);
-				answer.put("data", configs);
-				return answer.toJSONString();
-			}
-		});
 		server.on("/kukewebservice/wawatv/copyToTVNew", new StubServer.Endpoint() {
 			@Override
-			public String answer(StubServer.Call call) throws IOException {
+			public String answer(StubServer.Call call) {
 				JSONObject j = j(call);
 				JSONObject entry = null;
 				for (Object item : CloudSpace.entries(server)) {
@@ -148,7 +134,7 @@ public final class Publish {
 				}
 				JSONObject course = new JSONObject();
 				course.put("id", Integer.parseInt(entry.getString("MicroID")));
-				course.put("nickname", URLDecoder.decode(j.getString("nickName"), "UTF-8"));
+				course.put("nickname", j.getString("nickName"));
 				course.put("imgurl", entry.getString("Thumbnail"));
 				course.put("createname", entry.getString("AuthorName"));
 				course.put("createtime", now());
@@ -261,14 +247,32 @@ public final class Publish {
 		return object;
 	}
 
-	static JSONArray entries(byte[] zip) throws IOException {
+	/** The names inside the zip, whose files the server keeps below folder. */
+	static JSONArray entries(StubServer server, String folder, byte[] zip) throws IOException {
 		JSONArray names = new JSONArray();
 		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
 		for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
 			names.add(entry.getName());
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				data.write(buffer, 0, n);
+			}
+			server.keep(folder + entry.getName(), data.toByteArray());
 		}
 		in.close();
 		return names;
+	}
+
+	/** Whether the uploaded package at that URL holds a course (course_index.xml). */
+	static boolean isCourse(StubServer server, String url) {
+		for (Object item : array(server.state(), FILES)) {
+			JSONObject file = (JSONObject) item;
+			if (file.getString("Url").equals(url) && file.getJSONArray("Entries") != null) {
+				return file.getJSONArray("Entries").contains("course_index.xml");
+			}
+		}
+		return false;
 	}
 
 	static String realName(StubServer server, String memberId) {

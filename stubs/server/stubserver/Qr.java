@@ -1,9 +1,9 @@
 /*
  * The QR code part of the stand-in server. A scanned code names an id and its kind (input_type):
- * 0 a class in state.classes [{ClassId, Cname, Sname, HeadPicUrl}], 1 a school in state.schools
- * [{Id, Sname, LogoUrl}], 2 a member in state.users (by MemberId), 3 a school's subscription
- * number in state.subscribeNos [{Id, Sname, LogoUrl}]. Scanning answers the one found as
- * {schoolInfo, classInfo, memberInfo}. The applications are kept where the app reads them back:
+ * 0 a class of a school's grades, 1 a school and 3 a school's subscription number (the school of
+ * that Id), all in state.schools as Subscribe keeps them, 2 a member in state.users (by MemberId).
+ * Scanning answers the one found as {schoolInfo: [{Id, Sname, LogoUrl}], classInfo: [{ClassId,
+ * Cname (grade and class name), Sname, HeadPicUrl}], memberInfo}. The applications are kept where the app reads them back:
  * a class application as a waiting role in the member's RoleList (the account's role
  * list) and in state.classApplies [{MemberId, ClassId, Role, ValidationMessage}]; a friend request
  * in state.friendApplies (the contacts' new-friends count); a subscription in
@@ -18,9 +18,6 @@ import java.util.Map;
 
 public final class Qr {
 
-	public static final String CLASSES = "classes";
-	public static final String SCHOOLS = "schools";
-	public static final String SUBSCRIBE_NOS = "subscribeNos";
 	public static final String CLASS_APPLIES = "classApplies";
 	public static final String SUBSCRIPTIONS = "subscriptions";
 
@@ -41,11 +38,12 @@ public final class Qr {
 				String key = "schoolInfo";
 				switch (Integer.parseInt(params.get("input_type"))) {
 				case 0:
-					found = find(server, CLASSES, "ClassId", id);
+					found = classInfo(server, id);
 					key = "classInfo";
 					break;
 				case 1:
-					found = find(server, SCHOOLS, "Id", id);
+				case 3:
+					found = schoolInfo(server, id);
 					break;
 				case 2:
 					JSONObject user = member(server, id);
@@ -56,9 +54,6 @@ public final class Qr {
 						found.put("HeadPicUrl", user.getString("HeaderPic"));
 					}
 					key = "memberInfo";
-					break;
-				case 3:
-					found = find(server, SUBSCRIBE_NOS, "Id", id);
 					break;
 				}
 				if (found == null) {
@@ -75,7 +70,7 @@ public final class Qr {
 			public String answer(StubServer.Call call) {
 				Map<String, String> params = call.params();
 				JSONObject user = member(server, params.get("MemberId"));
-				JSONObject classInfo = find(server, CLASSES, "ClassId", params.get("ClassId"));
+				JSONObject classInfo = classInfo(server, params.get("ClassId"));
 				int role = Integer.parseInt(params.get("role"));
 				if (user == null || classInfo == null || role < 0 || role >= ROLE_NAMES.length) {
 					return StubServer.fail("Cannot apply to this class");
@@ -110,7 +105,7 @@ public final class Qr {
 			public String answer(StubServer.Call call) {
 				Map<String, String> params = call.params();
 				if (member(server, params.get("MemberId")) == null
-						|| find(server, SUBSCRIBE_NOS, "Id", params.get("SchoolId")) == null) {
+						|| Subscribe.school(server, params.get("SchoolId")) == null) {
 					return StubServer.fail("Cannot subscribe to this school");
 				}
 				JSONObject subscription = new JSONObject();
@@ -134,11 +129,34 @@ public final class Qr {
 		return list;
 	}
 
-	/** The item of the state's list whose field has that value, or null. */
-	private static JSONObject find(StubServer server, String name, String field, String value) {
-		for (Object item : list(server, name)) {
-			if (value != null && value.equals(((JSONObject) item).getString(field))) {
-				return (JSONObject) item;
+	/** The school of that Id as Scanning gives it, or null. */
+	private static JSONObject schoolInfo(StubServer server, String id) {
+		JSONObject school = Subscribe.school(server, id);
+		if (school == null) {
+			return null;
+		}
+		JSONObject info = new JSONObject();
+		info.put("Id", id);
+		info.put("Sname", school.getString("SchoolName"));
+		info.put("LogoUrl", school.getString("LogoUrl"));
+		return info;
+	}
+
+	/** The class of that ClassId in the schools' grades as Scanning gives it, or null. */
+	private static JSONObject classInfo(StubServer server, String classId) {
+		for (Object school : list(server, Subscribe.SCHOOLS)) {
+			for (Object grade : Subscribe.list((JSONObject) school, "Grades")) {
+				for (Object item : Subscribe.list((JSONObject) grade, "Classes")) {
+					JSONObject stored = (JSONObject) item;
+					if (stored.getString("ClassId").equals(classId)) {
+						JSONObject info = new JSONObject();
+						info.put("ClassId", classId);
+						info.put("Cname", ((JSONObject) grade).getString("LevelGName") + " " + stored.getString("ClassName"));
+						info.put("Sname", ((JSONObject) school).getString("SchoolName"));
+						info.put("HeadPicUrl", stored.getString("HeadPicUrl"));
+						return info;
+					}
+				}
 			}
 		}
 		return null;

@@ -6,6 +6,9 @@
  * (a JSON text, or bytes given to Call.send).
  * The state is a JSON object, read at construction from an optional seed file. Sign-in is plain:
  * signIn checks a name and password against the "users" object of the state.
+ * Files: a path that no endpoint answers is served from the bytes kept there (keep: what was
+ * uploaded), else from the file at that path under stubs/server/files (the files the seed's URLs
+ * name), where "<folder>.zip" is that folder zipped.
  */
 package stubserver;
 
@@ -24,12 +27,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.net.URLConnection;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class StubServer {
 
@@ -152,8 +159,12 @@ public class StubServer {
 		}
 	}
 
+	/** The folder of the files the seed's URLs name, served at their paths below it. */
+	public static final File FILES = new File("stubs/server/files");
+
 	private final JSONObject state;
 	private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
+	private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	private HttpServer server;
 
 	public StubServer() {
@@ -175,6 +186,33 @@ public class StubServer {
 	/** Registers the endpoint that answers requests for this path (any host, any query). */
 	public void on(String path, Endpoint endpoint) {
 		endpoints.put(path, endpoint);
+	}
+
+	/** Keeps the bytes sent to the server, served at that path from now on. */
+	void keep(String path, byte[] data) {
+		files.put(path, data);
+	}
+
+	/** The bytes served at that path: kept, or of stubs/server/files; null when there are none. */
+	byte[] file(String path) throws IOException {
+		File file = new File(FILES, path);
+		if (files.containsKey(path)) {
+			return files.get(path);
+		} else if (file.isFile()) {
+			return Files.readAllBytes(file.toPath());
+		}
+		Path folder = new File(FILES, path.replaceAll("\\.zip$", "")).toPath();
+		if (!path.endsWith(".zip") || !Files.isDirectory(folder)) {
+			return null;
+		}
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(zip);
+		for (Path each : Files.walk(folder).filter(Files::isRegularFile).toArray(Path[]::new)) {
+			out.putNextEntry(new ZipEntry(folder.relativize(each).toString()));
+			out.write(Files.readAllBytes(each));
+		}
+		out.close();
+		return zip.toByteArray();
 	}
 
 	/** The user of that name in state.users when the password matches, else null. */
@@ -216,8 +254,12 @@ public class StubServer {
 		}
 		Call call = new Call(this, exchange, body.toByteArray());
 		Endpoint endpoint = endpoints.get(call.path);
+		byte[] file = endpoint == null ? file(call.path) : null;
 		String answer;
-		if (endpoint == null) {
+		if (file != null) {
+			String type = URLConnection.guessContentTypeFromName(call.path);
+			answer = call.send(file, type != null ? type : "application/octet-stream");
+		} else if (endpoint == null) {
 			call.status = 404;
 			answer = fail("no endpoint " + call.path);
 		} else {

@@ -210,22 +210,24 @@ public final class Subscribe {
 
 	/** Whether a school or a class has the contacts group of that id. */
 	static boolean groupExists(StubServer server, String id) {
-		JSONArray schools = server.state().getJSONArray(SCHOOLS);
-		for (int s = 0; schools != null && s < schools.size(); s++) {
-			JSONObject school = schools.getJSONObject(s);
-			if (school.getString("ClassMailListId").equals(id)) {
+		for (Object school : array(server, SCHOOLS)) {
+			if (id.equals(((JSONObject) school).getString("ClassMailListId"))) {
 				return true;
 			}
-			JSONArray grades = school.getJSONArray("Grades");
-			for (int i = 0; grades != null && i < grades.size(); i++) {
-				JSONArray classes = grades.getJSONObject(i).getJSONArray("Classes");
-				for (int j = 0; classes != null && j < classes.size(); j++) {
-					if (classes.getJSONObject(j).getString("ClassMailListId").equals(id)) {
+			for (Object grade : list((JSONObject) school, "Grades")) {
+				for (Object item : list((JSONObject) grade, "Classes")) {
+					if (id.equals(((JSONObject) item).getString("ClassMailListId"))) {
 						return true;
 					}
 				}
 			}
 		}
 		return false;
+	}
+
+	/** The array under key, or an empty one. */
+	static JSONArray list(JSONObject parent, String key) {
+		JSONArray list = parent.getJSONArray(key);
+		return list != null ? list : new JSONArray();
 	}
 }

@@ -1,14 +1,13 @@
 /*
  * Stand-in for the TV and course list servers (tests and the start only): the WawaTV config lists
  * (channels, and the items of a channel), the recommended courses, the courses of a channel (as
- * the TV copy of a published course puts them there), the help courses, and collecting a course.
+ * the TV copy of a published course puts them there) and the help courses.
  * Everything is computed from the StubServer's state:
  *   tvChannels   [ {id, configvalue, valueurl, haveItem} ]      config list type 100
  *   tvConfigs    { "<titleId>": [ configs ] }                   config list of a title (channel)
  *   tvRecommend  [ CourseInfo ]                                 recommended courses
  *   tvCourses    { "<channelId>": [ CourseInfo ] }              courses of a channel
  *   tvHelp       [ CourseInfo ]                                 help courses
- *   collects     [ {MemberId, MicroID, Title, ...} ]            what users collected
  *   spaceCourses [ {Id, MicroID, Title, CatalogId, CreatedOn, ResourceType, Resourceurl, ...} ]
  *                the courses of the school spaces: the recent list (newest first, with a
  *                Keyword in the Title) and the course list of a catalog (paged by its Pager)
@@ -30,6 +29,9 @@ import java.util.List;
 
 public final class TvServer {
 
+	public static final String TV_CHANNELS = "tvChannels";
+	public static final String TV_CONFIGS = "tvConfigs";
+
 	private TvServer() {
 	}
 
@@ -40,8 +42,8 @@ public final class TvServer {
 				JSONObject j = j(call);
 				JSONObject state = call.server.state();
 				JSONArray configs = j.containsKey("titleId")
-						? array(state.getJSONObject("tvConfigs"), j.getString("titleId"))
-						: array(state, "tvChannels");
+						? array(state.getJSONObject(TV_CONFIGS), j.getString("titleId"))
+						: array(state, TV_CHANNELS);
 				JSONObject answer = new JSONObject();
 				answer.put("code", 0);
 				answer.put("data", configs);
@@ -82,26 +84,6 @@ public final class TvServer {
 					return StubServer.fail("no such lesson");
 				}
 				return StubServer.ok(lesson);
-			}
-		});
-		server.on("/api/mobile/WorkSpace/CreateSpace/CreateSpace/AddCollect", new StubServer.Endpoint() {
-			@Override
-			public String answer(StubServer.Call call) {
-				JSONObject collect = call.json();
-				JSONArray collects = call.server.state().getJSONArray("collects");
-				if (collects == null) {
-					collects = new JSONArray();
-					call.server.state().put("collects", collects);
-				}
-				for (int i = 0; i < collects.size(); i++) {
-					JSONObject old = collects.getJSONObject(i);
-					if (old.getString("MemberId").equals(collect.getString("MemberId"))
-							&& old.getString("MicroID").equals(collect.getString("MicroID"))) {
-						return StubServer.fail("already collected");
-					}
-				}
-				collects.add(collect);
-				return StubServer.ok(null);
 			}
 		});
 	}

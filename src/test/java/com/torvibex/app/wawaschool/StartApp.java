@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.Account;
 import stubserver.CloudSpace;
 import stubserver.Contacts;
+import stubserver.CourseLists;
 import stubserver.MessageCentre;
 import stubserver.Qr;
 import stubserver.Subscribe;
@@ -38,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README "Start"): starts the app in Robolectric from the manifest's launcher
  * activity, with a server on 127.0.0.1 that app.server.url points at (its accounts from
- * stubs/server/seed.json) and a push relay on 127.0.0.1 that push.relay.address points at, and
+ * stubs/server/seed.json, its files from stubs/server/files, every stand-in endpoint class
+ * registered) and a push relay on 127.0.0.1 that push.relay.address points at, and
  * writes the first screen to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,7 @@ public class StartApp {
 		StubServer server = new StubServer(new File("stubs/server/seed.json"));
 		Account.register(server);
 		CloudSpace.register(server);
+		CourseLists.register(server);
 		MessageCentre.register(server);
 		TvServer.register(server);
 		Publish.register(server);

@@ -91,7 +91,7 @@ public class PlaybackActivityTest {
 	}
 
 	/** Lets playback run: the clock moves 40 ms a step while the player's timer thread ticks. */
-	static void playUntil(Callable<Boolean> done) throws Exception {
+	public static void playUntil(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 400 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
 			Thread.sleep(50);
@@ -99,7 +99,7 @@ public class PlaybackActivityTest {
 		assertTrue(done.call());
 	}
 
-	static int pageWidth(Activity activity) {
+	public static int pageWidth(Activity activity) {
 		Bitmap page = ((BaseTouchView) activity.findViewById(R.id.touch_view)).getImageBitmap();
 		return page == null || page.isRecycled() ? 0 : page.getWidth();
 	}

@@ -26,6 +26,7 @@ import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
+import com.calnolix.apps.iemaker.base.PlaybackActivityTest;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.torvibex.app.wawaschool.views.QRCodeDialog;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CloudSpace;
@@ -59,7 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The cloud space (side menu item 5) against the stand-in server: m1 has 23 entries, of which
- * every third is a video; another member's entry must not show.
+ * every third is a video (the course the stand-in serves for the seed); another member's entry
+ * must not show.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,7 +83,8 @@ public class CloudSpaceTest {
 			entry.put("Type", 2);
 			entry.put("ResourceType", i % 3 == 0 ? 1 : 2);
 			entry.put("MicroID", String.valueOf(100 + i));
-			entry.put("Resourceurl", "http://files.coursehub.example/res/lesson" + i + ".chw");
+			entry.put("Resourceurl", i % 3 == 0 ? "http://file.edu-service.example/UploadFiles/seed/Lesson.zip"
+					: "http://files.coursehub.example/res/lesson" + i + ".chw");
 			entry.put("ShareAddress", "http://www.coursehub.example/share/e" + i);
 			entry.put("AuthorName", "Teacher Li");
 			entry.put("DateTime", "2014-05-0" + (1 + i % 9) + " 10:20:30");
@@ -276,11 +280,13 @@ public class CloudSpaceTest {
 	}
 
 	@Test
-	public void openingAVideoPlaysItInThePlayer() throws Exception {
+	public void openingAVideoPlaysItFromTheServer() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		row(2).findViewById(R.id.cs_body).performClick();
 		idle();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals("http://files.coursehub.example/res/lesson3.chw", started.getStringExtra("path"));
+		PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, started).setup().get();
+		PlaybackActivityTest.playUntil(() -> PlaybackActivityTest.pageWidth(player) == 320);
 	}
 }

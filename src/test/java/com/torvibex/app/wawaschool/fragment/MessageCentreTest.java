@@ -27,6 +27,9 @@ import com.torvibex.app.wawaschool.pushmessage.catagory.AssignmentMoreFragment;
 import com.torvibex.app.wawaschool.pushmessage.catagory.CommentMainFragment;
 import com.torvibex.app.wawaschool.pushmessage.catagory.CourseMainFragment;
 import com.torvibex.app.wawaschool.pushmessage.catagory.NoticeMainFragment;
+import com.torvibex.app.wawaschool.slide.SlideActivity;
+import com.torvibex.app.wawaschool.slide.SlideActivityTest;
+import com.calnolix.apps.base.textbox.Textbox;
 import com.torvibex.app.wawaschool.views.MyViewPager;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.lqwawa.apps.weike.R;
@@ -74,7 +77,7 @@ public class MessageCentreTest {
 				+ "CreateDate:'2014-05-03 08:00:00',Receivers:['m2']}");
 		add(state, MessageCentre.TASKS, "{TaskSenderId:'t2',DocId:'d2',DocType:'7',Title:'Essay',Receivers:['m2']}");
 		add(state, MessageCentre.NOTICES, "{Id:'n1',Title:'Trip',CreateOn:'2014-05-04 12:00:00',SenderId:'m1',"
-				+ "Resourceurl:'http://files.example/notice/n1.chw',Receivers:[{MemberId:'m2',MemberName:'Mei',IsRead:0},"
+				+ "Resourceurl:'http://file.edu-service.example/UploadFiles/seed/Trip.zip',Receivers:[{MemberId:'m2',MemberName:'Mei',IsRead:0},"
 				+ "{MemberId:'m3',MemberName:'Tao',IsRead:0}]}");
 		MessageCentre.register(server);
 		CloudSpace.register(server);
@@ -284,12 +287,6 @@ public class MessageCentreTest {
 
 	@Test
 	public void readingAReceivedNoticeLowersItsUnreadCountForTheSender() throws Exception {
-		server.on("/notice/n1.chw", new StubServer.Endpoint() {
-			@Override
-			public String answer(StubServer.Call call) {
-				return "courseware of the trip";
-			}
-		});
 		add(server.state(), MessageCentre.NOTICES, "{Id:'n2',Title:'Lost',CreateOn:'2014-05-05 12:00:00',SenderId:'m1',"
 				+ "Resourceurl:'http://files.example/notice/missing.chw',Receivers:[{MemberId:'m2',IsRead:0}]}");
 		AbsListView received = page(openCategory(openMessageCentre("m2"), 1), 0, R.id.notice_grid_view);
@@ -312,6 +309,11 @@ public class MessageCentreTest {
 				return "Read 1, unread 1".equals(text(row(received, 0), R.id.item_status));
 			}
 		});
+		final SlideActivity courseware = Robolectric.buildActivity(SlideActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		waitFor(() -> courseware.findViewById(50000) != null);
+		assertEquals("School trip on Friday",
+				SlideActivityTest.child((ViewGroup) courseware.findViewById(50000), Textbox.class).getText());
 		assertEquals(View.INVISIBLE, row(received, 0).findViewById(R.id.item_tips).getVisibility());
 		JSONArray notices = server.state().getJSONArray(MessageCentre.NOTICES);
 		assertEquals(1, notices.getJSONObject(0).getJSONArray("Receivers").getJSONObject(0).getIntValue("IsRead"));

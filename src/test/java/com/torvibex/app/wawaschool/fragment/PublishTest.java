@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.CloudSpace;
 import stubserver.Publish;
 import stubserver.StubServer;
+import stubserver.TvServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +83,7 @@ public class PublishTest {
 		server.state().put("users", users);
 		Publish.register(server);
 		CloudSpace.register(server);
+		TvServer.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
 		UserInfo user = new UserInfo();
 		user.setMemberId("m1");
@@ -139,8 +141,8 @@ public class PublishTest {
 		entries.add(JSON.parseObject("{Id:'e1',Title:'Fractions',Type:2,ResourceType:2,MicroID:'101',"
 				+ "MemberId:'m1',AuthorName:'Teacher Li',Resourceurl:'http://files.example/f.chw',DateTime:'2014-05-01 10:00:00'}"));
 		state().put(CloudSpace.ENTRIES, entries);
-		state().put(Publish.TV_CHANNELS, JSON.parseArray("[{id:7,configvalue:'Maths',valueurl:'',haveItem:true}]"));
-		state().put(Publish.TV_CONFIGS, JSON.parseObject("{'7':[{id:31,configvalue:'Primary'},{id:32,configvalue:'Junior'}]}"));
+		state().put(TvServer.TV_CHANNELS, JSON.parseArray("[{id:7,configvalue:'Maths',valueurl:'',haveItem:true}]"));
+		state().put(TvServer.TV_CONFIGS, JSON.parseObject("{'7':[{id:31,configvalue:'Primary'},{id:32,configvalue:'Junior'}]}"));
 		start();
 		menu(2);
 		final GridView grid = (GridView) activity.findViewById(R.id.gridview);

@@ -88,7 +88,7 @@ public class SlideActivityTest {
 		touch(view, MotionEvent.ACTION_UP, x, y);
 	}
 
-	private static <T extends View> T child(ViewGroup group, Class<T> type) {
+	public static <T extends View> T child(ViewGroup group, Class<T> type) {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			if (type.isInstance(group.getChildAt(i))) {
 				return type.cast(group.getChildAt(i));

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import stubserver.CloudSpace;
 import stubserver.StubServer;
 import stubserver.TvServer;
 
@@ -55,6 +56,7 @@ public class WawaTvTest {
 		state.put("tvCourses", channels);
 		state.put("tvHelp", courses("Help", 2));
 		TvServer.register(server);
+		CloudSpace.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
 		UserInfo user = new UserInfo();
 		user.setMemberId("m1");

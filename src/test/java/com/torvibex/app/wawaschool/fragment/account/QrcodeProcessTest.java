@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +20,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.subscription.SubscriptionMessageListFragment;
 import com.lqwawa.apps.weike.R;
 
 import org.junit.After;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Contacts;
 import stubserver.Qr;
 import stubserver.StubServer;
+import stubserver.Subscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +63,7 @@ public class QrcodeProcessTest {
 	public void setUp() throws Exception {
 		server = new StubServer(new File("stubs/server/seed.json"));
 		Qr.register(server);
+		Subscribe.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
 		UserInfo user = new UserInfo();
 		user.setMemberId("m1");
@@ -183,6 +188,20 @@ public class QrcodeProcessTest {
 		assertEquals("m1", applies.getJSONObject(0).getString("MemberId"));
 		assertEquals("m2", applies.getJSONObject(0).getString("NewFriendId"));
 		assertEquals("I am Li Lei", applies.getJSONObject(0).getString("ValidationMessage"));
+	}
+
+	@Test
+	public void schoolCodeSubscribesAndTheSchoolIsListedByName() throws Exception {
+		scan("id=s1&type=3");
+		waitForName("Lakeside Primary School");
+		add();
+		SubscriptionMessageListFragment list = new SubscriptionMessageListFragment();
+		activity.getSupportFragmentManager().beginTransaction().add(R.id.root_content, list).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView schools = (ListView) list.getView().findViewById(R.id.listview);
+		waitUntil(() -> schools.getAdapter().getCount() == 1);
+		View row = schools.getAdapter().getView(0, null, schools);
+		assertEquals("Lakeside Primary School", ((TextView) row.findViewById(R.id.contacts_item_title)).getText().toString());
 	}
 
 	@Test
