@@ -20,6 +20,7 @@ public class BackBaseActivity extends FragmentActivity implements View.OnClickLi
 		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
 		toolbar.getTitleView().setText(getIntent().getStringExtra("title"));
 		toolbar.getCommitView().setVisibility(View.GONE);
+		toolbar.getBackView().setVisibility(View.VISIBLE);
 		toolbar.getBackView().setOnClickListener(this);
 	}
 

@@ -30,6 +30,7 @@ public class CatalogCourseListFragment extends SpaceCourseListFragment {
 			catalogId = args.getString("CatalogId");
 		}
 		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
+		toolbar.getBackView().setVisibility(View.VISIBLE);
 		toolbar.getBackView().setOnClickListener(this);
 		toolbar.getTitleView().setText(args != null ? args.getString("CatalogName") : null);
 		toolbar.getCommitView().setVisibility(View.GONE);

@@ -31,10 +31,12 @@ public class RecentCourseListFragment extends SpaceCourseListFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
+		toolbar.getBackView().setVisibility(View.VISIBLE);
 		toolbar.getBackView().setOnClickListener(this);
 		toolbar.getTitleView().setText(R.string.recent_course);
 		toolbar.getCommitView().setText(R.string.search);
 		toolbar.getCommitView().setOnClickListener(new SearchCourseClickListener(this));
+		toolbar.getCommitView().setVisibility(View.VISIBLE);
 		searchEditText = (TextView) findViewById(R.id.search_keyword);
 		searchEditText.setOnEditorActionListener(this);
 		GridView gridView = (GridView) findViewById(R.id.wawatv_gridview);

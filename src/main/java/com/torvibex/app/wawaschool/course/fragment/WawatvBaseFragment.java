@@ -42,6 +42,7 @@ public class WawatvBaseFragment extends WawatvGridFragment implements View.OnCli
 			toolbar.getBackView().setVisibility(View.GONE);
 			toolbar.getTitleView().setText(R.string.wawahelp);
 		} else {
+			toolbar.getBackView().setVisibility(View.VISIBLE);
 			toolbar.getBackView().setOnClickListener(this);
 			toolbar.getTitleView().setText(args != null ? args.getString("channelTitle") : null);
 		}

@@ -72,6 +72,7 @@ public class WawatvListFragment extends BaseFragment implements View.OnClickList
 		}
 		ToolbarTopView toolbar = (ToolbarTopView) findViewById(R.id.toolbartopview);
 		toolbar.getCommitView().setVisibility(View.GONE);
+		toolbar.getBackView().setVisibility(View.VISIBLE);
 		toolbar.getBackView().setOnClickListener(this);
 		toolbar.getTitleView().setText(isHelp ? getString(R.string.help)
 				: args != null ? args.getString("channelTitle") : null);

@@ -36,9 +36,11 @@ abstract class AccountBaseFragment extends BaseFragment implements View.OnClickL
 		if (commitTextId != 0) {
 			toolbar.getCommitView().setText(commitTextId);
 			toolbar.getCommitView().setOnClickListener(this);
+			toolbar.getCommitView().setVisibility(View.VISIBLE);
 		} else {
 			toolbar.getCommitView().setVisibility(View.GONE);
 		}
+		toolbar.getBackView().setVisibility(View.VISIBLE);
 		toolbar.getBackView().setOnClickListener(this);
 		return toolbar;
 	}
