@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lqwawa.apps.weike.R;
 import com.torvibex.app.wawaschool.common.ImageLoader;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class ChannelView extends HorizontalScrollView {
             ImageView icon = new ImageView(getContext());
             icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
             cell.addView(icon, new LinearLayout.LayoutParams(itemWidth, iconHeight));
-            imageLoader.display(item.channelIconUrl, null, icon);
+            imageLoader.display(item.channelIconUrl, null, icon, R.drawable.sel_tab_tv, null);
             TextView title = new TextView(getContext());
             title.setGravity(Gravity.CENTER);
             title.setSingleLine(true);
