@@ -179,7 +179,8 @@ public class SubscriptionTest {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return "Apply success".equals(ShadowToast.getTextOfLatestToast());
+				return RuntimeEnvironment.getApplication().getString(R.string.apply_success)
+						.equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 	}
