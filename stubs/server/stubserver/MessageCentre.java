@@ -13,7 +13,9 @@
  * lists the received (LoadType 0) or sent (2) ones.
  * state.tasks: {TaskSenderId, DocId, DocType "3" today's or "7" long-term, Title, CreateDate,
  * SenderId, SenderName, ClassName, HeadPicUrl, SyncId, Thumbnail, ResourceType, Resourceurl, MicroID,
- * Receivers, ReadBy}. SearchTask lists a member's received tasks of the DocType.
+ * Content, Receivers, ReadBy}. SearchTask lists a member's received tasks of the DocType; the detail
+ * page mobileHtml/DetailView.aspx?Type=7&Id=<TaskSenderId> is a plain HTML page of a long-term
+ * task's title, sender and content.
  * state.notices: {Id, Title, Thumbnail, Resourceurl, CreateOn, SenderId, SendName, SendLogo,
  * Receivers: [{MemberId, MemberName, HeadUrl, IsRead}]}. Announ SearchSend lists the sent ones and
  * SearchReceive the received ones (HasRead for the member, ReadedNum of ReadCount recipients),
@@ -24,7 +26,9 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 public final class MessageCentre {
 
@@ -90,6 +94,22 @@ public final class MessageCentre {
 					}
 				}
 				return StubServer.ok(page(request, found, "TaskList"));
+			}
+		});
+		server.on("/mobileHtml/DetailView.aspx", new StubServer.Endpoint() {
+			@Override
+			public String answer(StubServer.Call call) {
+				Map<String, String> params = call.params();
+				JSONObject task = "7".equals(params.get("Type"))
+						? find(list(server, TASKS), "TaskSenderId", params.get("Id")) : null;
+				if (task == null) {
+					call.setStatus(404);
+					return StubServer.fail("no detail " + call.query);
+				}
+				String page = "<html><head><meta charset=\"UTF-8\"><title>" + html(task, "Title")
+						+ "</title></head><body><h1>" + html(task, "Title") + "</h1><p>" + html(task, "SenderName")
+						+ "</p><p>" + html(task, "Content") + "</p></body></html>";
+				return call.send(page.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
 			}
 		});
 		server.on(ANNOUN + "SearchSend", new StubServer.Endpoint() {
@@ -172,6 +192,12 @@ public final class MessageCentre {
 			row.remove(key);
 		}
 		return row;
+	}
+
+	/** The item's text under that key, escaped for HTML (empty when there is none). */
+	private static String html(JSONObject item, String key) {
+		String text = item.getString(key);
+		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	private static JSONObject find(JSONArray list, String key, String value) {

@@ -4,10 +4,11 @@
  * register.ashx (form fields action, appid, token, userid): "regdevice" keeps the device's token
  * in state.pushDevices {token: appid}; "regid" binds the token to a member in state.pushUsers
  * {token: userid}, and userid "exit" removes the binding. Both answer {HasError}.
- * GetPushService (JSON {MemberId, VersionCode, DelPushList: [{Id, Type, IsDelete}]}): the member's
- * messages of the message centre in state.pushMessages {memberId: [{Id, Type, Title, SubTitle,
- * CreateTime, NewCount, IsWawaTong}]}, one per type; the types the app reports deleted
- * (IsDelete 1) leave the list first. Answers {HasError: false, InformationList: [...]}.
+ * GetPushService (JSON {MemberId, VersionCode, DelPushList: [{id, type, isDelete}]}, as fastjson
+ * writes the app's PushedMessageInfo): the member's messages of the message centre in
+ * state.pushMessages {memberId: [{Id, Type, Title, SubTitle, CreateTime, NewCount, IsWawaTong}]},
+ * one per type; the types the app reports deleted (isDelete 1) leave the list first, for good.
+ * Answers {HasError: false, InformationList: [...]}.
  */
 package stubserver;
 
@@ -61,9 +62,9 @@ public final class Push {
 				JSONArray deleted = request.getJSONArray("DelPushList");
 				for (int i = 0; deleted != null && i < deleted.size(); i++) {
 					JSONObject info = deleted.getJSONObject(i);
-					if (info.getIntValue("IsDelete") == 1) {
+					if (info.getIntValue("isDelete") == 1) {
 						for (Iterator<Object> it = messages.iterator(); it.hasNext();) {
-							if (((JSONObject) it.next()).getString("Type").equals(info.getString("Type"))) {
+							if (((JSONObject) it.next()).getString("Type").equals(info.getString("type"))) {
 								it.remove();
 							}
 						}

@@ -94,6 +94,7 @@ public class RootActivity extends FragmentActivity implements OnMenuSelectListen
 			}
 		} else {
 			navFragment.getUserNameView().setText(R.string.not_login);
+			navFragment.getUserAvatarView().setImageResource(R.drawable.user_icon_default);
 			// With nobody logged in, the login screen opens.
 			if (!loginOpened) {
 				loginOpened = true;

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Account;
@@ -141,11 +144,30 @@ public class PushTest {
 		assertNull(notification(4));
 	}
 
+	@Test
+	public void typeDeletedInTheMessageCentreStaysGoneAfterTheNextSync() throws Exception {
+		RootActivity root = logInAndStartService();
+		ExpandableListView menu = (ExpandableListView) root.findViewById(R.id.menu_list_view);
+		menu.performItemClick(menu.getChildAt(5), 5, menu.getItemIdAtPosition(5));
+		idle();
+		final ListView list = (ListView) root.findViewById(R.id.wawatong_list);
+		waitFor(() -> list.getCount() == 1);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+		// A comment reaches the server meanwhile: the next sync brings it after the homework type.
+		server.state().getJSONObject(Push.MESSAGES).getJSONArray("m1").add(
+				JSON.parseObject("{Id: 'c1', Type: 4, Title: 'New comment', NewCount: 1, IsWawaTong: 1}"));
+		service.withIntent(new Intent(context, OnlineService.class).putExtra("CMD", "RESET")).startCommand(0, 2);
+		waitFor(() -> dao.getPushedMessage(4) != null);
+		assertTrue(dao.getPushedMessage(2).isDelete());
+	}
+
 	/**
 	 * Logs in on the login screen the start opens, starts the service the login asked for and
 	 * waits for its first sync (m1's homework message is kept) and its first heartbeat.
 	 */
-	private void logInAndStartService() throws Exception {
+	private RootActivity logInAndStartService() throws Exception {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		RootActivity root = Robolectric.buildActivity(RootActivity.class, launch).setup().get();
 		AccountActivity login = Robolectric.buildActivity(AccountActivity.class,
@@ -169,6 +191,7 @@ public class PushTest {
 						&& relay.heartbeats() > 0;
 			}
 		});
+		return root;
 	}
 
 	private Notification notification(int id) {

@@ -12,9 +12,11 @@ import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,12 +25,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.duowan.mobile.netroid.Netroid;
 import com.calnolix.apps.resources.ViewIds;
+import com.torvibex.app.wawaschool.AccountActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.PublishResourceActivity;
 import com.torvibex.app.wawaschool.RootActivity;
+import com.torvibex.app.wawaschool.chat.activity.HomeworkChatFragment;
 import com.torvibex.app.wawaschool.db.DraftData;
 import com.torvibex.app.wawaschool.db.PushMessageDao;
 import com.torvibex.app.wawaschool.db.dto.MessageDTO;
+import com.torvibex.app.wawaschool.detail.DetailsActivity;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.pushmessage.catagory.AssignmentMoreFragment;
 import com.torvibex.app.wawaschool.pushmessage.catagory.CommentMainFragment;
@@ -49,12 +54,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Account;
 import stubserver.CloudSpace;
 import stubserver.MessageCentre;
 import stubserver.Publish;
 import stubserver.StubServer;
 
 import java.io.File;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -80,16 +88,21 @@ public class MessageCentreTest {
 			add(state, MessageCentre.DAY_REVIEWS, "{LQ_commentsId:'r" + i + "',Title:'Review " + i + "',"
 					+ "Date:'2014-05-02 09:00:00',IsRead:'0',ResourceType:2,SenderId:'m1',MemberID:'m2'}");
 		}
-		add(state, MessageCentre.TASKS, "{TaskSenderId:'t1',DocId:'d1',DocType:'3',Title:'Sums',"
+		add(state, MessageCentre.TASKS, "{TaskSenderId:'t1',DocId:'d1',DocType:'3',Title:'Sums',SyncId:'g1',"
 				+ "CreateDate:'2014-05-03 08:00:00',Receivers:['m2']}");
-		add(state, MessageCentre.TASKS, "{TaskSenderId:'t2',DocId:'d2',DocType:'7',Title:'Essay',Receivers:['m2']}");
+		add(state, MessageCentre.TASKS, "{TaskSenderId:'t2',DocId:'d2',DocType:'7',Title:'Essay',SenderName:'Mr Wang',"
+				+ "Content:'Write about spring',Receivers:['m2']}");
 		add(state, MessageCentre.NOTICES, "{Id:'n1',Title:'Trip',CreateOn:'2014-05-04 12:00:00',SenderId:'m1',"
 				+ "Resourceurl:'http://files.example/notice/n1.chw',Receivers:[{MemberId:'m2',MemberName:'Mei',IsRead:0},"
 				+ "{MemberId:'m3',MemberName:'Tao',IsRead:0}]}");
 		MessageCentre.register(server);
 		CloudSpace.register(server);
 		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
+		addPushedMessages();
+	}
 
+	/** The message centre's types 1, 2, 3, 4 and 11, newest last, with 1 to 5 new messages. */
+	private static void addPushedMessages() {
 		PushMessageDao dao = new PushMessageDao(RuntimeEnvironment.getApplication());
 		int[] types = { 1, 2, 3, 4, 11 };
 		for (int i = 0; i < types.length; i++) {
@@ -148,9 +161,17 @@ public class MessageCentreTest {
 		UserInfo user = new UserInfo();
 		user.setMemberId(member);
 		((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+		startApp();
+		return chooseMessageCentre();
+	}
+
+	private void startApp() {
 		Context context = RuntimeEnvironment.getApplication();
 		activity = Robolectric.buildActivity(RootActivity.class,
 				context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+	}
+
+	private ListView chooseMessageCentre() throws Exception {
 		ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.menu_list_view);
 		menu.performItemClick(menu.getChildAt(5), 5, menu.getItemIdAtPosition(5));
 		idle();
@@ -259,7 +280,7 @@ public class MessageCentreTest {
 			assertTrue(openCategory(list, type) instanceof AssignmentMoreFragment);
 			AbsListView tasks = (AbsListView) activity.findViewById(R.id.listview);
 			waitForCount(tasks, 1);
-			assertEquals(type == 2 ? "Sums" : "Essay null", text(row(tasks, 0), R.id.item_title));
+			assertEquals(type == 2 ? "Sums" : "Essay Mr Wang", text(row(tasks, 0), R.id.item_title));
 		}
 
 		activity.onBackPressed();
@@ -357,6 +378,71 @@ public class MessageCentreTest {
 			}
 		});
 		assertEquals(0, received.getCount());
+	}
+
+	/** Opens the homework category of that type (2 today's, 3 long-term) and waits for its task. */
+	private AbsListView openTasks(ListView messageCentre, int type) throws Exception {
+		openCategory(messageCentre, type);
+		AbsListView tasks = (AbsListView) activity.findViewById(R.id.listview);
+		waitForCount(tasks, 1);
+		return tasks;
+	}
+
+	@Test
+	public void longTermTaskOpensTheServersDetailPageOfIt() throws Exception {
+		AbsListView tasks = openTasks(openMessageCentre("m2"), 3);
+		tasks.performItemClick(row(tasks, 0), 0, 0);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertTrue(activity.getPackageManager().resolveActivity(intent, 0) != null);
+		DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+		idle();
+		String url = shadowOf((WebView) details.findViewById(R.id.file_webview)).getLastLoadedUrl();
+		String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(page, page.contains("<h1>Essay</h1><p>Mr Wang</p><p>Write about spring</p>"));
+	}
+
+	@Test
+	public void readingATaskLowersItsTypesCountOnTheMessageCentre() throws Exception {
+		AbsListView tasks = openTasks(openMessageCentre("m2"), 2);
+		tasks.performItemClick(row(tasks, 0), 0, 0);
+		// Read already: the count stays.
+		tasks.performItemClick(row(tasks, 0), 0, 0);
+		activity.onBackPressed();
+		idle();
+		ListView list = (ListView) activity.findViewById(R.id.wawatong_list);
+		waitForCount(list, 5);
+		assertEquals("Type 2", text(row(list, 3), R.id.item_title));
+		assertEquals("1", text(row(list, 3), R.id.item_tips));
+	}
+
+	@Test
+	public void enterConversationMarksTheTaskReadAndShowsTheChatOverTheList() throws Exception {
+		Account.register(server);
+		server.state().put("users", JSON.parseObject("{mei: {MemberId: 'm2', Password: 'mei123'}}"));
+		startApp();
+		// Nobody is logged in: the start opens the login screen, whose login signs in to the chat.
+		AccountActivity login = Robolectric.buildActivity(AccountActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.login_user_name)).setText("mei");
+		((EditText) login.findViewById(R.id.login_password)).setText("mei123");
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(login::isFinishing);
+		// The login restored the member's kept messages (none): they come again.
+		addPushedMessages();
+		AbsListView tasks = openTasks(chooseMessageCentre(), 2);
+		row(tasks, 0).findViewById(R.id.item_chat).performClick();
+		idle();
+		Fragment chat = activity.getSupportFragmentManager().findFragmentById(R.id.root_content);
+		assertTrue(chat instanceof HomeworkChatFragment);
+		ViewGroup chatView = find((ViewGroup) chat.getView(), LinearLayout.class);
+		assertEquals("Sums", ((TextView) chatView.getChildAt(0)).getText().toString());
+		assertEquals("homework", ((TextView) chatView.getChildAt(1)).getText().toString());
+		assertEquals(View.GONE, row(tasks, 0).findViewById(R.id.item_alarm).getVisibility());
+
+		activity.onBackPressed();
+		idle();
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_content)
+				instanceof AssignmentMoreFragment);
 	}
 
 	/** The page editor that the screen started; showPage gives its page view the id 50000. */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the chat module's homework chat screen (see ChatHelper); no chat service runs, so
- * it is never shown.
+ * Stand-in for the chat module's homework chat screen (see ChatHelper): the plain chat screen of
+ * ChatFragment, for the group of a homework task.
  */
 package com.torvibex.app.wawaschool.chat.activity;
 

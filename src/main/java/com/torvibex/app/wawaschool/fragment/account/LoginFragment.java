@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.torvibex.app.wawaschool.chat.applib.controller.ChatHelper;
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.DialogHelper.LoadingDialog;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
@@ -87,9 +88,9 @@ public class LoginFragment extends AccountBaseFragment {
 	}
 
 	/**
-	 * Signs the member in to the in-app chat. The chat service is not part of this app (no chat
-	 * client is in it), so there is nothing to sign in to here.
+	 * Signs the member in to the in-app chat (ChatHelper), so its conversations open.
 	 */
 	void hxLogin(String memberId, String password) {
+		ChatHelper.getInstance().login(memberId, password);
 	}
 }

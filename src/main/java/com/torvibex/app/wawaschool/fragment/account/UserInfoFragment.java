@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.chat.applib.controller.ChatHelper;
 import com.torvibex.app.wawaschool.common.CourseFileUtils;
+import com.torvibex.app.wawaschool.common.PushMessageHelper;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.imageurl.ImageUrlHelper;
 import com.torvibex.app.wawaschool.net.FileApi;
@@ -33,8 +36,8 @@ import java.util.Map;
 /**
  * The signed-in user's account: avatar (tap it to upload a new one from the gallery) and name,
  * loaded from the server (UserInfoListener), and the entries to the basic info, password, roles
- * and bindings, QR code and feedback screens. A host activity that implements
- * OnUserIconChangeListener is told when the avatar has changed.
+ * and bindings, QR code and feedback screens, and log out. A host activity that implements
+ * OnUserIconChangeListener is told when the avatar has changed, and after the log out.
  */
 public class UserInfoFragment extends AccountBaseFragment {
 
@@ -92,6 +95,7 @@ public class UserInfoFragment extends AccountBaseFragment {
 		findViewById(R.id.userinfo_role_bind).setOnClickListener(this);
 		findViewById(R.id.userinfo_qrcode).setOnClickListener(this);
 		findViewById(R.id.userinfo_feedback).setOnClickListener(this);
+		findViewById(R.id.userinfo_logout).setOnClickListener(this);
 
 		userInfo = myApp.getUserInfo();
 		updateUserInfo();
@@ -150,6 +154,24 @@ public class UserInfoFragment extends AccountBaseFragment {
 		case R.id.userinfo_feedback:
 			enter(new FeedbackFragment(), FeedbackFragment.TAG);
 			break;
+		case R.id.userinfo_logout:
+			logout();
+			break;
+		}
+	}
+
+	/**
+	 * Unbinds the user from push messages and the chat, forgets the user and the user's schools as
+	 * the login kept them, and leaves the account; the host's side header then shows nobody.
+	 */
+	private void logout() {
+		PushMessageHelper.logout(getActivity());
+		ChatHelper.getInstance().logout();
+		myApp.setUserInfo(null);
+		MyApplication.saveSchoolList(getActivity(), null);
+		finish();
+		if (userIconChangeListener != null) {
+			userIconChangeListener.onUserIconChange(null);
 		}
 	}
 

@@ -17,6 +17,7 @@ import com.torvibex.app.wawaschool.chat.activity.HomeworkChatFragment;
 import com.torvibex.app.wawaschool.chat.applib.controller.ChatHelper;
 import com.torvibex.app.wawaschool.common.CourseCallback;
 import com.torvibex.app.wawaschool.common.CourseLauncher;
+import com.torvibex.app.wawaschool.common.PushMessageHelper;
 import com.torvibex.app.wawaschool.db.AssignmentDao;
 import com.torvibex.app.wawaschool.detail.BaseDetailHelper.DetailParams;
 import com.torvibex.app.wawaschool.detail.DetailsActivity;
@@ -138,13 +139,17 @@ public class AssignmentMoreFragment  extends BaseCommonListFragment implements V
 
 	/**
 	 * The position indexes the list that matches the mode. The task is marked read after it is
-	 * opened, and the adapter is refreshed so the read state shows at once.
+	 * opened, and the adapter is refreshed so the read state shows at once. A task read for the
+	 * first time lowers the message centre's count of its type (3 long-term, 2 today's).
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (mIsLongArrignment) {
 			if (mLongArrignmentDatas != null) {
 				MTask mTask = mLongArrignmentDatas.get(position);
+				if (!mTask.isRead()) {
+					PushMessageHelper.markPushedMessageRead(getActivity(), 3);
+				}
 				openLongArrignment(mTask);
 				mTask.setIsRead(true);
 				updateViews();
@@ -153,6 +158,9 @@ public class AssignmentMoreFragment  extends BaseCommonListFragment implements V
 		else {
 			if (mArrignmentDatas != null) {
 				MTask mTask = mArrignmentDatas.get(position);
+				if (!mTask.isRead()) {
+					PushMessageHelper.markPushedMessageRead(getActivity(), 2);
+				}
 				openTodayArrignment(mTask);
 				mTask.setIsRead(true);
 				updateViews();
@@ -238,6 +246,9 @@ public class AssignmentMoreFragment  extends BaseCommonListFragment implements V
 			Toast.makeText(getActivity(), R.string.chat_service_not_works,
 					Toast.LENGTH_LONG).show();
 		} else {
+			if (!task.isRead()) {
+				PushMessageHelper.markPushedMessageRead(getActivity(), mIsLongArrignment ? 3 : 2);
+			}
 			task.setIsRead(true);
 			updateViews();
 			Fragment chatFragment = new HomeworkChatFragment();

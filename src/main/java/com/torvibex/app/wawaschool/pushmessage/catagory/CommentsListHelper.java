@@ -11,6 +11,7 @@ import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.LogUtils;
 import com.torvibex.app.wawaschool.common.CourseCallback;
 import com.torvibex.app.wawaschool.common.CourseLauncher;
+import com.torvibex.app.wawaschool.common.PushMessageHelper;
 import com.torvibex.app.wawaschool.detail.CommentDetailHelper.CommentDetailParams;
 import com.torvibex.app.wawaschool.detail.DetailsActivity;
 import com.torvibex.app.wawaschool.pojo.CommentsList;
@@ -98,6 +99,10 @@ public class CommentsListHelper extends BaseListHelper {
 
     final void open(ReceiveClass data) {
         if (data != null) {
+            // A review read for the first time lowers the message centre's count of reviews.
+            if ("0".equals(data.IsRead)) {
+                PushMessageHelper.markPushedMessageRead(mContext, 4);
+            }
             data.IsRead = "1";
             mAdapter.notifyDataSetChanged();
             if (data.ResourceType == 2) {

@@ -22,6 +22,7 @@ import com.torvibex.app.wawaschool.common.CourseOperator;
 import com.torvibex.app.wawaschool.common.DateUtil;
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.common.LogUtils;
+import com.torvibex.app.wawaschool.common.PushMessageHelper;
 import com.torvibex.app.wawaschool.common.menu.EntryMenu;
 import com.torvibex.app.wawaschool.common.component.listfragment.ListFragmentBase;
 import com.torvibex.app.wawaschool.net.NetResult;
@@ -194,6 +195,10 @@ public class CourseListHelper extends ListFragmentBase
                 callback.courseId = course.CourseId;
                 callback.type = 1;
                 CourseLauncher.playCourse(mContext, data, callback);
+            }
+            // A course read for the first time lowers the message centre's count of courses.
+            if (!course.IsRead) {
+                PushMessageHelper.markPushedMessageRead(mContext, 11);
             }
             course.IsRead = true;
             updateView();

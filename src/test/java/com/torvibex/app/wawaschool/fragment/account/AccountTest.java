@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Account;
+import stubserver.Push;
 import stubserver.StubServer;
 
 import java.io.File;
@@ -186,6 +187,20 @@ public class AccountTest {
 		assertTrue(user.getString("HeaderPic").startsWith("UploadFiles/HeadPic/m1_"));
 		assertEquals(user.getString("HeaderPic"), ((MyApplication) context).getUserInfo().getHeaderPic());
 		assertFalse(new File(CourseFileUtils.ROOT_FOLDER + "zoom_icon.jpg").exists());
+	}
+
+	@Test
+	public void logoutUnbindsPushUserAndSideHeaderSaysNotLoggedIn() throws Exception {
+		Push.register(server);
+		loggedInAccount();
+		final String token = ((MyApplication) context).getToken();
+		waitFor(() -> server.state().getJSONObject(Push.USERS) != null
+				&& "m1".equals(server.state().getJSONObject(Push.USERS).getString(token)));
+		click(R.id.userinfo_logout);
+		waitFor(() -> !server.state().getJSONObject(Push.USERS).containsKey(token));
+		assertNull(((MyApplication) context).getUserInfo());
+		assertEquals(context.getString(R.string.not_login), nav().getUserNameView().getText().toString());
+		assertFalse(root.get().getSupportFragmentManager().findFragmentById(R.id.root_content) instanceof UserInfoFragment);
 	}
 
 	/** Logs in on the login screen that the start opened, as a user would. */

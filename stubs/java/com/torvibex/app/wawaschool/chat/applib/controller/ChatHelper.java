@@ -1,12 +1,14 @@
 /*
  * Stand-in for the app's chat module (the instant-messaging engine and its screens), which the
- * first commit does not hold: no chat service ever runs, so the screens that need it say so
- * (isServiceWorking is false) and never open a chat.
+ * first commit does not hold: the chat service works while a member is signed in to it (the login
+ * screen's hxLogin signs in, the account's log out signs out); no chat server is reached.
  */
 package com.torvibex.app.wawaschool.chat.applib.controller;
 
 public class ChatHelper {
     private static ChatHelper instance;
+
+    private String userName;
 
     public static synchronized ChatHelper getInstance() {
         if (instance == null) {
@@ -15,8 +17,17 @@ public class ChatHelper {
         return instance;
     }
 
-    /** Whether the chat service is connected: never, here. */
+    /** Signs the member in to the chat service. */
+    public void login(String userName, String password) {
+        this.userName = userName;
+    }
+
+    public void logout() {
+        userName = null;
+    }
+
+    /** Whether the chat service is connected: while a member is signed in. */
     public boolean isServiceWorking() {
-        return false;
+        return userName != null;
     }
 }
