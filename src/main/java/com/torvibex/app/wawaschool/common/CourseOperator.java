@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.net.FileApi;
-import com.torvibex.app.wawaschool.net.PostByJsonStringParamsRequest;
+import com.torvibex.app.wawaschool.net.PostByJsonStringParamsModelRequest;
 import com.torvibex.app.wawaschool.net.ThisStringRequest;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 import com.lqwawa.apps.weike.R;
@@ -57,7 +57,7 @@ public class CourseOperator {
         if (context instanceof android.app.Activity) {
             loadingDialog = DialogHelper.with((android.app.Activity) context).showLoadingDialog(0);
         }
-        PostByJsonStringParamsRequest request = new PostByJsonStringParamsRequest(COLLECT_URL,
+        PostByJsonStringParamsModelRequest request = new PostByJsonStringParamsModelRequest(COLLECT_URL,
                 JSON.toJSONString(params), new CollectListener(this));
         request.addHeader("Accept-Encoding", "*");
         request.start(context);

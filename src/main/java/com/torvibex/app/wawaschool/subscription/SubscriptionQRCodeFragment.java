@@ -114,7 +114,7 @@ public class SubscriptionQRCodeFragment extends BaseFragment implements
 			resource.setTitle(mName);
 			resource.setDescription(getString(R.string.subs_welcome_enter)
 					+ mName);
-			resource.setShareUrl(url);
+			resource.setUrl(url);
 			// The thumbnail is null if the QR code has not loaded yet.
 			resource.setThumbnailUrl(qrcodeUrl);
 			resource.setType("html");

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -56,13 +57,23 @@ public class PlaybackActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		// one 1 s track: page 1 (40 px wide) at 0 ms, page 2 (30 px wide) at 500 ms
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		CourseFileUtils.deleteFile(CourseFileUtils.ROOT_FOLDER);
 		course = new File(CourseFileUtils.MERGE_FOLDER, "Lesson");
+		writeCourse(course);
+	}
+
+	/**
+	 * A made course as the recorder leaves it, listed in the made courses: one 1 s track in Audio/,
+	 * page 1 (40 px wide) at 0 ms and page 2 (30 px wide) at 500 ms in Pdf/.
+	 */
+	public static void writeCourse(File course) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		new File(course, "Pdf").mkdirs();
+		new File(course, "Audio").mkdirs();
 		writeImage(new File(course, "Pdf/p1.jpg"), 40, 30);
 		writeImage(new File(course, "Pdf/p2.jpg"), 30, 60);
+		Files.write(new File(course, "Audio/track.m4a").toPath(), "track".getBytes("UTF-8"));
 		ArrayList<CourseItem> items = new ArrayList<CourseItem>();
 		items.add(page(0, "p1.jpg"));
 		items.add(page(500, "p2.jpg"));
@@ -71,7 +82,7 @@ public class PlaybackActivityTest {
 		track.duration = 1000;
 		ArrayList<AudioFile> tracks = new ArrayList<AudioFile>();
 		tracks.add(track);
-		new CourseWriter(app, course.getPath(), "Lesson", 320, 240).save("Lesson", items, tracks, 1000, null, null);
+		new CourseWriter(app, course.getPath(), course.getName(), 320, 240).save(course.getName(), items, tracks, 1000, null, null);
 		new LocalCourseDao(app).addOrUpdateLocalCourseDTO(
 				new LocalCourseInfo(course.getPath(), course.getParent(), 1000L, 1L, 1, null, null).toLocalCourseDTO());
 	}

@@ -151,7 +151,8 @@ public class CloudSpaceTest {
 		return grid.getChildAt(position - grid.getFirstVisiblePosition());
 	}
 
-	private void pull(PullToRefreshView view, float fromY, float toY) {
+	/** A drag from fromY to toY: upwards pulls up the next page, downwards refreshes. */
+	public static void pull(PullToRefreshView view, float fromY, float toY) {
 		long time = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));

@@ -19,13 +19,13 @@ import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.PublishResourceActivity;
 import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.common.CourseFileUtils;
-import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 import com.torvibex.app.wawaschool.course.fragment.PublishCourseFragment;
 import com.torvibex.app.wawaschool.course.net.UploadCourseManager;
-import com.torvibex.app.wawaschool.db.LocalCourseDao;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.slide.SlideActivity;
 import com.torvibex.app.wawaschool.views.ContactsInputBoxDialog;
+import com.calnolix.apps.iemaker.base.PlaybackActivity;
+import com.calnolix.apps.iemaker.base.PlaybackActivityTest;
 import com.calnolix.apps.resources.ViewIds;
 import com.lqwawa.apps.weike.R;
 
@@ -48,7 +48,7 @@ import stubserver.StubServer;
 import stubserver.TvServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
@@ -104,7 +104,7 @@ public class PublishTest {
 		assertEquals(4, entry.getIntValue("Type"));
 		JSONObject zip = state().getJSONArray(Publish.FILES).getJSONObject(0);
 		assertEquals(entry.getString("Resourceurl"), zip.getString("Url"));
-		assertTrue(zip.getJSONArray("Entries").contains("course.xml"));
+		assertTrue(zip.getJSONArray("Entries").containsAll(Arrays.asList("course_index.xml", "Pdf/p1.jpg", "Audio/track.m4a")));
 		waitFor(() -> !UploadCourseManager.getDefault(activity).isUploading(COURSE));
 		assertEquals(activity.getString(R.string.upload_success), ShadowToast.getTextOfLatestToast());
 
@@ -112,6 +112,12 @@ public class PublishTest {
 		final GridView grid = (GridView) activity.findViewById(R.id.gridview);
 		waitFor(() -> grid.getCount() == 1);
 		assertEquals("Fractions lesson", ((com.torvibex.app.wawaschool.pojo.CSEntry) grid.getItemAtPosition(0)).getTitle());
+		// the cloud space plays it from the stand-in's copy
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.cs_body).performClick();
+		idle();
+		final PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		PlaybackActivityTest.playUntil(() -> PlaybackActivityTest.pageWidth(player) == 40);
 	}
 
 	@Test
@@ -208,15 +214,10 @@ public class PublishTest {
 		idle();
 	}
 
-	/** The made courses (side menu 8), holding COURSE. */
+	/** The made courses (side menu 8), holding the recorded course COURSE. */
 	private void openCourseBrowser() throws Exception {
 		CourseFileUtils.deleteFile(CourseFileUtils.ROOT_FOLDER);
-		new File(COURSE).mkdirs();
-		FileOutputStream out = new FileOutputStream(new File(COURSE, "course.xml"));
-		out.write("<course/>".getBytes("UTF-8"));
-		out.close();
-		new LocalCourseDao(RuntimeEnvironment.getApplication()).addOrUpdateLocalCourseDTO(new LocalCourseInfo(COURSE,
-				new File(COURSE).getParent(), 1000L, 1L, 1, null, null).toLocalCourseDTO());
+		PlaybackActivityTest.writeCourse(new File(COURSE));
 		start();
 		menu(1);
 	}

@@ -114,9 +114,9 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 	}
 	
 	/**
-	 * Images are named after their parent folder, other files after their full file name. For
-	 * "/a/pics/1.jpg" the folder path "/a/pics" goes to CourseFileUtils.getFileName; "/a/doc.pdf"
-	 * gives "doc.pdf".
+	 * Images are named after their parent folder, other files after their file name without the
+	 * extension, as the course folders are. For "/a/pics/1.jpg" the folder path "/a/pics" goes to
+	 * CourseFileUtils.getFileName; "/a/doc.pdf" gives "doc".
 	 */
 	private void convertFile(String filePath) {
 		String name = null;
@@ -125,7 +125,7 @@ public class ImportFragment extends BaseFragment implements View.OnClickListener
 				|| filePath.toLowerCase().endsWith(".jpg")) {
 			name = getParentFolderName(filePath);
 		} else {
-			name = extractFileName(filePath);
+			name = extractFileName(filePath.substring(0, filePath.lastIndexOf('.')));
 		}
 		
 		String msg = getActivity().getString(R.string.import_convert, name);

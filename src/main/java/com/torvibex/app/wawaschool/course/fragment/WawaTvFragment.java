@@ -256,10 +256,10 @@ public class WawaTvFragment extends ContactsListFragment implements View.OnClick
 							int fetchingPageIndex = getPageHelper()
 									.getFetchingPageIndex();
 							getPageHelper().setCurrPageIndex(fetchingPageIndex);
-							// The clear happens once, on page 0 while firstPage is set, so cached
-							// items are dropped and later pages append. An empty page leaves both
-							// the page index and the list unchanged.
-							if (getPageHelper().getFetchingPageIndex() == 0 && firstPage) {
+							// Page 0 (the first load or a refresh) replaces the cached or shown
+							// items, and later pages append. An empty page leaves both the page
+							// index and the list unchanged.
+							if (getPageHelper().getFetchingPageIndex() == 0) {
 								firstPage = false;
 								getCurrAdapterViewHelper().clearData();
 							}

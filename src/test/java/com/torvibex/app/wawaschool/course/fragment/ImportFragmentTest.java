@@ -84,6 +84,10 @@ public class ImportFragmentTest {
 		pick("lesson.pdf");
 		waitFor(() -> local.courses.size() == 1);
 		assertCourse("lesson", 2);
+		// importing it again asks first
+		pick("lesson.pdf");
+		assertEquals(activity.getString(R.string.import_exist, "lesson"),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

@@ -16,8 +16,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.duowan.mobile.netroid.Netroid;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
+import com.torvibex.app.wawaschool.createspace.CloudSpaceTest;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.views.PullToRefreshView;
 import com.lqwawa.apps.weike.R;
 
 import org.junit.After;
@@ -122,6 +124,11 @@ public class WawaTvTest {
 		waitFor(gridSize(grid, 25));
 		assertEquals("Rec24", ((CourseInfo) grid.getAdapter().getItem(24)).getNickname());
 
+		// pulling down starts again from the first page
+		CloudSpaceTest.pull((PullToRefreshView) tv.findViewById(R.id.wawatv_pulltorefreshview), 60, 300);
+		waitFor(() -> grid.getAdapter().getCount() != 25);
+		assertEquals(20, grid.getAdapter().getCount());
+
 		// a channel shows its courses
 		strip.getChildAt(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -169,6 +176,12 @@ public class WawaTvTest {
 				return activity.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+
+		// the server refuses it a second time, and the toast says why
+		int toasts = ShadowToast.shownToastCount();
+		row.findViewById(R.id.operations_collect).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("already collected", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
