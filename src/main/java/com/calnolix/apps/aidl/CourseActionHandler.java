@@ -6,11 +6,14 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.calnolix.apps.share.SharedResource;
+import com.torvibex.app.wawaschool.common.CourseOperator;
+import com.torvibex.app.wawaschool.common.DataCallback;
 
 /**
- * The course actions the player asks for. Collecting marks the course collected and tells every
- * registered listener, uncollecting does the reverse; sharing hands the course to the share apps
- * of the device.
+ * The course actions the player asks for. Collecting sends the app's collect request
+ * (CourseOperator) and, once the server has collected the course, marks it collected and tells
+ * every registered listener; uncollecting only marks it uncollected and tells them; sharing hands
+ * the course to the share apps of the device.
  */
 class CourseActionHandler extends CourseActionStub {
 	private final Context context;
@@ -40,10 +43,15 @@ class CourseActionHandler extends CourseActionStub {
 	}
 
 	@Override
-	public void collect(CollectParams params) throws RemoteException {
+	public void collect(final CollectParams params) throws RemoteException {
 		if (params != null) {
-			params.collected = true;
-			notifyListeners(params, true);
+			new CourseOperator(context).collect(params, new DataCallback() {
+				@Override
+				public void onResult(Object data) {
+					params.collected = true;
+					notifyListeners(params, true);
+				}
+			});
 		}
 	}
 

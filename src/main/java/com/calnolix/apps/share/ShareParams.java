@@ -2,15 +2,17 @@ package com.calnolix.apps.share;
 
 import com.umeng.socialize.media.UMImage;
 
+import java.io.Serializable;
+
 /**
  * The parts of a share kept until the user picks where to share: title, text, link, thumbnail and
- * the in-app resource.
+ * the in-app resource. It goes to the page viewer in an Intent, without the image.
  */
-public class ShareParams {
+public class ShareParams implements Serializable {
 
 	private final String mTitle;
 	private final String mContent;
-	private final UMImage mUMImage;
+	private final transient UMImage mUMImage;
 	private final String mUMVideoUrl;
 	private final String mThumbnailUrl;
 	private final SharedResource mSharedResource;

@@ -50,5 +50,8 @@ class CollectListener extends Listener {
 			}
 			ToastUtils.showToast(outer.context, outer.context.getString(R.string.collect_success));
 		}
+		if (outer.collectCallback != null) {
+			outer.collectCallback.onResult(json);
+		}
 	}
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.calnolix.apps.aidl.CollectParams;
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
+import com.calnolix.apps.iemaker.base.data.CourseShareData;
 import com.torvibex.app.wawaschool.AccountActivity;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
 
@@ -30,6 +32,15 @@ public class CourseLauncher {
 	 * callback is the item the course was opened from, or null.
 	 */
 	public static void playCourse(Context context, CourseInfo courseInfo, CourseCallback callback) {
+		playCourse(context, courseInfo, callback, null);
+	}
+
+	/**
+	 * Plays the course as above; the player shares it (its id, title, author, thumbnail and shared
+	 * resource) and, with collectParams, offers to collect it.
+	 */
+	public static void playCourse(Context context, CourseInfo courseInfo, CourseCallback callback,
+			CollectParams collectParams) {
 		if (courseInfo == null) {
 			return;
 		}
@@ -37,7 +48,11 @@ public class CourseLauncher {
 		if (path != null && path.endsWith(".zip")) {
 			path = path.substring(0, path.lastIndexOf("."));
 		}
-		context.startActivity(createIntent(context, path, courseInfo.getNickname(), null));
+		Intent intent = createIntent(context, path, courseInfo.getNickname(), null);
+		intent.putExtra("course_share_data", new CourseShareData(courseInfo.getId(), courseInfo.getNickname(),
+				courseInfo.getCreatename(), courseInfo.getImgurl(), courseInfo.getSharedResource()));
+		intent.putExtra("course_collect_params", collectParams);
+		context.startActivity(intent);
 		new CourseOperator(context).commitReadCount(courseInfo.getId());
 	}
 

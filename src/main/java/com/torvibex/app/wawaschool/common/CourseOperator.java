@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.calnolix.apps.aidl.CollectParams;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.net.FileApi;
 import com.torvibex.app.wawaschool.net.PostByJsonStringParamsRequest;
@@ -33,6 +34,8 @@ public class CourseOperator {
 
     final Context context;
     Dialog loadingDialog;
+    /** Told when the server has collected the course (CollectListener.showSuccess); may be null. */
+    DataCallback collectCallback;
 
     public CourseOperator(Context context) {
         this.context = context;
@@ -64,6 +67,23 @@ public class CourseOperator {
     }
 
     public void collectCourse(CourseInfo courseInfo) {
+        collect(courseInfo);
+    }
+
+    /**
+     * Collects the course that params hold (a id, b thumbnail, c title, d resource type,
+     * g description, h resource url), as collect(CourseInfo) does; callback hears when the
+     * server has collected it.
+     */
+    public void collect(CollectParams params, DataCallback callback) {
+        CourseInfo courseInfo = new CourseInfo();
+        courseInfo.setMicroId(params.a);
+        courseInfo.setImgurl(params.b);
+        courseInfo.setNickname(params.c);
+        courseInfo.setResourceType(params.d);
+        courseInfo.setDescription(params.g);
+        courseInfo.setResourceurl(params.h);
+        collectCallback = callback;
         collect(courseInfo);
     }
 

@@ -300,7 +300,7 @@ public class CreateSpaceListBase extends ListFragmentBase implements
 				SlideLauncher.launch(task);
 			} else if (entry.ResourceType == 1) {
 				CourseInfo courseInfo = entry.getCourseInfo();
-				CourseLauncher.playCourse(mContext, courseInfo, null);
+				CourseLauncher.playCourse(mContext, courseInfo, null, entry.getCollectParams());
 			}
 		}
 	}

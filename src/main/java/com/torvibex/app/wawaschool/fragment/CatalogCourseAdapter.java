@@ -125,7 +125,7 @@ class CatalogCourseAdapter extends AdapterViewHelper {
                 return;
             }
             if (catalogcourseinfo.getResourceType() == 1)
-                CourseLauncher.launch(courseFragment.getActivity(), catalogcourseinfo.getCourseInfo(), null);
+                CourseLauncher.playCourse(courseFragment.getActivity(), catalogcourseinfo.getCourseInfo(), null, catalogcourseinfo.getCollectParams());
             else
                 catalogcourseinfo.getResourceType();
         }

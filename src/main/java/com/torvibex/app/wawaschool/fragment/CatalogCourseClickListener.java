@@ -24,7 +24,7 @@ class CatalogCourseClickListener implements View.OnClickListener {
         if (courseInfo != null && !owner.courseFragment.isPlaying) {
             owner.courseFragment.isPlaying = true;
             CourseInfo info = courseInfo.getCourseInfo();
-            CourseLauncher.playCourse(owner.courseFragment.getActivity(), info, null);
+            CourseLauncher.playCourse(owner.courseFragment.getActivity(), info, null, courseInfo.getCollectParams());
         }
     }
 }

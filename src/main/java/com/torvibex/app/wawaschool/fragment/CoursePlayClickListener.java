@@ -24,7 +24,7 @@ class CoursePlayClickListener implements View.OnClickListener {
         if (courseInfo != null && !adapter.fragment.isPlaying) {
             adapter.fragment.isPlaying = true;
             CourseInfo info = courseInfo.getCourseInfo();
-            CourseLauncher.playCourse(adapter.fragment.getActivity(), info, null);
+            CourseLauncher.playCourse(adapter.fragment.getActivity(), info, null, courseInfo.getCollectParams());
         }
     }
 }

@@ -291,7 +291,7 @@ public class PublishResourceFragment extends ContactsListFragment implements Vie
      * Types below 4 go to the social share helper. Any other type opens the in-app contacts picker
      * with the shared resource.
      */
-    static void shareTo(Activity activity, ShareHelper shareHelper, int type, ShareParams params) {
+    public static void shareTo(Activity activity, ShareHelper shareHelper, int type, ShareParams params) {
         if (params == null) {
             return;
         }

@@ -145,7 +145,7 @@ class RecentCourseListHelper extends AdapterViewHelper {
                     SlideLauncher.launch(task);
                 } else if (data.getResourceType() == 1) {
                     CourseInfo info = data.getCourseInfo();
-                    CourseLauncher.playCourse(fragment.getActivity(), info, null);
+                    CourseLauncher.playCourse(fragment.getActivity(), info, null, data.getCollectParams());
                 }
             }
         }

@@ -66,6 +66,8 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, File> {
             Intent intent = new Intent(context, SlideActivity.class);
             intent.putExtra("filePath", file.getPath());
             intent.putExtra("editable", editable);
+            intent.putExtra("collectParams", collectParams);
+            intent.putExtra("shareParams", shareParams);
             context.startActivity(intent);
         }
         if (callback != null) {

@@ -8,13 +8,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.calnolix.apps.aidl.CollectParams;
 import com.calnolix.apps.base.SlideEditResult;
 import com.calnolix.apps.base.SlideManager;
 import com.calnolix.apps.base.SlideUtils;
+import com.calnolix.apps.share.ShareHelper;
+import com.calnolix.apps.share.ShareListener;
+import com.calnolix.apps.share.ShareParams;
 import com.lqwawa.apps.weike.R;
 import com.osastudio.apps.BaseActivity;
+import com.torvibex.app.wawaschool.common.CourseOperator;
+import com.torvibex.app.wawaschool.common.DataCallback;
 import com.torvibex.app.wawaschool.db.DraftData;
 import com.torvibex.app.wawaschool.edit_templates.EditUtils.UploadCHWResult;
+import com.torvibex.app.wawaschool.fragment.PublishResourceFragment;
 import com.torvibex.app.wawaschool.pushmessage.catagory.AssignmentMoreFragment.LongTermHomeworkUploadParams;
 
 import java.io.File;
@@ -32,9 +39,11 @@ import java.util.Map;
  * package name, "publishAfterSave", "homeworkType" (a new page set that starts with that choice of
  * SlideManager.startNewHomework), "uploadParams" (SlideLauncher.launchForUpload: saving first asks
  * through UploadDialog, then the saved package is uploaded as a task of type openMode, 7 a
- * long-term homework of the params' school).
+ * long-term homework of the params' school), "collectParams" and "shareParams" (what the read-only
+ * viewer's collect and share buttons collect and share; without them the button is hidden).
  */
-public class SlideActivity extends BaseActivity implements UploadDialog.DialogHandler {
+public class SlideActivity extends BaseActivity implements UploadDialog.DialogHandler,
+        View.OnClickListener, ShareListener {
 
     private SlideManager slideManager = null;
     private ProgressDialog loadingDialog = null;
@@ -46,6 +55,9 @@ public class SlideActivity extends BaseActivity implements UploadDialog.DialogHa
     private Serializable uploadParams = null;
     FileUploadTask uploadTask = null;
     private UploadDialog uploadDialog = null;
+    private CollectParams collectParams = null;
+    private ShareParams shareParams = null;
+    private ShareHelper shareHelper = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +89,42 @@ public class SlideActivity extends BaseActivity implements UploadDialog.DialogHa
             slideManager.resetPages();
         } else {
             slideManager.openFile(filePath, intent.getBooleanExtra("editable", true));
+        }
+        collectParams = intent.getParcelableExtra("collectParams");
+        shareParams = (ShareParams) intent.getSerializableExtra("shareParams");
+        slideManager.getCollectButton().setOnClickListener(this);
+        slideManager.getShareButton().setOnClickListener(this);
+        if (collectParams == null) {
+            slideManager.getCollectButton().setVisibility(View.GONE);
+        }
+        if (shareParams == null) {
+            slideManager.getShareButton().setVisibility(View.GONE);
+        }
+    }
+
+    /** Collect sends the app's collect request; share lists the share targets. */
+    @Override
+    public void onClick(View v) {
+        if (v == slideManager.getCollectButton()) {
+            new CourseOperator(this).collect(collectParams, new DataCallback() {
+                @Override
+                public void onResult(Object data) {
+                    slideManager.getCollectButton().setSelected(true);
+                }
+            });
+        } else {
+            shareHelper = new ShareHelper(this, this);
+            shareHelper.show(v);
+        }
+    }
+
+    /** Shares as the publish screen does; the in-app target (4) opens the contacts picker. */
+    @Override
+    public void onShare(int type) {
+        if (type < 4) {
+            PublishResourceFragment.shareTo(this, shareHelper, type, shareParams);
+        } else {
+            PublishResourceFragment.enterContactsPickerActivity(this, shareParams.getmSharedResource());
         }
     }
 

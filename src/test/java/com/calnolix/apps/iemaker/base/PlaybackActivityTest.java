@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,8 +16,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.calnolix.apps.aidl.CollectParams;
-import com.calnolix.apps.aidl.CourseActionService;
 import com.calnolix.apps.iemaker.base.data.AudioFile;
 import com.calnolix.apps.iemaker.base.data.CourseItem;
 import com.calnolix.apps.iemaker.base.data.NormalProperty;
@@ -160,21 +156,5 @@ public class PlaybackActivityTest {
 		activity.findViewById(R.id.shareplay_btn).performClick();
 		assertEquals(activity.getString(R.string.no_connected_receiver_msg), ShadowToast.getTextOfLatestToast());
 		assertTrue(!activity.isFinishing());
-	}
-
-	@Test
-	public void collectGoesThroughTheCourseService() {
-		Intent bind = new Intent(app.getPackageName() + ".course.action").setPackage(app.getPackageName());
-		IBinder binder = Robolectric.setupService(CourseActionService.class).onBind(bind);
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-				new ComponentName(app, CourseActionService.class), binder);
-		CollectParams params = new CollectParams();
-		params.c = "Lesson";
-		PlaybackActivity activity = open(intent().putExtra("course_collect_params", params));
-		shadowOf(Looper.getMainLooper()).idle();
-		View collect = activity.findViewById(R.id.collect_btn);
-		assertEquals(View.VISIBLE, collect.getVisibility());
-		collect.performClick();
-		assertTrue(collect.isSelected());
 	}
 }

@@ -1,10 +1,13 @@
 package com.torvibex.app.wawaschool.createspace;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.duowan.mobile.netroid.Netroid;
+import com.calnolix.apps.aidl.CourseActionService;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -263,16 +267,42 @@ public class CloudSpaceTest {
 		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
 	}
 
-	@Test
-	public void openingCoursewareDownloadsItIntoThePageEditor() throws Exception {
-		row(1).findViewById(R.id.cs_body).performClick();
+	/** Taps the row's body; the screen it opens (the courseware after its download). */
+	private Intent open(int position) throws Exception {
+		row(position).findViewById(R.id.cs_body).performClick();
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return shadowOf(activity).peekNextStartedActivity() != null;
 			}
 		});
-		Intent started = shadowOf(activity).getNextStartedActivity();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Collect: the stand-in server holds the collect of that MicroID and the button shows it. */
+	private void assertCollects(Activity screen, String microId) throws Exception {
+		final View collect = screen.findViewById(R.id.collect_btn);
+		assertEquals(View.VISIBLE, collect.getVisibility());
+		collect.performClick();
+		waitFor(() -> collect.isSelected());
+		JSONObject held = server.state().getJSONArray(CloudSpace.COLLECTS).getJSONObject(0);
+		assertEquals(microId, held.getString("MicroID"));
+		assertEquals("m1", held.getString("MemberId"));
+	}
+
+	/** Share and its first target (WeChat): the device's share sheet opens with the link. */
+	private static void assertShares(Activity screen, String link) {
+		screen.findViewById(R.id.share_btn).performClick();
+		GridView targets = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.share_gridView);
+		targets.performItemClick(null, 0, 0);
+		Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
+	}
+
+	@Test
+	public void openingCoursewareDownloadsItIntoThePageEditor() throws Exception {
+		Intent started = open(1);
 		assertEquals(SlideActivity.class.getName(), started.getComponent().getClassName());
 		assertFalse(started.getBooleanExtra("editable", true));
 		File file = new File(started.getStringExtra("filePath"));
@@ -280,13 +310,31 @@ public class CloudSpaceTest {
 	}
 
 	@Test
+	public void theCoursewareViewerCollectsAndSharesIt() throws Exception {
+		SlideActivity viewer = Robolectric.buildActivity(SlideActivity.class, open(1)).setup().get();
+		assertCollects(viewer, "102");
+		assertShares(viewer, "http://www.coursehub.example/share/e2");
+	}
+
+	@Test
 	public void openingAVideoPlaysItFromTheServer() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		row(2).findViewById(R.id.cs_body).performClick();
-		idle();
-		Intent started = shadowOf(activity).getNextStartedActivity();
+		Intent started = open(2);
 		assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
 		PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, started).setup().get();
 		PlaybackActivityTest.playUntil(() -> PlaybackActivityTest.pageWidth(player) == 320);
+	}
+
+	@Test
+	public void thePlayerCollectsThroughTheCourseServiceAndShares() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent bind = new Intent(app.getPackageName() + ".course.action").setPackage(app.getPackageName());
+		IBinder binder = Robolectric.setupService(CourseActionService.class).onBind(bind);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new ComponentName(app, CourseActionService.class), binder);
+		PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, open(2)).setup().get();
+		idle();
+		assertCollects(player, "103");
+		assertShares(player, "vId=103");
 	}
 }

@@ -173,7 +173,9 @@ public class SlideActivityTest {
 		Bitmap page = ((TouchView) activity.findViewById(PAGE_VIEW)).getImageBitmap();
 		assertEquals(Color.RED, page.getPixel(20, 15));
 		assertEquals(View.GONE, activity.findViewById(ViewIds.toolbar_normal).getVisibility());
-		assertEquals(View.VISIBLE, activity.findViewById(ViewIds.share_btn).getVisibility());
+		// no save; share and collect only with what a list gives (CloudSpaceTest)
+		assertEquals(View.GONE, activity.findViewById(ViewIds.save_btn).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(ViewIds.share_btn).getVisibility());
 	}
 
 	@Test

@@ -224,7 +224,7 @@ public class AssignmentMoreFragment  extends BaseCommonListFragment implements V
 			CourseCallback cb = new CourseCallback();
 			cb.id = mTask.getTaskSenderId();
 			cb.type = 3;
-			CourseLauncher.playCourse(getActivity(), courseInfo, cb);
+			CourseLauncher.playCourse(getActivity(), courseInfo, cb, mTask.getCollectParams());
 		}
 	}
 

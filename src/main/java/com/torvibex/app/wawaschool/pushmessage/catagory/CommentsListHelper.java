@@ -120,7 +120,7 @@ public class CommentsListHelper extends BaseListHelper {
                 CourseCallback callback = new CourseCallback();
                 callback.courseId = data.LQ_commentsId;
                 callback.type = 4;
-                CourseLauncher.playCourse(mContext, course, callback);
+                CourseLauncher.playCourse(mContext, course, callback, data.getCollectParams());
             }
         }
     }

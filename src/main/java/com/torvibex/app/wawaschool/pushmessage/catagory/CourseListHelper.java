@@ -193,7 +193,7 @@ public class CourseListHelper extends ListFragmentBase
                 CourseCallback callback = new CourseCallback();
                 callback.courseId = course.CourseId;
                 callback.type = 1;
-                CourseLauncher.playCourse(mContext, data, callback);
+                CourseLauncher.playCourse(mContext, data, callback, course.getCollectParams());
             }
             course.IsRead = true;
             updateView();
