@@ -194,7 +194,7 @@ public class CourseListHelper extends ListFragmentBase
                 CourseCallback callback = new CourseCallback();
                 callback.courseId = course.CourseId;
                 callback.type = 1;
-                CourseLauncher.playCourse(mContext, data, callback);
+                CourseLauncher.playCourse(mContext, data, callback, course.getCollectParams());
             }
             // A course read for the first time lowers the message centre's count of courses.
             if (!course.IsRead) {
