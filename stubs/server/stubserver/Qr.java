@@ -145,8 +145,8 @@ public final class Qr {
 	/** The class of that ClassId in the schools' grades as Scanning gives it, or null. */
 	private static JSONObject classInfo(StubServer server, String classId) {
 		for (Object school : list(server, Subscribe.SCHOOLS)) {
-			for (Object grade : Subscribe.list((JSONObject) school, "Grades")) {
-				for (Object item : Subscribe.list((JSONObject) grade, "Classes")) {
+			for (Object grade : TvServer.array((JSONObject) school, "Grades")) {
+				for (Object item : TvServer.array((JSONObject) grade, "Classes")) {
 					JSONObject stored = (JSONObject) item;
 					if (stored.getString("ClassId").equals(classId)) {
 						JSONObject info = new JSONObject();

@@ -214,8 +214,8 @@ public final class Subscribe {
 			if (id.equals(((JSONObject) school).getString("ClassMailListId"))) {
 				return true;
 			}
-			for (Object grade : list((JSONObject) school, "Grades")) {
-				for (Object item : list((JSONObject) grade, "Classes")) {
+			for (Object grade : TvServer.array((JSONObject) school, "Grades")) {
+				for (Object item : TvServer.array((JSONObject) grade, "Classes")) {
 					if (id.equals(((JSONObject) item).getString("ClassMailListId"))) {
 						return true;
 					}
@@ -223,11 +223,5 @@ public final class Subscribe {
 			}
 		}
 		return false;
-	}
-
-	/** The array under key, or an empty one. */
-	static JSONArray list(JSONObject parent, String key) {
-		JSONArray list = parent.getJSONArray(key);
-		return list != null ? list : new JSONArray();
 	}
 }
