@@ -219,6 +219,16 @@ public final class MessageCentre {
 		return find(notice.getJSONArray("Receivers"), "MemberId", member);
 	}
 
+	/** How many of the notices the member received are unread. */
+	static int unreadNotices(StubServer server, String member) {
+		int unread = 0;
+		for (Object item : list(server, NOTICES)) {
+			JSONObject receiver = receiver((JSONObject) item, member);
+			unread += receiver != null && receiver.getIntValue("IsRead") == 0 ? 1 : 0;
+		}
+		return unread;
+	}
+
 	private static int readCount(JSONObject notice) {
 		int read = 0;
 		for (Object receiver : notice.getJSONArray("Receivers")) {

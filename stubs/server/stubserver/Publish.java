@@ -87,7 +87,11 @@ public final class Publish {
 					return StubServer.fail("nothing to upload");
 				}
 				JSONArray entries = CloudSpace.entries(server);
-				int number = entries.size() + 1;
+				// One past the highest number an entry holds, so an id stays unique after a delete.
+				int number = 1;
+				for (Object item : entries) {
+					number = Math.max(number, Integer.parseInt(((JSONObject) item).getString("MicroID")) - 4999);
+				}
 				JSONObject entry = new JSONObject();
 				entry.put("Id", "u" + number);
 				entry.put("MicroID", String.valueOf(5000 + number));

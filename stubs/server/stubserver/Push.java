@@ -8,6 +8,8 @@
  * writes the app's PushedMessageInfo): the member's messages of the message centre in
  * state.pushMessages {memberId: [{Id, Type, Title, SubTitle, CreateTime, NewCount, IsWawaTong}]},
  * one per type; the types the app reports deleted (isDelete 1) leave the list first, for good.
+ * The notices' message (Type 1) counts the member's unread received notices (MessageCentre's
+ * state.notices, which UpdateRead marks read); the other types keep their stored NewCount.
  * Answers {HasError: false, InformationList: [...]}.
  */
 package stubserver;
@@ -68,6 +70,11 @@ public final class Push {
 								it.remove();
 							}
 						}
+					}
+				}
+				for (Object item : messages) {
+					if ("1".equals(((JSONObject) item).getString("Type"))) {
+						((JSONObject) item).put("NewCount", MessageCentre.unreadNotices(server, request.getString("MemberId")));
 					}
 				}
 				JSONObject answer = new JSONObject();

@@ -48,13 +48,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.CloudSpace;
 import stubserver.StubServer;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -319,11 +324,21 @@ public class CloudSpaceTest {
 
 	@Test
 	public void openingAVideoPlaysItFromTheServer() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		List<DataSource> tracks = new ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			tracks.add(source);
+			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+		});
 		Intent started = open(2);
 		assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
 		PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, started).setup().get();
 		PlaybackActivityTest.playUntil(() -> PlaybackActivityTest.pageWidth(player) == 320);
+		// The track streams from the course's folder on the server.
+		String track = "/UploadFiles/seed/Lesson/Audio/track.m4a";
+		assertEquals(DataSource.toDataSource("http://file.edu-service.example" + track), tracks.get(0));
+		HttpURLConnection served = (HttpURLConnection) new URL(System.getProperty(Netroid.SERVER_PROPERTY)
+				+ track).openConnection();
+		assertEquals(200, served.getResponseCode());
 	}
 
 	@Test

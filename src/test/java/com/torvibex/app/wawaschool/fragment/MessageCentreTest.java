@@ -55,11 +55,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ServiceController;
+import org.a.a.a.a.a.b_2;
+import com.example.androidpushdemo.service.OnlineService;
 
 import stubserver.Account;
 import stubserver.CloudSpace;
 import stubserver.MessageCentre;
 import stubserver.Publish;
+import stubserver.Push;
+import stubserver.PushRelay;
 import stubserver.StubServer;
 
 import java.io.File;
@@ -80,6 +86,8 @@ public class MessageCentreTest {
 
 	private final StubServer server = new StubServer();
 	private RootActivity activity;
+	private PushRelay relay;
+	private ServiceController<OnlineService> service;
 
 	@Before
 	public void setUp() throws Exception {
@@ -119,7 +127,13 @@ public class MessageCentreTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		if (service != null) {
+			((b_2) ReflectionHelpers.getField(service.get(), "connection")).f();
+			service.destroy();
+			System.clearProperty(b_2.RELAY_PROPERTY);
+			relay.stop();
+		}
 		System.clearProperty(Netroid.SERVER_PROPERTY);
 		server.stop();
 	}
@@ -164,7 +178,7 @@ public class MessageCentreTest {
 		user.setMemberId(member);
 		((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
 		startApp();
-		return chooseMessageCentre();
+		return chooseMessageCentre(5);
 	}
 
 	private void startApp() {
@@ -173,13 +187,27 @@ public class MessageCentreTest {
 				context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
 	}
 
-	private ListView chooseMessageCentre() throws Exception {
+	/** Chooses the message centre in the side menu and waits for its rows (message types). */
+	private ListView chooseMessageCentre(int rows) throws Exception {
 		ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.menu_list_view);
 		menu.performItemClick(menu.getChildAt(5), 5, menu.getItemIdAtPosition(5));
 		idle();
 		ListView list = (ListView) activity.findViewById(R.id.wawatong_list);
-		waitForCount(list, 5);
+		waitForCount(list, rows);
 		return list;
+	}
+
+	/** Starts the app and logs in as Mei (m2) on the login screen that the start opens. */
+	private void logIn() throws Exception {
+		Account.register(server);
+		server.state().put("users", JSON.parseObject("{mei: {MemberId: 'm2', Password: 'mei123'}}"));
+		startApp();
+		AccountActivity login = Robolectric.buildActivity(AccountActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.login_user_name)).setText("mei");
+		((EditText) login.findViewById(R.id.login_password)).setText("mei123");
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(login::isFinishing);
 	}
 
 	private View row(AbsListView list, int position) {
@@ -316,10 +344,21 @@ public class MessageCentreTest {
 	}
 
 	@Test
-	public void readingAReceivedNoticeLowersItsUnreadCountForTheSender() throws Exception {
+	public void readingAReceivedNoticeLowersItsUnreadCountForTheSenderAndTheMessageCentre() throws Exception {
 		add(server.state(), MessageCentre.NOTICES, "{Id:'n2',Title:'Lost',CreateOn:'2014-05-05 12:00:00',SenderId:'m1',"
 				+ "Resourceurl:'http://files.example/notice/missing.chw',Receivers:[{MemberId:'m2',IsRead:0}]}");
-		AbsListView received = page(openCategory(openMessageCentre("m2"), 1), 0, R.id.notice_grid_view);
+		// Mei logs in, and the push service that the login starts syncs the message centre's counts.
+		Push.register(server);
+		server.state().put(Push.MESSAGES, JSON.parseObject("{m2: [{Id: 'p1', Type: 1, Title: 'Notices', NewCount: 5, IsWawaTong: 1}]}"));
+		relay = new PushRelay();
+		System.setProperty(b_2.RELAY_PROPERTY, relay.address());
+		logIn();
+		service = Robolectric.buildService(OnlineService.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		waitFor(() -> new PushMessageDao(activity).getPushedMessage(1) != null);
+		ListView messageCentre = chooseMessageCentre(1);
+		assertEquals("2", text(row(messageCentre, 0), R.id.item_tips));
+		AbsListView received = page(openCategory(messageCentre, 1), 0, R.id.notice_grid_view);
 		waitForCount(received, 2);
 		View trip = row(received, 0);
 		assertEquals(View.VISIBLE, trip.findViewById(R.id.item_tips).getVisibility());
@@ -348,8 +387,20 @@ public class MessageCentreTest {
 		JSONArray notices = server.state().getJSONArray(MessageCentre.NOTICES);
 		assertEquals(1, notices.getJSONObject(0).getJSONArray("Receivers").getJSONObject(0).getIntValue("IsRead"));
 		assertEquals(0, notices.getJSONObject(1).getJSONArray("Receivers").getJSONObject(0).getIntValue("IsRead"));
+		// The sync that the read started answers the one notice still unread, and the count stays.
+		JSONObject pushed = server.state().getJSONObject(Push.MESSAGES).getJSONArray("m2").getJSONObject(0);
+		waitFor(() -> pushed.getIntValue("NewCount") == 1);
+		activity.onBackPressed();
+		idle();
+		ListView list = (ListView) activity.findViewById(R.id.wawatong_list);
+		waitForCount(list, 1);
+		assertEquals("1", text(row(list, 0), R.id.item_tips));
 
-		AbsListView sent = page(openCategory(openMessageCentre("m1"), 1), 1, R.id.notice_grid_view);
+		UserInfo sender = new UserInfo();
+		sender.setMemberId("m1");
+		((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(sender);
+		startApp();
+		AbsListView sent = page(openCategory(chooseMessageCentre(1), 1), 1, R.id.notice_grid_view);
 		waitForCount(sent, 2);
 		assertEquals("Read 1, unread 1", text(row(sent, 0), R.id.item_status));
 		row(sent, 0).findViewById(R.id.item_status).performClick();
@@ -418,19 +469,11 @@ public class MessageCentreTest {
 
 	@Test
 	public void enterConversationMarksTheTaskReadAndShowsTheChatOverTheList() throws Exception {
-		Account.register(server);
-		server.state().put("users", JSON.parseObject("{mei: {MemberId: 'm2', Password: 'mei123'}}"));
-		startApp();
 		// Nobody is logged in: the start opens the login screen, whose login signs in to the chat.
-		AccountActivity login = Robolectric.buildActivity(AccountActivity.class,
-				shadowOf(activity).getNextStartedActivity()).setup().get();
-		((EditText) login.findViewById(R.id.login_user_name)).setText("mei");
-		((EditText) login.findViewById(R.id.login_password)).setText("mei123");
-		login.findViewById(R.id.login_btn).performClick();
-		waitFor(login::isFinishing);
+		logIn();
 		// The login restored the member's kept messages (none): they come again.
 		addPushedMessages();
-		AbsListView tasks = openTasks(chooseMessageCentre(), 2);
+		AbsListView tasks = openTasks(chooseMessageCentre(5), 2);
 		row(tasks, 0).findViewById(R.id.item_chat).performClick();
 		idle();
 		Fragment chat = activity.getSupportFragmentManager().findFragmentById(R.id.root_content);

@@ -23,6 +23,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.RootActivity;
+import com.torvibex.app.wawaschool.fragment.ContactsExtendedPickerEntryFragment;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.lqwawa.apps.weike.R;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Contacts;
+import stubserver.Publish;
 import stubserver.StubServer;
 import stubserver.Subscribe;
 
@@ -64,7 +66,8 @@ public class SubscriptionTest {
 			+ "{'LevelGId':'g2','LevelGName':'Grade 2','Classes':[{'ClassId':'c3','ClassName':'Class 1','ClassMailListId':'ml-c3'}]}]},"
 			+ "{'Id':'s2','SchoolName':'Hill School','ClassMailListId':'ml-s2','ClassName':'Teachers'}],"
 			+ "'subscriptions':[{'MemberId':'m2','SchoolId':'s2'},{'MemberId':'m1','SchoolId':'s1'}],"
-			+ "'mailLists':{'ml-c1':[{'MemberId':'m1','RealName':'Li Lei'}]}}";
+			+ "'mailLists':{'ml-c1':[{'MemberId':'m1','RealName':'Li Lei'}]},"
+			+ "'personalContacts':{'m1':[{'MemberId':'m2','NoteName':'Han Meimei'}]}}";
 
 	private final StubServer server = new StubServer();
 	private RootActivity activity;
@@ -207,14 +210,23 @@ public class SubscriptionTest {
 		String link = Subscribe.INFORMATION_URL + "ml-s1";
 		assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
 
+		// The in-app target: the contacts picker sends the page's link to the picked friend as a note.
+		Publish.register(server);
 		page.getView().findViewById(R.id.share).performClick();
 		GridView targets = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.share_gridView);
-		targets.performItemClick(null, 0, 0);
-		Intent chooser = shadowOf(home).getNextStartedActivity();
-		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("No. 1 SchoolTeachers", share.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + link));
+		targets.performItemClick(null, 4, 4);
+		idle();
+		View picker = home.getSupportFragmentManager().findFragmentByTag(ContactsExtendedPickerEntryFragment.TAG).getView();
+		final ListView friends = (ListView) picker.findViewById(R.id.contacts_list_view);
+		waitUntil(() -> friends.getCount() == 1);
+		friends.performItemClick(friends.getChildAt(0), 0, 0);
+		picker.findViewById(R.id.confirm_btn).performClick();
+		waitUntil(() -> server.state().getJSONArray(Publish.NOTES) != null);
+		JSONObject note = server.state().getJSONArray(Publish.NOTES).getJSONObject(0);
+		assertEquals("No. 1 SchoolTeachers", note.getString("Title"));
+		assertEquals("m2", note.getJSONObject("Item").getString("ToId"));
+		assertEquals(link, note.getJSONObject("Item").getJSONArray("DocContentList").getJSONObject(0).getString("CUrl"));
 	}
 
 	@Test

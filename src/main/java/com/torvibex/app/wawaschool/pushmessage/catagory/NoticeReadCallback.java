@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.pushmessage.catagory;
 
+import com.torvibex.app.wawaschool.common.PushMessageHelper;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
 import com.torvibex.app.wawaschool.net.library.ModelResult;
 import com.torvibex.app.wawaschool.pojo.Notice;
@@ -25,6 +26,9 @@ class NoticeReadCallback extends BaseFragment.DefaultListener<ModelResult> {
             notice.setReadedNum(notice.getReadedNum() + 1 > notice.getReadCount() ? notice
                     .getReadCount() : notice.getReadedNum() + 1);
             fragment.getCurrAdapterViewHelper().update();
+            // The server holds the read now: the message centre's count of notices goes down, and
+            // the sync that this starts answers the server's count.
+            PushMessageHelper.markPushedMessageRead(fragment.getActivity(), 1);
         }
     }
 }

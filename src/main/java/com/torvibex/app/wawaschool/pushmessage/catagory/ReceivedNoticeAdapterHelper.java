@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torvibex.app.wawaschool.common.PushMessageHelper;
 import com.torvibex.app.wawaschool.fragment.library.AdapterViewHelper;
 import com.torvibex.app.wawaschool.fragment.library.ViewHolder;
 import com.torvibex.app.wawaschool.imageurl.ImageUrlHelper;
@@ -95,11 +94,7 @@ class ReceivedNoticeAdapterHelper extends AdapterViewHelper {
         if (viewHolder != null && viewHolder.data != null) {
             Notice notice = (Notice) viewHolder.data;
             // Marks the notice read and redraws before opening it, so the unread marker is already
-            // gone when the list shows again. A notice read for the first time lowers the message
-            // centre's count of notices.
-            if (notice.getHasRead() == 0) {
-                PushMessageHelper.markPushedMessageRead(fragment.getActivity(), 1);
-            }
+            // gone when the list shows again.
             notice.setHasRead(1);
             update();
 
