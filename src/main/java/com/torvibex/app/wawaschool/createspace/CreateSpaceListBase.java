@@ -212,10 +212,7 @@ public class CreateSpaceListBase extends ListFragmentBase implements
 		}
 		itemViewHolder.dateView.setText(dateText);
 		
-		if (!TextUtils.isEmpty(entry.Thumbnail)) {
-			mImageLoader.loadImage(entry.Thumbnail, mAdapter,
-			        itemViewHolder.thumbView);
-		}
+		mImageLoader.display(entry.Thumbnail, mAdapter, itemViewHolder.thumbView, R.drawable.video_bg, null);
 		
 		if (getListType() == 3){
 			View authorView = convertView.findViewById(R.id.author_container);

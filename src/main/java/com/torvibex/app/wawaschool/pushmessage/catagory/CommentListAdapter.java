@@ -75,6 +75,7 @@ class CommentListAdapter extends BaseAdapter {
             holder.timeText.setText(rc.Date);
         }
         if (holder.logoImage != null) {
+            holder.logoImage.setImageResource(R.drawable.user_icon_default);
             helper.getThumbnailManager().loadThumbnail(ImageUrlHelper.getImageUrl(rc.HeadPic), holder.logoImage);
         }
         boolean isRead = true;

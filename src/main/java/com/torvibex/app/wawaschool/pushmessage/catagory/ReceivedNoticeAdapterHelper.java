@@ -43,6 +43,7 @@ class ReceivedNoticeAdapterHelper extends AdapterViewHelper {
             ImageView imgIcon = (ImageView) convertView.findViewById(R.id.item_icon);
             if (imgIcon != null) {
                 String url = ImageUrlHelper.getImageUrl(data.getSendLogo());
+                imgIcon.setImageResource(R.drawable.user_icon_default);
                 fragment.getThumbnailManager().displayThumbnail(url, imgIcon);
             }
 
