@@ -23,7 +23,7 @@ class CourseActionHandler extends CourseActionStub {
 		this.context = context;
 	}
 
-	private void notifyListeners(CollectParams params, boolean added) {
+	private synchronized void notifyListeners(CollectParams params, boolean added) {
 		CollectionData data = new CollectionData();
 		data.title = params.c;
 		data.subtitle = params.g;
