@@ -180,9 +180,8 @@ public class PageIndexWriter {
 
 		// isEmpty is also true for null, which covers the failed-serialization case.
 		if (!TextUtils.isEmpty(str)) {
-			try {
-				FileOutputStream localFileOutputStream = new FileOutputStream(
-						file2);
+			try (FileOutputStream localFileOutputStream = new FileOutputStream(
+						file2)) {
 				// No charset is given, so the platform default encoding is used.
 				final OutputStreamWriter this_out = new OutputStreamWriter(
 						localFileOutputStream);
