@@ -26,8 +26,9 @@ class PageNameComparator implements Comparator {
                 String prefix = "pdf_page_";
                 // For "/x/pdf_page_12_3.png" the name becomes "12_3"; when the prefix ends the
                 // name, the name is kept whole.
-                int prefixEnd = name.indexOf(prefix) + prefix.length();
-                if (prefixEnd < name.length()) {
+                int prefixPos = name.indexOf(prefix);
+                int prefixEnd = prefixPos + prefix.length();
+                if (prefixPos >= 0 && prefixEnd < name.length()) {
                     name = name.substring(prefixEnd);
                 }
             }
@@ -52,7 +53,7 @@ class PageNameComparator implements Comparator {
                     numbers = new ArrayList<>();
                 }
                 numbers.add(number);
-                int underscorePos = name.indexOf("_");
+                int underscorePos = name.indexOf("_", 1);
                 if (underscorePos <= 0) {
                     break;
                 }
@@ -107,6 +108,12 @@ class PageNameComparator implements Comparator {
         
         ArrayList<Long> numbers1 = parseNumberList(name1);
         ArrayList<Long> numbers2 = parseNumberList(name2);
+        if (numbers1 == null) {
+            numbers1 = new ArrayList<>();
+        }
+        if (numbers2 == null) {
+            numbers2 = new ArrayList<>();
+        }
         
         int maxLength = Math.max(numbers1.size(), numbers2.size());
         int comparisonResult = 0;
