@@ -415,9 +415,9 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
                         SlideUtils.saveImage(pendingBitmap, imgPath);
                     } else if (ext.toLowerCase().contains("png")) {
                         SlideUtils.saveBitmap(pendingBitmap, imgPath, 80);
-                    } else if (ext.toLowerCase().contains("bmp")) {
-                        // BMP input is written as PNG: the extension of the target name is
-                        // replaced with ".png".
+                    } else {
+                        // BMP or other input is written as PNG: the extension of the target name
+                        // is replaced with ".png".
                         String jpg = imgPath.substring(0, imgPath.lastIndexOf("."));
                         jpg = jpg + ".png";
                         SlideUtils.saveBitmap(pendingBitmap,jpg, 80);
@@ -538,8 +538,10 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
                         mayResearch = true;
                     }
                 }
-                retValue = SlideUtils.saveImage(retBmp, retPath);
-                retBmp.recycle();
+                if(retBmp != null) {
+                    retValue = SlideUtils.saveImage(retBmp, retPath);
+                    retBmp.recycle();
+                }
                 if(retValue) {
                     // The page path changes only when the write succeeded; otherwise the page
                     // keeps its old file.
@@ -1366,7 +1368,7 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
                     Uri uri = data.getData();
                     Cursor cursor = null;
                     if (uri != null) {
-                        cursor = activity.managedQuery(uri, null, null, null, null);
+                        cursor = activity.getContentResolver().query(uri, null, null, null, null);
                         if (cursor != null) {
                             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
@@ -1690,6 +1692,10 @@ public class SlideManager implements View.OnClickListener, AudioRecordManager.Lo
 
     private void clearPages() {
         setEditable(true);
+        if (pages != null) {
+            pages.clear();
+        }
+        pageIndex = 0;
         File file = new File(folderPath);
         if (file.exists() && file.list().length > 0) {
             SlideUtils.deleteFolder(folderPath);
