@@ -6,6 +6,7 @@ import com.calnolix.apps.base.textbox.TextboxData;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -64,6 +65,12 @@ public class SlideXmlLoader {
                 result = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                    // nothing more to release
+                }
             }
         }
         return result;
