@@ -199,10 +199,10 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener,
 			// Leaves the view in STATE_TO_PLAY, the same as a normal stop.
 			stopPlayAndRecord();
 
-			// Only extra is checked here. Other codes stop recording without a message.
-			if (extra == MediaRecorder.MEDIA_ERROR_SERVER_DIED) {
+			// Only what is checked here. Other codes stop recording without a message.
+			if (what == MediaRecorder.MEDIA_ERROR_SERVER_DIED) {
 				Toast.makeText(getContext(), "MEDIA_ERROR_SERVER_DIED.", Toast.LENGTH_SHORT).show();
-			} else if (extra == MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN) {
+			} else if (what == MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN) {
 				Toast.makeText(getContext(), "MEDIA_ERROR_UNKNOWN.", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -326,9 +326,10 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener,
 		// Prepares a throwaway player synchronously just to read the length in milliseconds. Any
 		// failure, or a missing context, gives 0.
 		private int getRecorderDuration(String path) {
+			MediaPlayer mp = null;
 			try {
 				if(getContext() != null){
-					MediaPlayer mp = new MediaPlayer();
+					mp = new MediaPlayer();
 					mp.setDataSource(path);
 					mp.prepare();
 					int duration = mp.getDuration();
@@ -349,6 +350,10 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener,
 				return 0;
 			} catch (RuntimeException e) {
 				return 0;
+			} finally {
+				if (mp != null) {
+					mp.release();
+				}
 			}
 		}
 	};
@@ -693,6 +698,7 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener,
 					mPlayer = new MediaPlayer();
 					
 					Uri uri = Uri.parse(myRecAudioFile.getAbsolutePath());
+					mPlayer.release();
 					
 					// MediaPlayer.create returns an already prepared player, or null on failure,
 					// which is only logged.
@@ -794,11 +800,14 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener,
 	public void stopPlayAndRecord() {
 		try {
 			if (mMediaRecorder != null) {
-				// MediaRecorder.stop throws if nothing valid was recorded. The rest of this block
-				// is then skipped and the failure is only logged.
-				mMediaRecorder.stop();
-				mMediaRecorder.release();
-				mMediaRecorder = null;
+				// MediaRecorder.stop throws if nothing valid was recorded. The recorder is still
+				// released, the rest of this block is then skipped and the failure is only logged.
+				try {
+					mMediaRecorder.stop();
+				} finally {
+					mMediaRecorder.release();
+					mMediaRecorder = null;
+				}
 			}
 
 			if (mPlayer != null) {
