@@ -40,10 +40,8 @@ public class XmlWriter {
 		StringWriter writer = new StringWriter();
 		String slideSavePath = slideSaveRootPath + "/" + "audioRecorder.xml";
 		File playData = new File(slideSavePath);
-		// The old file is deleted before anything is serialized, so a failure further on leaves no
-		// file at all.
-		if(playData.exists())
-			playData.delete();
+		// The old file is deleted only after serializing succeeds, so a serializer failure leaves
+		// the old file in place.
 		String reslut = null;
 		try {
 			serializer.setOutput(writer);
@@ -107,8 +105,11 @@ public class XmlWriter {
 		// After a serializer exception this stays null, so nothing is written and the result stays
 		// -2.
 		if(!TextUtils.isEmpty(reslut)) {
+			if(playData.exists())
+				playData.delete();
+			FileOutputStream fout = null;
 			try {
-				FileOutputStream fout = new FileOutputStream(playData);
+				fout = new FileOutputStream(playData);
 				OutputStreamWriter writer1 = new OutputStreamWriter(fout);
 				writer1.write(reslut);
 				writer1.close();
@@ -117,6 +118,14 @@ public class XmlWriter {
 			} catch (Exception e){				
 				e.printStackTrace();
 				result = -2;
+			} finally {
+				if(fout != null) {
+					try {
+						fout.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return result;
