@@ -238,7 +238,7 @@ public class CropImage extends BaseActivity {
 			b1 = Bitmap.createBitmap(b2, deltaXHalf, deltaYHalf, targetWidth,
 					targetHeight);
 			// Only the scaled copy is recycled, never the caller's source.
-			if (b2 != source) {
+			if (b2 != source && b2 != b1) {
 				b2.recycle();
 			}
 		}
