@@ -14,7 +14,7 @@ import java.util.LinkedList;
 public class PdfRenderThread extends Thread {
 	private final Handler handler;
 	private final PdfDocumentRenderer renderer;
-	private boolean running = true;
+	private volatile boolean running = true;
 	/**
 	 * Guarded by its own lock because submitPassword pushes tasks from another thread while run()
 	 * polls.
@@ -84,9 +84,9 @@ public class PdfRenderThread extends Thread {
 	}
 
 	public void destroy() {
-		// Only clears the flag. A run() asleep in sleep() keeps sleeping until it is interrupted
-		// or the timeout ends.
+		// Clears the flag and interrupts a run() asleep in sleep() so it stops at once.
 		running = false;
+		interrupt();
 	}
 
 	@Override
