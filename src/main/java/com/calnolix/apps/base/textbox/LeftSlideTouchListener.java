@@ -47,7 +47,8 @@ class LeftSlideTouchListener
       {
         this.textbox.mbPosChg = true;
         ViewGroup.LayoutParams baseParams = this.textbox.mBaseLayout.getLayoutParams();
-        int newWidth = this.textbox.mBaseLayout.getWidth() + (this.textbox.mBaseX - x);
+        int oldWidth = this.textbox.mBaseLayout.getWidth();
+        int newWidth = oldWidth + (this.textbox.mBaseX - x);
         // The width never drops below mMinWidth.
         if (newWidth > this.textbox.mMinWidth) {
           baseParams.width = newWidth;
@@ -58,7 +59,7 @@ class LeftSlideTouchListener
         RelativeLayout.LayoutParams boxParams = (RelativeLayout.LayoutParams)this.textbox.getLayoutParams();
         if (boxParams != null)
         {
-          boxParams.setMargins(x, boxParams.topMargin, 0, 0);
+          boxParams.setMargins(boxParams.leftMargin + (oldWidth - baseParams.width), boxParams.topMargin, 0, 0);
           this.textbox.setLayoutParams(boxParams);
         }
         this.textbox.requestLayout();
