@@ -147,6 +147,9 @@ public class TouchView extends RelativeLayout implements TransformARPosToCurScre
 
           mSuppMatrix.postScale(deltaScale, deltaScale, centerX, centerY);
           center(true, true);
+          if ( mPaintView != null ) {
+              mPaintView.parentSetMatrix(getImageViewMatrix());
+          }
           invalidate();
    }
 	
@@ -271,6 +274,14 @@ public class TouchView extends RelativeLayout implements TransformARPosToCurScre
 			case MotionEvent.ACTION_POINTER_UP: {
 				// keep the zoom ratio between 1 and 3
 				float ratio = getRatio();
+				// A pan goes on with the remaining finger; in paint mode that finger's moves would
+				// reach the paint view as a stroke, so there the zoom lasts until ACTION_UP.
+				if (isPan && !mbPaint) {
+					isZoom = false;
+					int remain = event.getActionIndex() == 0 ? 1 : 0;
+					mLastMotionX = event.getX(remain);
+					mLastMotionY = event.getY(remain);
+				}
 				// Clamps the zoom to 1..3 around the pinch midpoint. Example: ratio 4.5 gives a
 				// scale of 0.667, which brings it back to 3.
 				if (ratio > 3.0f) {
@@ -406,6 +417,7 @@ public class TouchView extends RelativeLayout implements TransformARPosToCurScre
 			// Returns to ratio 1 around the last pinch midpoint.
 			mSuppMatrix.postScale(1 / ratio, 1 / ratio, midPoint.x, midPoint.y);
 			center(true, true);
+			invalidate();
 			
 			if ( mPaintView != null ) {
 				mPaintView.parentSetMatrix(getImageViewMatrix());
@@ -836,12 +848,14 @@ public class TouchView extends RelativeLayout implements TransformARPosToCurScre
   
     private boolean  mbAddRecord = false;
     private boolean  mbAddTextbox = false;
+    private boolean  mbDropInView = false;
     
     @Override
     public boolean onDragEvent(DragEvent event) {
 		switch (event.getAction()) {
 		case DragEvent.ACTION_DRAG_STARTED:
 			// Returning true here is what makes the later drag events arrive.
+			mbDropInView = false;
 			return true;
 		case DragEvent.ACTION_DRAG_ENTERED:
 			break;
@@ -868,12 +882,13 @@ public class TouchView extends RelativeLayout implements TransformARPosToCurScre
 			// The last recorded drag location is converted to original bitmap coordinates before
 			// the drop handler gets it.
 			newPoint = transformCoursePositionToOriginalBitmapRect(mCourseButtonX, mCourseButtonY);
-			if (mDragButtonDropHandle != null) {
+			if (mDragButtonDropHandle != null && mbDropInView) {
 				mDragButtonDropHandle.onDrop(TouchView.this, (int)newPoint.x, (int)newPoint.y, tag);
 			}
 			break;
 		}
 		case DragEvent.ACTION_DROP:
+			mbDropInView = true;
 			break;
 		case DragEvent.ACTION_DRAG_LOCATION:
 			// A (0,0) location is skipped, so the last real position is kept.
