@@ -56,7 +56,7 @@ class CourseLoadedCallback implements ListLoadCallback {
                 // Calls load here, where the playlist callback calls loadAndPlay.
                 this.activity.playbackController.load(this.activity.touchView, this.activity.coursePath, this.activity.pageList, this.activity.pageInfos, this.activity.screenWidth, this.activity.screenHeight);
             }
-            if (this.activity.courseDownloader != null) {
+            if (this.activity.courseDownloader != null && this.activity.pageList != null && this.activity.pageList.size() > 0) {
                 // Needs at least one track, because the first track's path becomes the cache
                 // listener's source.
                 AudioFile audio = (AudioFile) this.activity.pageList.get(0);
