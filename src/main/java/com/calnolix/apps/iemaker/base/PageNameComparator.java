@@ -35,7 +35,7 @@ class PageNameComparator implements Comparator {
 	}
 
 	private ArrayList<Long> parseNumberList(String name) {
-		ArrayList<Long> list = null;
+		ArrayList<Long> list = new ArrayList<Long>();
 		while (true) {
 			long l = parseLeadingNumber(name);
 			if (l >= 0) {
