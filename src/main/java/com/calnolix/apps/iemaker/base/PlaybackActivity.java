@@ -625,7 +625,7 @@ public class PlaybackActivity extends BaseActivity implements ShareListener {
             shareHelper.share(platform, content);
         }else{
             try {
-                if (courseShareData != null){
+                if (courseShareData != null && courseService != null){
                     courseService.share(courseShareData.getShareInfo());
                 }
             } catch (RemoteException e) {
