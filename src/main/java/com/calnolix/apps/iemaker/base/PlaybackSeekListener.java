@@ -40,11 +40,12 @@ class PlaybackSeekListener implements SeekbarView.OnSeekBarChangeListener {
                     int i = 0;
                     while (true) {
                         if (i >= this.activity.sections.size()) {
+                            this.activity.playbackController.resume();
                             break;
                         }
                         // For example, with starts 0, 5000 and 9000, a release at 6000 seeks to
-                        // 9000. A release past the last start matches no section and seeks
-                        // nowhere.
+                        // 9000. A release past the last start matches no section, seeks
+                        // nowhere and resumes playback where it paused.
                         if (this.activity.sections.get(i).startTime >= when) {
                             PageSpan section = this.activity.sections.get(i);
                             this.activity.playbackController.seekToPosition(section.sectionIndex, section.duration, section.itemIndex);
