@@ -193,9 +193,9 @@ public class SlideManager {
 	/**
 	 * Copies an image into the temp directory under cacheName, with the bitmap loaded against
 	 * 1280x800 bounds. Returns null when the source is missing, when the target name already
-	 * exists, or when loading fails. jpg/jpeg is written as JPEG, png as PNG, and bmp is written
-	 * as PNG with its extension changed to .png. Extensions are matched with contains, so "jpeg"
-	 * also matches the jpg test.
+	 * exists, or when loading fails. jpg/jpeg is written as JPEG, png as PNG, and bmp or any other
+	 * type is written as PNG with its extension changed to .png. Extensions are matched with
+	 * contains, so "jpeg" also matches the jpg test.
 	 */
 	private String cacheImage(String imagePath, String cacheName){
 		if(imagePath == null || ! new File(imagePath).exists()){
@@ -218,7 +218,7 @@ public class SlideManager {
 			BaseUtils.saveBitmapAsJpeg(cachedBitmap, ret);
 		} else if(ext.toLowerCase().contains("png")){
 			BaseUtils.saveBitmapAsPng(cachedBitmap, ret, 80);
-		} else if(ext.toLowerCase().contains("bmp")){
+		} else {
 			ret = ret.substring(0, ret.lastIndexOf(".")) + ".png";
 			BaseUtils.saveBitmapAsPng(cachedBitmap, ret, 80);
 		}
@@ -1174,13 +1174,14 @@ public class SlideManager {
 			if(data != null){
 				Uri contentUri = data.getData();
 				if (contentUri != null) {
-					Cursor cursor = activity.managedQuery(contentUri,
+					Cursor cursor = activity.getContentResolver().query(contentUri,
 							null, null, null, null);
 					if (cursor != null) {
 						int columnIndex = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
-						path = cursor.getString(columnIndex);
+						if (cursor.moveToFirst()) {
+							path = cursor.getString(columnIndex);
+						}
 						cursor.close();
 					}
 				}
