@@ -61,8 +61,11 @@ public class CourseUrlLoader {
 			try {
 				target.getParentFile().mkdirs();
 				FileOutputStream out = new FileOutputStream(target);
-				out.write(response.data);
-				out.close();
+				try {
+					out.write(response.data);
+				} finally {
+					out.close();
+				}
 				return Response.success(target);
 			} catch (IOException e) {
 				return Response.error(new NetroidError(e));
