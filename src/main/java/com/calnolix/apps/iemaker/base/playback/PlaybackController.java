@@ -613,7 +613,7 @@ public class PlaybackController {
 			if (!videoView.isPlaying()) videoView.start();
 		} else {
 			stopVideo();
-			audioPlayer.pause();
+			if (audioPlayer != null) audioPlayer.pause();
 			handler.post(new VideoThumbLoader(this, videoPath, context, touchView, position));
 		}
 	}
@@ -794,11 +794,12 @@ public class PlaybackController {
 			index++;
 		}
 		// A timeline that does not end in pause or stop gets a closing stop at the action where
-		// the scan broke off, so the main audio is resumed. Playback then starts from the first
-		// entry.
+		// the scan broke off, when such an action exists, so the main audio is resumed. Playback
+		// then starts from the first entry.
 		if (mediaActions.size() > 0) {
 			MediaAction lastAction = mediaActions.get(mediaActions.size() - 1);
-			if (!lastAction.action.equals("media_stop") && !lastAction.action.equals("media_pause")) {
+			if (!lastAction.action.equals("media_stop") && !lastAction.action.equals("media_pause")
+					&& index < actions.size()) {
 				CourseItem item = actions.get(index);
 				MediaAction act = new MediaAction(this, lastAction.type,
 						"media_stop", path, (int) item.startTime, item.audioName, index);
@@ -896,7 +897,7 @@ public class PlaybackController {
 			videoView.pause();
 		}
 		pauseAudio();
-		if (audioPlayer.isPlaying()) {
+		if (audioPlayer != null && audioPlayer.isPlaying()) {
 			audioPlayer.pause();
 			cancelProgressTimer();
 		}
@@ -923,7 +924,7 @@ public class PlaybackController {
 			clipPlayer.start();
 			startVideoTimer(1);
 		} else {
-			if (!audioPlayer.isPlaying()) {
+			if (audioPlayer != null && !audioPlayer.isPlaying()) {
 				audioPlayer.start();
 				if (audioItems != null && audioItems.size() > 0) {
 					startProgressTimer(audioName);
