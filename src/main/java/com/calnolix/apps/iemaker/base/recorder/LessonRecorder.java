@@ -186,8 +186,12 @@ public class LessonRecorder {
             
         } catch (IllegalStateException e) {
 			e.printStackTrace();
+			mediaRecorder.release();
+			running = false;
         } catch (IOException e) {
 			e.printStackTrace();
+			mediaRecorder.release();
+			running = false;
         }
     }
     
@@ -242,9 +246,10 @@ public class LessonRecorder {
 	                 lastEvent.endTime = endTime;
 	             }
 	    		
-			} catch (IllegalStateException e) {
-				// ignored: the recorder may already be stopped
+			} catch (RuntimeException e) {
+				// ignored: the recorder may already be stopped, or stop found nothing recorded
 			}
+            mediaRecorder.release();
         }
         started = false;
         running = false;
@@ -370,7 +375,8 @@ public class LessonRecorder {
 	    	if (running) {
 	            try {
 	    			mediaRecorder.stop();
-	            } catch ( IllegalStateException e ) {}
+	            } catch ( RuntimeException e ) {}
+	            mediaRecorder.release();
 	        }
 	    	long endTime = SystemClock.elapsedRealtime() - startTime;
 	    	// Last audio track stops here, so adjust its duration
@@ -389,7 +395,8 @@ public class LessonRecorder {
     		if (running) {
     			try {
 	    			mediaRecorder.stop();
-    			} catch ( IllegalStateException e) {}
+    			} catch ( RuntimeException e) {}
+    			mediaRecorder.release();
     		}
     		running = false;
     		stopTimer();
@@ -670,7 +677,7 @@ public class LessonRecorder {
 			} else if ( pageType.equals(SlideManager.PAGE_TYPE.VIDEO) ) {
 				if ( videoPath != null ) {
 					addVideoThumbnail(imgPath, videoPath, 0, nWidth, nHeight, true);
-				} else {
+				} else if ( imgPath != null ) {
 					addPdfPage(imgPath, 0,true);
 				}
 			} else {
@@ -706,7 +713,7 @@ public class LessonRecorder {
 			} else if ( pageType.equals(SlideManager.PAGE_TYPE.VIDEO) ) {
 				if ( videoPath != null ) {
 					addVideoThumbnail(imgPath, videoPath, 0, nWidth, nHeight, forceAdd);
-				} else {
+				} else if ( imgPath != null ) {
 					addPdfPage(imgPath, 0,forceAdd);
 				}
 			} else {
@@ -755,9 +762,10 @@ public class LessonRecorder {
 			if (running) {
 				try {
 					mediaRecorder.stop();
-				} catch (IllegalStateException e) {
-					// ignored: the recorder may already be stopped
+				} catch (RuntimeException e) {
+					// ignored: the recorder may already be stopped, or stop found nothing recorded
 				}
+				mediaRecorder.release();
 			}
 			started = false;
 			running = false;
