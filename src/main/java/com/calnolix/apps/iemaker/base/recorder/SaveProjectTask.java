@@ -48,13 +48,16 @@ class SaveProjectTask extends AsyncTask<Void, Void, Void> {
                 writer.sessionDir = writer.sessionDir.substring(0, writer.sessionDir.length() - 1);
             }
             // Renames only when the target differs. album.path takes the new path once the rename
-            // is attempted.
+            // succeeds.
             if (!writer.sessionDir.equals(this.newPath)) {
                 file = new File(writer.sessionDir);
                 file2 = new File(this.newPath);
-                file.renameTo(file2);
-                album.path = this.newPath;
-                pathAndName = file2.getParent();
+                if (file.renameTo(file2)) {
+                    album.path = this.newPath;
+                    pathAndName = file2.getParent();
+                } else {
+                    this.newPath = writer.sessionDir;
+                }
             }
         }
         // With a listener, message 507 is not sent, and the listener receives newPath rather than
