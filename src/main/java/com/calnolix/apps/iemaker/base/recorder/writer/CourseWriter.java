@@ -164,6 +164,18 @@ public class CourseWriter {
 
                         lastName = item.audioName;
 
+                        if (penOpen == true) {
+                            serializer.text("\n");
+                            serializer.endTag("", "pen");
+                            penOpen = false;
+                        }
+
+                        if (laserOpen == true) {
+                            serializer.text("\n");
+                            serializer.endTag("", "laser");
+                            laserOpen = false;
+                        }
+
                         // Close the section before the media element so the nesting stays media,
                         // then section.
                         if (sectionOpen == true) {
@@ -355,15 +367,19 @@ public class CourseWriter {
 
         try {
             // OutputStreamWriter uses the platform default charset, which is UTF-8 on Android.
-            // Write errors are only printed.
+            // Write errors are printed and any partly written file is removed.
             FileOutputStream out = new FileOutputStream(file);
             OutputStreamWriter sw = new OutputStreamWriter(out);
-            sw.write(content);
-            sw.close();
-            out.close();
+            try {
+                sw.write(content);
+            } finally {
+                sw.close();
+                out.close();
+            }
             BaseUtils.log("Writer", "write ok" + path);
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
