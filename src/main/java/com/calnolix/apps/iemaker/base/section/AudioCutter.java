@@ -1,15 +1,19 @@
 package com.calnolix.apps.iemaker.base.section;
 
 import org.mp4parser.Container;
+import org.mp4parser.muxer.FileRandomAccessSourceImpl;
 import org.mp4parser.muxer.Movie;
+import org.mp4parser.muxer.RandomAccessSource;
 import org.mp4parser.muxer.Track;
 import org.mp4parser.muxer.builder.DefaultMp4Builder;
 import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.mp4parser.muxer.tracks.ClippedTrack;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 /**
  * Cuts a part out of a recorded track (AAC in MPEG-4, .m4a) without re-encoding, with mp4parser:
@@ -20,7 +24,17 @@ class AudioCutter {
 
 	static boolean cut(File source, File dest, long start, long end) {
 		try {
-			Movie movie = MovieCreator.build(source.getPath());
+			// MovieCreator.build(path) leaves its RandomAccessFile open (track close does nothing),
+			// so the source is opened here and closed once the clip is written.
+			RandomAccessSource data = new FileRandomAccessSourceImpl(new RandomAccessFile(source, "r"));
+			try {
+			Movie movie;
+			FileInputStream in = new FileInputStream(source);
+			try {
+				movie = MovieCreator.build(in.getChannel(), data, source.getPath());
+			} finally {
+				in.close();
+			}
 			Movie clip = new Movie();
 			for (Track track : movie.getTracks()) {
 				long scale = track.getTrackMetaData().getTimescale();
@@ -48,6 +62,9 @@ class AudioCutter {
 				out.close();
 			}
 			return true;
+			} finally {
+				data.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
