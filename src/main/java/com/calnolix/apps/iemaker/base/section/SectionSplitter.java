@@ -165,7 +165,7 @@ public class SectionSplitter {
 						// Adds an audio file each time the audio name changes. startPage records
 						// the section-relative item index where that audio begins, and it is
 						// written onto the caller's AudioFile before the copy is made.
-						if (currentAudio == null || !currentAudio.equals(items.get(index).audioName)) {
+						if (items.get(index).audioName != null && (currentAudio == null || !currentAudio.equals(items.get(index).audioName))) {
 							currentAudio = items.get(index).audioName;
 							int l = index - j;
 							for (int n = 0; n < audioFiles.size(); n++) {
@@ -231,7 +231,7 @@ public class SectionSplitter {
 						// offset 30000 moves an item at 42000 to 12000, and one at 10000 to 0.
 						for (CourseItem item : section.items) {//移动文件
 							if (item != null) {
-								if (item.audioName.equals(name)) {
+								if (name.equals(item.audioName)) {
 									item.startTime -= section.startClip.offset;
 									if (item.startTime < 0) {
 										item.startTime = 0;
@@ -295,7 +295,7 @@ public class SectionSplitter {
 							BaseUtils.copyFile(new File(section.endClip.path), out);
 						}
 						for (CourseItem item : section.items) {
-							if (item != null && item.audioName.equals(name)) {
+							if (item != null && name.equals(item.audioName)) {
 								item.startTime -= section.startClip.offset;
 								if (item.startTime < 0) {
 									item.startTime = 0;
@@ -303,6 +303,25 @@ public class SectionSplitter {
 								item.endTime -= section.startClip.offset;
 								if (item.endTime < 0) {
 									item.endTime = 0;
+								}
+							}
+							if (item != null) {
+								try {
+									JSONObject jnode = new JSONObject(item.jsonData);
+									String sortId = jnode.getString("sortid");
+									if (sortId.equals("video_play")) {
+										if (!jnode.isNull("video_path")) {
+											String path = jnode.getString("video_path");
+											BaseUtils.copyFile(new File(sourceDir + "/Video/", path), new File(section.dir + "/Video/", path));
+										}
+									} else if (sortId.equals("audio_play")) {
+										if (!jnode.isNull("audio_path")) {
+											String path = jnode.getString("audio_path");
+											BaseUtils.copyFile(new File(sourceDir + "/Video/", path), new File(section.dir + "/Video/", path));
+										}
+									}
+								} catch (JSONException e) {
+									e.printStackTrace();
 								}
 							}
 						}
