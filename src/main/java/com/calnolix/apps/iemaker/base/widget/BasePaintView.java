@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -42,6 +43,8 @@ public class BasePaintView extends View {
 	private int mLineWidth = PenSettingView.PEN_W[0];
 	private int mEraseWidth = 30;
 	private WBPath mReplayPath = null;
+	private Path mReplaySegment = null;
+	private PointF mReplayLast = null;
 	private PointF mLaserPoint = null;
 	private Paint mLaserPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -265,14 +268,17 @@ public class BasePaintView extends View {
 		path.moveTo(start.x, start.y);
 		mPathList.add(path);
 		mReplayPath = path;
+		mReplayLast = start;
+		mReplaySegment = new Path();
+		mReplaySegment.moveTo(start.x, start.y);
 		return path;
 	}
 
 	private void drawReplayPath() {
-		if (mCanvas != null && mReplayPath != null) {
+		if (mCanvas != null && mReplayPath != null && mReplaySegment != null) {
 			Paint paint = new Paint();
 			setupPaint(paint, mReplayPath.mMode, mReplayPath.mColor, mReplayPath.mWidth);
-			mCanvas.drawPath(mReplayPath, paint);
+			mCanvas.drawPath(mReplaySegment, paint);
 		}
 		invalidate();
 	}
@@ -306,9 +312,13 @@ public class BasePaintView extends View {
 					toView(info.mPointList.get(0).x, info.mPointList.get(0).y));
 			i = 1;
 		}
+		mReplaySegment = new Path();
+		mReplaySegment.moveTo(mReplayLast.x, mReplayLast.y);
 		for (; i < info.mPointList.size(); i++) {
 			PointF p = toView(info.mPointList.get(i).x, info.mPointList.get(i).y);
 			mReplayPath.lineTo(p.x, p.y);
+			mReplaySegment.lineTo(p.x, p.y);
+			mReplayLast = p;
 		}
 		drawReplayPath();
 	}
