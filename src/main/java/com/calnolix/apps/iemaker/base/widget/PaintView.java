@@ -398,10 +398,11 @@ public class PaintView extends BasePaintView{
 	public void sendEndPen() {
 		// Flushes a batch of fewer than five points before the end is sent.
 		if(this.mPointArray.size() > 0) {
-			if(mShareManager != null && mMode == 2 ) {
+			if(mShareManager != null && (mMode == 2 || mMode == 4)) {
 				mShareManager.addFreePen(mPointArray);
 			}
-			if(mRecorder != null && mRecorder.getState() == 1) {
+			if(mRecorder != null && mRecorder.getState() == 1
+					&& (mMode == 2 || mMode == 4)) {
 				mRecorder.addFreePen(mPointArray);
 			}
 			this.mPointArray.clear();
