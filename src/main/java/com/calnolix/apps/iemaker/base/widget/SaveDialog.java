@@ -104,13 +104,14 @@ public class SaveDialog extends Dialog {
 
         try {
             List<LocalCourseDTO> localCourses = localCourseDao.getLocalCoursesByType(1);
+            List<String> addedPaths = new ArrayList<String>();
             if (localCourses != null && localCourses.size() > 0) {
                 for (LocalCourseDTO coursesDTO : localCourses) {
                     if (coursesDTO != null) {
                         String path = coursesDTO.getmParentPath();
                         // The root is already the first entry, so courses stored directly in it
                         // add nothing.
-                        if (path.equals(topDir)) {
+                        if (path.equals(topDir) || addedPaths.contains(path)) {
                             continue;
                         }
 
@@ -130,6 +131,7 @@ public class SaveDialog extends Dialog {
                         }
 
                         folderList.add(folder);
+                        addedPaths.add(path);
                     }
                 }
             }
