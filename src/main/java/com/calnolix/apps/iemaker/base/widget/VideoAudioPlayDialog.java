@@ -223,12 +223,14 @@ public class VideoAudioPlayDialog extends Dialog {
 						mAudioPlayer = new MediaPlayer();
 						mAudioPlayer.reset();
 						mAudioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-						// Failures are only printed. mAudioPlayer stays set, so the next call
-						// takes the resume branch.
+						// Failures are printed, and the player is released and cleared so the
+						// next call builds a new one.
+						boolean started = false;
 						try {
 							mAudioPlayer.setDataSource(mContext, uri);
 							mAudioPlayer.prepare();
 							mAudioPlayer.start();
+							started = true;
 							mAudioPlayer.setOnCompletionListener(new AudioCompletionListener(this));
 						} catch (IllegalArgumentException e) {
 							e.printStackTrace();
@@ -238,6 +240,11 @@ public class VideoAudioPlayDialog extends Dialog {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+						}
+						if (!started) {
+							mAudioPlayer.release();
+							mAudioPlayer = null;
+							return;
 						}
 					}
 					else {
