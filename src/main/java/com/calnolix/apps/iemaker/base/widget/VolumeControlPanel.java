@@ -15,11 +15,11 @@ import com.calnolix.apps.res.ViewIdRes;
  */
 public class VolumeControlPanel extends LinearLayout {
 	/**
-	 * Calls LinearLayout's constructor, not this class's, so init() does not run and the bar and
-	 * AudioManager stay null.
+	 * Delegates to this class's two-argument constructor so init() runs and the bar and
+	 * AudioManager are set up.
 	 */
 	public VolumeControlPanel(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 	
 	public VolumeControlPanel(Context context, AttributeSet attrs) {
