@@ -65,7 +65,7 @@ public class OnlineService extends Service {
                 new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(dto.getTime()));
                 Notification localNotification = new Notification(PushMessageAdapter.getIconResId(dto), "", System.currentTimeMillis());
                 localNotification.contentIntent = contentIntent;
-                localNotification.setLatestEventInfo(this, dto.getTitle(), dto.getSubTitle(), contentIntent);
+                localNotification = new Notification.Builder(this).setSmallIcon(PushMessageAdapter.getIconResId(dto)).setWhen(localNotification.when).setContentTitle(dto.getTitle()).setContentText(dto.getSubTitle()).setContentIntent(contentIntent).build();
                 localNotification.defaults = Notification.DEFAULT_ALL;
                 localNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
                 localNotification.flags |= 0x00000010;
@@ -100,6 +100,7 @@ public class OnlineService extends Service {
                 notifyWawaTong(localMessage);
             }
         } catch (Exception localException) {
+            Log.e(this.logTag, "", localException);
         }
     }
 
@@ -149,7 +150,7 @@ public class OnlineService extends Service {
                 this.callbacks.getBroadcastItem(j).onMessage(callObj);
             } catch (RemoteException localRemoteException) {
                 Log.e(this.logTag, "", localRemoteException);
-                break;
+                continue;
             }
         }
         this.callbacks.finishBroadcast();
@@ -228,6 +229,13 @@ public class OnlineService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.tickPendingIntent != null)
+            ((AlarmManager) getSystemService("alarm")).cancel(this.tickPendingIntent);
+        if (connection != null)
+            try {
+                connection.f();
+            } catch (Exception localException) {
+            }
         cancelNotification();
         releaseWakeLock();
         unregisterPushReceiver();
