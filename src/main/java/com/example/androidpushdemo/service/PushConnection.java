@@ -23,7 +23,8 @@ public class PushConnection extends org.a.a.a.a.a.b_2 {
                 this.service.handlePushMessage(message);
                 LogUtils.d(this.service.logTag, String.valueOf(this.service.logTag) + " ====== " + message);
             } catch (Exception e) {
-                NetworkUtils.toHexString(receiver.d(), 5, receiver.a());
+                LogUtils.d(this.service.logTag, "Failed to handle push payload: " + e);
+                LogUtils.d(this.service.logTag, "Payload: " + NetworkUtils.toHexString(receiver.d(), 5, receiver.a()));
             }
         }
     }
