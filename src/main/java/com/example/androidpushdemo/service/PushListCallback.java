@@ -36,6 +36,8 @@ class PushListCallback implements MessagesCallback {
                             localBoolean = true;
                         }
                     } catch (Exception localException) {
+                        LogUtils.d(this.service.logTag, "failed to handle message type "
+                                + message.getType() + ": " + localException);
                     }
                     LogUtils.d(
                             this.service.logTag,
