@@ -74,6 +74,7 @@ class RelationListListener extends Listener {
                             activity.addParentView.setVisibility(View.GONE);
                         }
                     } else {
+                        activity.relationList.clear();
                         // With no relations, an empty states value or one containing "2" hides
                         // both the layout and the no-record view. Any other value shows the
                         // no-record message.
