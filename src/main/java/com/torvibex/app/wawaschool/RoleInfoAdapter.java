@@ -65,11 +65,13 @@ class RoleInfoAdapter extends BaseAdapter {
                 String role = roleInfo.getRole();
                 roleInfoTxt.setText(role);
                 int state = roleInfo.getState();
-                // Only states inside roleStates are mapped; other values leave both state texts
-                // unset.
+                // Only states inside roleStates are mapped; other values clear both state texts.
                 if (state >= 0 && state < activity.roleStates.length) {
                     roleStateTxt.setText(activity.roleStates[state]);
                     schoolStateTxt.setText(activity.roleStates[state]);
+                } else {
+                    roleStateTxt.setText("");
+                    schoolStateTxt.setText("");
                 }
                 // The state labels are shown only when the role text is non-empty.
                 if (!TextUtils.isEmpty(roleInfo.getRole())) {
