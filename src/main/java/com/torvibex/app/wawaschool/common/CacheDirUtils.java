@@ -26,7 +26,7 @@ public final class CacheDirUtils {
     
     // 学生根目录
     static File getStudentDir() throws IOException {
-        File file = new File(getExternalStorageDir(), appRootDir + "/" + "student");
+        File file = new File(appRootDir + "/" + "student");
         // The .nomedia marker is written only when the folder is first created. An IOException
         // from writing it goes to the caller.
         if (!file.exists()) {
