@@ -40,7 +40,7 @@ class PushServiceListener extends Listener {
 				}
 			}
 		} catch (Exception ex) {
-
+			ex.printStackTrace();
 		}
 	}
 	@Override
