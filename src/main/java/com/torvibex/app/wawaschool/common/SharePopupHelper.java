@@ -97,5 +97,8 @@ public class SharePopupHelper {
 
     public void setHideExtraItems(boolean hideExtraItems) {
         this.hideExtraItems = hideExtraItems;
+        if (shareItems != null) {
+            initShareItems();
+        }
     }
 }
