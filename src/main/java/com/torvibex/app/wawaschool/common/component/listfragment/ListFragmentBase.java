@@ -40,6 +40,7 @@ public abstract class ListFragmentBase implements AdapterView.OnItemClickListene
 	protected PullToRefreshView mPullToRefreshView;
 	private int mRowsCount = -1;
 	private BroadcastReceiver mReceiver;
+	private Context mReceiverContext;
 
 	public ListFragmentBase(Activity context) {
 		mContext = context;
@@ -173,8 +174,9 @@ public abstract class ListFragmentBase implements AdapterView.OnItemClickListene
 	/** The host fragment is destroyed: the broadcast receiver goes. */
 	public void onFragmentDestroy() {
 		if (mReceiver != null) {
-			mContext.unregisterReceiver(mReceiver);
+			mReceiverContext.unregisterReceiver(mReceiver);
 			mReceiver = null;
+			mReceiverContext = null;
 		}
 	}
 
@@ -186,10 +188,11 @@ public abstract class ListFragmentBase implements AdapterView.OnItemClickListene
 				ListFragmentBase.this.onReceive(context, intent);
 			}
 		};
+		mReceiverContext = mContext;
 		if (Build.VERSION.SDK_INT >= 26) {
-			mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			mReceiverContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			mContext.registerReceiver(mReceiver, filter);
+			mReceiverContext.registerReceiver(mReceiver, filter);
 		}
 	}
 
