@@ -60,7 +60,7 @@ public class ListResponseParser {
                         isSuccessful = true;
                     }
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
         }
 
