@@ -113,8 +113,8 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 	int folderWidth;
 	
 	/**
-	 * The framework recreates fragments through the no-argument constructor, so a re-created
-	 * instance starts with type 0.
+	 * The framework recreates fragments through the no-argument constructor; a re-created
+	 * instance takes its type back from the saved state in onActivityCreated.
 	 */
 	public LocalCourseFragment() {
 		super();
@@ -311,7 +311,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 				for(LocalCourseDTO dto : tFolders){
 					if(dto != null){
 						String folderPath = dto.getmParentPath();
-						if(!folderPath.equals(rootFolder) && new File(folderPath).exists()){
+						if(!folderPath.equals(rootFolder) && new File(folderPath).exists() && !containsFolder(folderList, folderPath)){
 							String name = Utils.getFileName(folderPath);
 							int size = new File(folderPath).listFiles().length;
 							FolderInfo fi = new FolderInfo(0,folderPath,name,size);
@@ -349,7 +349,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 				for(LocalCourseDTO dto : tFolders){
 					if(dto != null && !TextUtils.isEmpty(dto.getmParentPath())){
 						folderPath = dto.getmParentPath();
-						if(!folderPath.equals(rootFolder) && new File(folderPath).exists()){
+						if(!folderPath.equals(rootFolder) && new File(folderPath).exists() && !containsFolder(folderList, folderPath)){
 							name = Utils.getFileName(folderPath);
 							fileCount = new File(folderPath).listFiles().length;
 							
@@ -519,9 +519,29 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 		super.onActivityCreated(savedInstanceState);
 		
 		settings = app.getAppStorage();
+		if(savedInstanceState != null){
+			type = savedInstanceState.getInt("type", type);
+		}
 		loadSettings();
 		
 		initViews();
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
+	}
+	
+	private static boolean containsFolder(List<FolderInfo> list, String path){
+		if(list != null){
+			for(FolderInfo fi : list){
+				if(path.equals(fi.path)){
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 	
 	@Override
@@ -1372,7 +1392,9 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 				Utils.showMessageDialog(getActivity(), getString(R.string.file_exist, Utils.getFileName(newPath)), null);
 			}
 			else{
-				op.renameTo(np);
+				if(!op.renameTo(np)){
+					return;
+				}
 				if(type == 1){
 					try{
 						List<LocalCourseDTO> courseList = dao.getLocalCoursesByFolder(1,oldPath);
@@ -1450,7 +1472,9 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 			else{
 				String oldPath = ci.mPath;
 				
-				op.renameTo(np);
+				if(!op.renameTo(np)){
+					return;
+				}
 				
 				ci.mPath = newPath;
 				ci.mParentPath = np.getParent();
@@ -1515,7 +1539,9 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 					File npf = new File(np);
 					String oldPath = course.mPath;
 					
-					op.renameTo(npf);
+					if(!op.renameTo(npf)){
+						continue;
+					}
 					
 					course.mPath = np;
 					course.mParentPath = npf.getParent();
@@ -1550,7 +1576,9 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 					String np = folderPath + File.separator + Utils.getFileName(course.mPath);
 					File npf = new File(np);
 					if(!npf.exists()){
-						op.renameTo(npf);
+						if(!op.renameTo(npf)){
+							continue;
+						}
 					}
 					else{
 						continue;
@@ -1976,6 +2004,9 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 			else{
 				op.renameTo(np);
 				
+				if(!np.exists()){
+					return;
+				}
 				String oldPath = ci.mPath;
 				ci.mLastModifiedTime = System.currentTimeMillis();
 				ci.mPath = newPath;
