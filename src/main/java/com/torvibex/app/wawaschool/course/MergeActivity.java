@@ -344,12 +344,21 @@ public class MergeActivity extends BaseFragmentActivity
 		// lastIndex leaves the add button out of the search.
 		int lastIndex = container.getChildCount() - 1;
 		int index = 0;
+		int itemIndex = itemViews.size();
+		MergeItemTag removedTag = null;
 		for (int i = 0; i < lastIndex; i++)
 		{
 			MergeItemView oldItem = (MergeItemView)container.getChildAt(i);
 			if (selectedTag.equals(oldItem.getTag()))
 			{
 				container.removeView(oldItem);
+				int pos = itemViews.indexOf(oldItem);
+				if (pos >= 0)
+				{
+					itemViews.remove(pos);
+					itemIndex = pos;
+				}
+				removedTag = selectedTag;
 				index = i;
 				break;
 			}
@@ -365,10 +374,14 @@ public class MergeActivity extends BaseFragmentActivity
 				view.setTag(item);
 				// index++ keeps the sections in order, starting at the removed item's slot.
 				container.addView(view, index++);
-				itemViews.add(view);
+				itemViews.add(itemIndex++, view);
 				itemClickListener.onClick(view);
 				scrollLayout.post(new ScrollToMeasuredWidthTask(MergeActivity.this));
 			}
+		}
+		if (removedTag != null && removedTag.thumbnail != null)
+		{
+			removedTag.thumbnail.recycle();
 		}
 	}
 
@@ -376,6 +389,13 @@ public class MergeActivity extends BaseFragmentActivity
 	protected void onDestroy()
 	{
 		exitDeleteMode();
+		if (mergeTask != null)
+		{
+			mergeTask.cancel();
+			mergeTask = null;
+		}
+		messageHandler.removeCallbacksAndMessages(null);
+		hideLoading();
 		// Playback is stopped unless the state is 0. All thumbnails are recycled before the touch
 		// view is destroyed.
 		if (player.getState() != 0)
