@@ -9,6 +9,7 @@ import com.calnolix.apps.iemaker.base.widget.SaveDialog;
 import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 class MergeFolderListProvider implements SaveDialog.GetFolderListHandler {
@@ -40,25 +41,27 @@ class MergeFolderListProvider implements SaveDialog.GetFolderListHandler {
                     .getLocalCoursesByType(1);
             if (folderResult != null && folderResult.size() > 0) {
                 LocalCourseDTO item = null;
+                HashSet<String> seenFolders = new HashSet<String>();
                 for (int i = 0; i < folderResult.size(); i++) {
                     item = folderResult.get(i);
                     if (item != null) {
                         String fileFolder = item.getmParentPath();
                         // The default folder is already first; skipping it here keeps it from
                         // being listed twice.
-                        if (!fileFolder.equals(defaultFolder)) {
+                        if (fileFolder != null && !fileFolder.equals(defaultFolder)
+                                && seenFolders.add(fileFolder)) {
                             if (new File(fileFolder).exists()) {
                                 folderName = CourseFileUtils
                                         .getFileName(fileFolder);
                                 File folder = new File(fileFolder);
-                                int count = folder.listFiles().length;
+                                File[] files = folder.listFiles();
+                                int count = files != null ? files.length : 0;
                                 property = new NormalProperty(fileFolder,
                                         folderName, null, 0, 0);
                                 if (folderList == null) {
                                     folderList = new ArrayList<NormalProperty>();
                                 }
-                                // Courses sharing a parent folder each add their own entry; no
-                                // duplicates are removed.
+                                // Courses sharing a parent folder add one entry for it.
                                 folderList.add(property);
                             }
                         }
