@@ -185,7 +185,7 @@ public class MyCourseListFragment extends BaseFragment implements
         // FooterRefreshTask runs after one second even when no further page is requested.
         pullToRefreshView.postDelayed(new MyCourseFooterRefreshTask(this), 1000);
         // totalPages starts at 0, so no further page is requested until a reply has set it.
-        if (pageIndex < totalPages) {
+        if (pageIndex < totalPages - 1) {
             ++pageIndex;
             loadCourses(memberId, pageIndex, pageSize);
         }
@@ -197,6 +197,7 @@ public class MyCourseListFragment extends BaseFragment implements
         // The list is emptied and reset to page 0 so the first page is not added after the old
         // rows.
         courseList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 0;
         loadCourses(memberId, pageIndex, pageSize);
     }
