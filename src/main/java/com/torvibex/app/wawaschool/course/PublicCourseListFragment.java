@@ -225,7 +225,7 @@ public class PublicCourseListFragment extends BaseFragment
     public void onFooterRefresh(PullToRefreshView view) {
         pullToRefreshView.postDelayed(new PublicCourseFooterRefreshTask(this), 1000);
         // totalPages starts at 0, so no further page is requested until a reply has set it.
-        if (pageIndex < totalPages) {
+        if (pageIndex < totalPages - 1) {
             ++pageIndex;
             loadCourses(currentType, noWawaTv, pageIndex, pageSize);
         }
@@ -237,6 +237,7 @@ public class PublicCourseListFragment extends BaseFragment
         // The list is emptied and reset to page 0 so the current tab's first page is not added
         // after the old rows.
         courseList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 0;
         loadCourses(currentType, noWawaTv, pageIndex, pageSize);
     }
@@ -299,6 +300,7 @@ public class PublicCourseListFragment extends BaseFragment
         switch (v.getId()) {
             case R.id.wawatv_news:
                 courseList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 0;
                 currentType = 0;
                 loadCourses(currentType, noWawaTv, pageIndex, pageSize);
@@ -307,6 +309,7 @@ public class PublicCourseListFragment extends BaseFragment
                 break;
             case R.id.wawatv_weather:
                 courseList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 0;
                 currentType = 1;
                 loadCourses(currentType, noWawaTv, pageIndex, pageSize);
@@ -315,6 +318,7 @@ public class PublicCourseListFragment extends BaseFragment
                 break;
             case R.id.wawatv_drawing:
                 courseList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 0;
                 currentType = 2;
                 loadCourses(currentType, noWawaTv, pageIndex, pageSize);
@@ -323,6 +327,7 @@ public class PublicCourseListFragment extends BaseFragment
                 break;
             case R.id.wawatv_english:
                 courseList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 0;
                 currentType = 3;
                 loadCourses(currentType, noWawaTv, pageIndex, pageSize);
