@@ -53,6 +53,9 @@ class SlideLocalCourseProvider implements SlidesProvider {
                             folder = folder
                                     .substring(0, folder.length() - 1);
                         }
+                        if (folder == null || isFolderListed(folderList, folder)) {
+                            continue;
+                        }
                         String folderName = null;
                         // The default folder gets the localized name; others use the text after
                         // the last '/'.
@@ -63,8 +66,8 @@ class SlideLocalCourseProvider implements SlidesProvider {
                             folderName = folder.substring(
                                     folder.lastIndexOf('/') + 1, folder.length());
                         }
-                        // One entry is added per course record, so a folder holding several
-                        // courses appears several times.
+                        // One entry is added per folder, so a folder holding several
+                        // courses appears once.
                         NormalProperty property = new NormalProperty(folder,
                                 folderName, null, 0, 0);
                         if (folderList == null) {
@@ -93,8 +96,8 @@ class SlideLocalCourseProvider implements SlidesProvider {
                                 // Without a path on that record, the first entry listed on disk is
                                 // used; listFiles gives no guaranteed order.
                                 if (TextUtils.isEmpty(fileFolder)) {
-                                    if (dirFile.listFiles().length > 0) {
-                                        File[] lst = dirFile.listFiles();
+                                    File[] lst = dirFile.listFiles();
+                                    if (lst != null && lst.length > 0) {
                                         fileFolder = lst[0].getPath();
                                     }
                                 }
@@ -102,7 +105,7 @@ class SlideLocalCourseProvider implements SlidesProvider {
                                     // Non-default folders count entries on disk instead of
                                     // records, e.g. 3 records but 5 entries gives 5; the default
                                     // folder keeps the record count.
-                                    if (!folder.equals(defaultFolder)) {
+                                    if (!folder.equals(defaultFolder) && dirFile.listFiles() != null) {
                                         count = dirFile.listFiles().length;
                                     }
                                     // Prefers thumbnail.jpg, then pdf_page_1.jpg, otherwise null.
@@ -151,6 +154,15 @@ class SlideLocalCourseProvider implements SlidesProvider {
         return folderList;
     }
     
+    private static boolean isFolderListed(List<NormalProperty> list, String folder) {
+        for (NormalProperty item : list) {
+            if (folder.equals(item.path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Records an existing folder as a type 0 course under its parent, stamped with the current
      * time; returns false whether or not it exists.
