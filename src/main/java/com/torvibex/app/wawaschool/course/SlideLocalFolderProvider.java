@@ -10,6 +10,7 @@ import com.calnolix.apps.iemaker.base.data.NormalProperty;
 import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 class SlideLocalFolderProvider implements SlideSourceCallback {
@@ -39,17 +40,20 @@ class SlideLocalFolderProvider implements SlideSourceCallback {
                     .getLocalCoursesByType(1);
             if (folderResult != null && folderResult.size() > 0) {
                 LocalCourseDTO item = null;
+                HashSet<String> seenFolders = new HashSet<String>();
                 for (int i = 0; i < folderResult.size(); i++) {
                     item = folderResult.get(i);
                     if (item != null) {
                         String fileFolder = item.getmParentPath();
                         // The default folder is already first; skipping it avoids a duplicate.
-                        if (!fileFolder.equals(defaultFolder)) {
+                        if (fileFolder != null && !fileFolder.equals(defaultFolder)
+                                && seenFolders.add(fileFolder)) {
                             if (new File(fileFolder).exists()) {
                                 folderName = CourseFileUtils
                                         .getFileName(fileFolder);
                                 File folder = new File(fileFolder);
-                                int count = folder.listFiles().length;
+                                File[] files = folder.listFiles();
+                                int count = files != null ? files.length : 0;
                                 property = new NormalProperty(fileFolder,
                                         folderName, null, 0, 0);
                                 if (folderList == null) {
