@@ -177,8 +177,7 @@ public class UploadCourseFragment extends BaseFragment implements
 	
 	/**
 	 * Ignores null or empty input. Subjects are filtered by the level of the first grade, so
-	 * gradeList must be built first. At least one type 1 config is required, otherwise get(0)
-	 * throws IndexOutOfBoundsException.
+	 * gradeList must be built first. Without a type 1 config the level is 0.
 	 */
 	final void bindConfigs(List<CourseConfigInfo> configInfos) {
 		if (configInfos != null && configInfos.size() > 0) {
@@ -190,7 +189,7 @@ public class UploadCourseFragment extends BaseFragment implements
 			gradeList = filterConfigs(0, 1);
 			setupGradeSpinner();
 			
-			gradeLevel = (int)gradeList.get(0).getLevel();
+			gradeLevel = gradeList.isEmpty() ? 0 : (int)gradeList.get(0).getLevel();
 			subjectList = filterConfigs(gradeLevel, 2);
 			setupSubjectSpinner();
 			
@@ -271,6 +270,7 @@ public class UploadCourseFragment extends BaseFragment implements
 			confirmBtn = v.findViewById(R.id.confirm_btn);
 			groupBtn = v.findViewById(R.id.course_group_btn);
 			
+			cancelBtn.setOnClickListener(this);
 			confirmBtn.setOnClickListener(this);
 			groupBtn.setOnClickListener(this);
 
@@ -437,7 +437,7 @@ public class UploadCourseFragment extends BaseFragment implements
 		params.setFasciculeId(fasciculeId);
 		params.setKindId(kindId);
 		params.setTypeId(typeId);
-		params.setShareTypeId(1);
+		params.setShareTypeId(shareTypeId);
 		params.setUnit(unit);
 		params.setKnowledgeware(knowledgeware);
 		
@@ -474,6 +474,7 @@ public class UploadCourseFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.toolbar_top_back_btn:
+		case R.id.cancel_btn:
 			closeFragment();
 			break;
 
