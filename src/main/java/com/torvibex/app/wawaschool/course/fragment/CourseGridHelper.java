@@ -95,18 +95,23 @@ class CourseGridHelper extends AdapterViewHelper {
 			if (itemIcon != null) {
 				fragment.getThumbnailManager().displayThumbnail(courseInfo.getImgurl(), itemIcon);
 			}
-			// An empty nickname leaves a recycled row's previous title in place. An empty date
-			// does the same for the date.
-			if (itemTitle != null
-					&& !TextUtils.isEmpty(courseInfo.getNickname())) {
-				itemTitle.setText(courseInfo.getNickname());
+			// An empty nickname clears a recycled row's previous title. An empty date does the
+			// same for the date.
+			if (itemTitle != null) {
+				itemTitle.setText(TextUtils.isEmpty(courseInfo.getNickname())
+						? "" : courseInfo.getNickname());
 			}
 			String dateString = courseInfo.getCreatetime();
 			if (!TextUtils.isEmpty(dateString)) {
 				// Cuts from the last colon, e.g. "10:20:30" becomes "10:20". A non-empty string
-				// without a colon makes substring throw.
-				dateString = dateString.substring(0, dateString.lastIndexOf(":"));
+				// without a colon is shown whole.
+				int colonIndex = dateString.lastIndexOf(":");
+				if (colonIndex >= 0) {
+					dateString = dateString.substring(0, colonIndex);
+				}
 				itemDate.setText(fragment.getString(R.string.n_update_date, dateString));
+			} else {
+				itemDate.setText("");
 			}
 			StringBuilder subtitle = new StringBuilder();
 			if (!TextUtils.isEmpty(courseInfo.getCreatename())) {
