@@ -68,8 +68,7 @@ class FileListAdapter extends BaseAdapter {
 			}
 		} else {
 			imageViewFlag.setVisibility(View.INVISIBLE);
-			// Extension matching ignores case. Files with any other extension keep the icon the
-			// recycled row already had.
+			// Extension matching ignores case. Files with any other extension show no icon.
 			if (path.toLowerCase().endsWith(".pdf")) {
 				imageView.setImageResource(R.drawable.list_pdf);
 			} else if (path.toLowerCase().endsWith(".png")
@@ -77,6 +76,8 @@ class FileListAdapter extends BaseAdapter {
 					|| path.toLowerCase().endsWith(".jpg")
 					|| path.toLowerCase().endsWith(".bmp")) {
 				imageView.setImageResource(R.drawable.list_jpeg);
+			} else {
+				imageView.setImageBitmap(null);
 			}
 		}
 
