@@ -952,7 +952,9 @@ public class LocalCourseFragment extends BaseFragment
 			// The old path is kept because the record is looked up by it after ci.mPath has
 			// changed.
 			String source = ci.mPath;
-			sf.renameTo(df);
+			if (!sf.renameTo(df)) {
+				return;
+			}
 			ci.mPath = dest;
 			ci.mParentPath = df.getParent();
 			ci.mLastModifiedTime = System.currentTimeMillis();
@@ -1007,7 +1009,9 @@ public class LocalCourseFragment extends BaseFragment
 					getString(R.string.file_exist, msg), null);
 			return;
 		} else {
-			sf.renameTo(df);
+			if (!sf.renameTo(df)) {
+				return;
+			}
 			
 			// The disk rename comes first. Then every record whose parent is the old folder has
 			// its paths rewritten from sp to dp.
@@ -1104,7 +1108,9 @@ public class LocalCourseFragment extends BaseFragment
 				File df = new File(dest + CourseFileUtils.getFileName(ci.mPath));
 				
 				String source = ci.mPath;
-				sf.renameTo(df);
+				if (!sf.renameTo(df)) {
+					continue;
+				}
 				ci.mPath = dest + CourseFileUtils.getFileName(ci.mPath);
 				ci.mParentPath = df.getParent();
 				ci.mLastModifiedTime = System.currentTimeMillis();
@@ -1290,7 +1296,9 @@ public class LocalCourseFragment extends BaseFragment
 			CourseFileUtils.showMessageDialog(getActivity(), 
 					getString(R.string.file_exist, msg), null);
 		} else {
-			sf.renameTo(df);
+			if (!sf.renameTo(df)) {
+				return;
+			}
 			String source = ci.mPath;
 			ci.mLastModifiedTime = System.currentTimeMillis();
 			ci.mPath = dest;
@@ -1372,10 +1380,9 @@ public class LocalCourseFragment extends BaseFragment
 				String dest = parentPath + File.separator + CourseFileUtils.getFileName(ci.mPath);
 				File df = new File(dest);
 				
-				// A course whose name already exists in the target folder is left where it is, and
-				// no message is shown.
-				if (!df.exists()) {
-					sf.renameTo(df);
+				// A course whose name already exists in the target folder, or that the disk fails
+				// to move, is left where it is, and no message is shown.
+				if (!df.exists() && sf.renameTo(df)) {
 					String source = ci.mPath;
 					ci.mLastModifiedTime = System.currentTimeMillis();
 					ci.mParentPath = parentPath;
