@@ -76,8 +76,9 @@ public class PublicCourseListLoadListener extends Listener<String> {
                         }
                     }
                 } catch (JSONException e) {
-                    // Parse errors are only logged, and the adapter keeps its old data.
+                    // Parse errors are logged and reported, and the adapter keeps its old data.
                     e.printStackTrace();
+                    ToastUtils.show(fragment.getActivity(), fragment.getString(R.string.network_error));
                 }
             }
         }
