@@ -208,6 +208,7 @@ public class UploadCourseFragment extends BaseFragment implements
         cancelBtn = view.findViewById(R.id.cancel_btn);
         confirmBtn = view.findViewById(R.id.confirm_btn);
         groupBtn = view.findViewById(R.id.course_group_btn);
+        cancelBtn.setOnClickListener(this);
         confirmBtn.setOnClickListener(this);
         groupBtn.setOnClickListener(this);
 
@@ -250,6 +251,7 @@ public class UploadCourseFragment extends BaseFragment implements
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.toolbar_top_back_btn:
+            case R.id.cancel_btn:
                 goBack();
                 break;
             case R.id.confirm_btn:
@@ -522,7 +524,7 @@ public class UploadCourseFragment extends BaseFragment implements
 
         // Subjects are filtered by the level of the first grade entry. A level of 3.0 keeps only
         // type-2 entries whose level truncates to 3.
-        count = (int) gradeConfigs.get(0).getLevel();
+        count = gradeConfigs.isEmpty() ? 0 : (int) gradeConfigs.get(0).getLevel();
         gradeLevel = count;
         subjectConfigs = filterConfigs(count, 2);
         setupSubjectSpinner();
