@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
@@ -123,6 +124,8 @@ public class UploadCourseManager {
 			return answer != null ? JSON.parseObject(answer, UploadCHWResult.class) : null;
 		} catch (IOException e) {
 			return null;
+		} catch (JSONException e) {
+			return null;
 		} finally {
 			zip.delete();
 		}
@@ -204,7 +207,13 @@ public class UploadCourseManager {
 				new Listener<String>() {
 					@Override
 					public void onSuccess(String response) {
-						finish(key, JSON.parseObject(response).getIntValue("code") == 0);
+						JSONObject answer = null;
+						try {
+							answer = JSON.parseObject(response);
+						} catch (JSONException e) {
+							answer = null;
+						}
+						finish(key, answer != null && answer.getIntValue("code") == 0);
 					}
 
 					@Override
