@@ -458,6 +458,7 @@ public class CreateSpaceListBase extends ListFragmentBase implements
 
 			return false;
 		} catch (Exception e) {
+			e.printStackTrace();
 
 			return false;
 		}
@@ -544,7 +545,9 @@ public class CreateSpaceListBase extends ListFragmentBase implements
 		if (mDatas == null) {
 			mDatas = new ArrayList();
 		}
-		mDatas.addAll(savedDatas);
+		if (savedDatas != null) {
+			mDatas.addAll(savedDatas);
+		}
 		updateView();
 	}
 	
