@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.createspace;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
@@ -14,9 +15,6 @@ class DeleteRequestListener extends Listener {
 		try {
 
 			if (!TextUtils.isEmpty(result) && owner.mFragment.getActivity() != null) {
-				ToastUtils.showSuccess(
-				        CreateSpaceListBase.mContext,
-				        CreateSpaceListBase.mContext.getString(R.string.cs_delete_success));
 				if (owner.mDatas != null) {
 
 					owner.mDatas.remove(target);
@@ -25,10 +23,13 @@ class DeleteRequestListener extends Listener {
 						owner.mAdapter.notifyDataSetChanged();
 					}
 				}
+				ToastUtils.showSuccess(
+				        CreateSpaceListBase.mContext,
+				        CreateSpaceListBase.mContext.getString(R.string.cs_delete_success));
 			}
 
 		} catch (Exception e) {
-
+			Log.e("DeleteRequestListener", "Failed to handle delete response", e);
 		}
 	}
 	
