@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.createspace;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
@@ -21,6 +22,7 @@ class LoadListRequestListener extends Listener {
 				owner.parseListResult(result);
 			}
 		} catch (Exception e) {
+			Log.e("LoadListRequestListener", "Failed to parse list result", e);
 		}
 	}
 	
