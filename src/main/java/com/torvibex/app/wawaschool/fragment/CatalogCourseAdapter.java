@@ -56,6 +56,8 @@ class CatalogCourseAdapter extends AdapterViewHelper {
             LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.item_content);
             view.findViewById(R.id.operations_layout);
             // resource type 1 shows the video mark, type 2 the courseware mark
+            imageview1.setVisibility(8);
+            imageview2.setVisibility(8);
             if (catalogcourseinfo.getResourceType() == 1) {
                 imageview2.setVisibility(0);
             } else if (catalogcourseinfo.getResourceType() == 2) {
@@ -63,17 +65,20 @@ class CatalogCourseAdapter extends AdapterViewHelper {
             }
             if (imageview != null)
                 courseFragment.getThumbnailManager().displayThumbnail(catalogcourseinfo.getThumbnail(), imageview);
-            if (textview != null && !TextUtils.isEmpty(catalogcourseinfo.getTitle()))
-                textview.setText(catalogcourseinfo.getTitle());
+            if (textview != null)
+                textview.setText(TextUtils.isEmpty(catalogcourseinfo.getTitle())
+                        ? "" : catalogcourseinfo.getTitle());
             String createdon = catalogcourseinfo.getCreatedOn();
             if (!TextUtils.isEmpty(createdon)) {
-                // Drops everything from the last colon on, e.g. "10:20:30" becomes "10:20". The
-                // value must contain a colon, since lastIndexOf returns -1 otherwise and substring
-                // throws.
-                createdon = createdon.substring(0, createdon.lastIndexOf(":"));
+                // Drops everything from the last colon on, e.g. "10:20:30" becomes "10:20". A
+                // value without a colon is shown whole.
+                if (createdon.lastIndexOf(":") >= 0)
+                    createdon = createdon.substring(0, createdon.lastIndexOf(":"));
                 datetextview.setText(courseFragment.getString(R.string.n_update_date, new Object[] {
                     createdon
                 }));
+            } else {
+                datetextview.setText("");
             }
             // A view count of 0 is still shown; only negative counts are left out. An empty author
             // name is skipped.
