@@ -41,8 +41,10 @@ class CatalogCourseListListener extends BaseFragment.DefaultListener<CatalogCour
 					// Scrolls to the last old row: with 10 rows, the selection is index 9 and the
 					// new rows follow below it.
 					int selectItem = count > 0 ? count - 1 : count;
-					fragment.getCurrAdapterViewHelper().getData()
-							.addAll(spaceDetialList);
+					if (spaceDetialList != null) {
+						fragment.getCurrAdapterViewHelper().getData()
+								.addAll(spaceDetialList);
+					}
 					fragment.getCurrAdapterView().setSelection(selectItem);
 				} else {
 					fragment.getCurrAdapterViewHelper().setData(
