@@ -17,8 +17,10 @@ class ContactsListCallback implements NetBackListener {
 
     @Override
     public void onError(String s) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(fragment.getActivity(), s, 1).show();
+        if (fragment.getActivity() != null) {
+            // 1 is Toast.LENGTH_LONG.
+            Toast.makeText(fragment.getActivity(), s, 1).show();
+        }
     }
 
     @Override
