@@ -17,6 +17,8 @@ class PersonalContactsRefreshListener extends ContactsListFragment.DefaultPullTo
     @Override
     public void onError(NetroidError netroiderror) {
         super.onError(netroiderror);
+        if (fragment.getActivity() == null)
+            return;
         // fall back to the cached contacts list
         String cached = CacheUtils.getCache(fragment.getActivity(), "contactsPersonalListResult");
         if (!TextUtils.isEmpty(cached)) {
