@@ -60,6 +60,8 @@ class RecentCourseListHelper extends AdapterViewHelper {
             LinearLayout operations = (LinearLayout) convertView.findViewById(R.id
                     .operations_layout);
             // resource type 1 is a video, 2 a courseware
+            videoMark.setVisibility(View.GONE);
+            chwMark.setVisibility(View.GONE);
             if (data.getResourceType() == 1) {
                 videoMark.setVisibility(View.VISIBLE);
             } else if (data.getResourceType() == 2) {
@@ -72,17 +74,24 @@ class RecentCourseListHelper extends AdapterViewHelper {
             }
             if (title != null) {
                 String itemTitle = data.getTitle();
-                // An empty title leaves the text view as it was.
+                // An empty title clears the text view.
                 if (!TextUtils.isEmpty(itemTitle)) {
                     title.setText(itemTitle);
+                } else {
+                    title.setText("");
                 }
             }
             String createdOn = data.getCreatedOn();
             if (!TextUtils.isEmpty(createdOn)) {
-                // Cuts at the last colon to drop the seconds, e.g. "08:15:30" becomes "08:15".
-                createdOn = createdOn.substring(0, createdOn.lastIndexOf(":"));
+                // Cuts at the last colon to drop the seconds, e.g. "08:15:30" becomes "08:15". A
+                // value without a colon is shown whole.
+                if (createdOn.lastIndexOf(":") >= 0) {
+                    createdOn = createdOn.substring(0, createdOn.lastIndexOf(":"));
+                }
                 createdOn = fragment.getString(R.string.n_update_date, createdOn);
                 date.setText(createdOn);
+            } else {
+                date.setText("");
             }
             // Author and view count are joined with no separator between them.
             StringBuilder detailText = new StringBuilder();
