@@ -81,11 +81,12 @@ class SchoolAdvisoryAdapterHelper extends AdapterViewHelper {
                     "yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat outputFormat = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm");
-            // If parsing fails, the time view text is left as it was.
+            // If parsing fails, the time view shows the creation time text as given.
             try {
                 Date date = inputFormat.parse(msg.getCreatedOn());
                 timeView.setText(outputFormat.format(date));
             } catch (ParseException e) {
+                timeView.setText(msg.getCreatedOn());
             }
         }
 
