@@ -84,11 +84,12 @@ class SchoolAdvisoryCommentsAdapterHelper extends AdapterViewHelper {
                     "yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat outputFormat = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm");
-            // On ParseException the time text is not set for this row.
+            // On ParseException the raw time text is shown for this row.
             try {
                 Date date = inputFormat.parse(msg.getCreatedOn());
                 timeView.setText(outputFormat.format(date));
             } catch (ParseException e) {
+                timeView.setText(msg.getCreatedOn());
             }
         }
 
