@@ -37,7 +37,9 @@ class SyllabusListDefaultListener extends BaseFragment.DefaultListener<OutlineLi
                 // Selects the last old row so the list stays in place after appending. For
                 // example, 20 rows loaded gives position 19.
                 pos = pos > 0 ? (pos - 1) : pos;
-                fragment.getCurrAdapterViewHelper().getData().addAll(outlineList);
+                if (outlineList != null) {
+                    fragment.getCurrAdapterViewHelper().getData().addAll(outlineList);
+                }
                 fragment.getCurrAdapterView().setSelection(pos);
             } else {
                 fragment.getCurrAdapterViewHelper().setData(outlineList);
