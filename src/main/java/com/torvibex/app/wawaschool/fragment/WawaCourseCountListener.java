@@ -20,6 +20,9 @@ class WawaCourseCountListener extends Listener {
 
     @Override
     public void onError(NetroidError error) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         ToastUtils.showToast(fragment.getActivity(), fragment
                 .getString(R.string.network_error));
     }
