@@ -81,6 +81,8 @@ class LoginListener extends Listener {
             NetErrorResult result = JSON.parseObject(msg, NetErrorResult.class);
             if (result != null && result.isHasError()) {
                 ToastUtils.showToast(fragment.getActivity(), result.getErrorMessage());
+            } else if (result == null) {
+                ToastUtils.showErrorToast(fragment.getActivity(), fragment.getString(R.string.network_error));
             }
         } catch (Exception e) {
             ToastUtils.showErrorToast(fragment.getActivity(), fragment.getString(R.string.network_error));
