@@ -32,7 +32,7 @@ class ModifyPasswordListener extends Listener {
         // Dismissed first so the dialog closes even if parsing fails.
         fragment.dismissLoadingDialog();
         try {
-            Log.i("", "Login:onSuccess " + result);
+            Log.i("", "Login:onSuccess");
             // Success means the body parses as a UserInfo. A parse failure is printed, no toast
             // appears and the screen stays open.
             UserInfo userInfo = JSON.parseObject(result, UserInfo.class);
