@@ -300,6 +300,7 @@ public class QrcodeProcessFragment extends BaseFragment implements
 				classVerifyTxt.setHint(R.string.qrcode_verify_hint);
 				classVerifyTxt.setText("");
 				classExtra.setText(R.string.relation);
+				relationIndex = -1;
 				classExtra.setEnabled(true);
 				Drawable ico = getResources().getDrawable(R.drawable.arrow_down_ico);
 				classExtra.setCompoundDrawablesWithIntrinsicBounds(
@@ -341,10 +342,11 @@ public class QrcodeProcessFragment extends BaseFragment implements
 				}
 			}
 			qrcode_process_type = 0;
-			// A lookup is sent only when an id was found. Otherwise the screen stays in class mode
-			// 0. The lookup is asynchronous, so its answer arrives after the layout below has
-			// already been built for this type.
-			if (!TextUtils.isEmpty(id) && type >= 0) {
+			// A lookup is sent only when an id and a type within both arrays were found. Otherwise
+			// the screen stays in class mode 0. The lookup is asynchronous, so its answer arrives
+			// after the layout below has already been built for this type.
+			if (!TextUtils.isEmpty(id) && type >= 0
+					&& type < qrcode_titles.length && type < qrcodeAddInfos.length) {
 				getQrcodeInfo(id, type);
 				qrcode_process_type = type;
 			}
@@ -617,6 +619,7 @@ public class QrcodeProcessFragment extends BaseFragment implements
 			classVerifyTxt.setHint(R.string.qrcode_verify_hint);
 			classVerifyTxt.setText("");
 			classExtra.setText(R.string.relation);
+			relationIndex = -1;
 			classExtra.setEnabled(true);
 			Drawable ico = getResources().getDrawable(R.drawable.arrow_down_ico);
 			classExtra.setCompoundDrawablesWithIntrinsicBounds(
