@@ -196,13 +196,22 @@ public class UserInfoFragment extends AccountBaseFragment {
 		try {
 			new File(CourseFileUtils.ROOT_FOLDER).mkdirs();
 			InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
-			OutputStream out = new FileOutputStream(iconPath);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(iconPath);
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				try {
+					in.close();
+				} finally {
+					if (out != null) {
+						out.close();
+					}
+				}
 			}
-			in.close();
-			out.close();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(iconPath, options);
