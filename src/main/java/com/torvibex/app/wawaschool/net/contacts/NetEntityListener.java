@@ -37,8 +37,8 @@ class NetEntityListener extends Listener {
          * try to decode as a general error result
          */
         NetErrorResult errorResult = null;
-        // The error message is read as a NetErrorResult JSON. A parse failure is swallowed, so for
-        // non-JSON errors the caller's onError is never called.
+        // The error message is read as a NetErrorResult JSON. For non-JSON errors the raw message
+        // is passed to the caller's onError.
         try {
             errorResult = JSON.parseObject(errorMessage, NetErrorResult.class);
         } catch (Exception e) {
@@ -47,6 +47,8 @@ class NetEntityListener extends Listener {
             if (entity.mParam.mListener != null) {
                 entity.mParam.mListener.onError(errorResult.getErrorMessage());
             }
+        } else if (entity.mParam.mListener != null) {
+            entity.mParam.mListener.onError(errorMessage);
         }
     }
 
@@ -69,8 +71,8 @@ class NetEntityListener extends Listener {
     }
 
     /**
-     * A null or empty body, or any exception from parsing, translateData or the listener itself,
-     * ends here with no callback.
+     * A null or empty body ends here with no callback. Any exception from parsing, translateData
+     * or the listener itself is passed to the listener's onError.
      */
     public void handleResponse(String response) {
         try {
@@ -84,7 +86,9 @@ class NetEntityListener extends Listener {
                 }
             }
         } catch (Exception ex) {
-
+            if (entity.mParam.mListener != null) {
+                entity.mParam.mListener.onError(ex.getMessage());
+            }
         }
     }
 }
