@@ -89,8 +89,8 @@ public class Course implements ShareInterface, Serializable {
     }
 
     /**
-     * Returns null unless MicroID is all digits. For example, "123" becomes id 123, and Title maps
-     * to nickname.
+     * Returns null unless MicroID is a non-empty run of digits that fits an int. For example, "123"
+     * becomes id 123, and Title maps to nickname.
      */
     public CourseInfo getCourseInfo() {
 
@@ -98,10 +98,17 @@ public class Course implements ShareInterface, Serializable {
 
         if (TextUtils.isDigitsOnly(MicroID)) {
 
+            int id;
+            try {
+                id = Integer.parseInt(MicroID);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+
             courseInfo = new CourseInfo();
 
             courseInfo.setNickname(Title);
-            courseInfo.setId(Integer.valueOf(MicroID));
+            courseInfo.setId(id);
             courseInfo.setImgurl(Thumbnail);
             courseInfo.setCreatename(AuthorName);
             courseInfo.setResourceurl(Resourceurl);
