@@ -57,7 +57,7 @@ class AssignmentMoreListener extends Listener {
                 JSONObject jsonObject = JSON.parseObject(response);
 
                 PagerArgs pagerArgs = null;
-                if (jsonObject != null){
+                if (jsonObject != null && jsonObject.getJSONObject("Pager") != null){
                     JSONObject jsonObjectPagerList = jsonObject.getJSONObject("Pager");
                     pagerArgs = JSON.parseObject(jsonObjectPagerList.toJSONString(), PagerArgs.class);
                 }
