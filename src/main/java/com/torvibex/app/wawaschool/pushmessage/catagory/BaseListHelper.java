@@ -121,6 +121,7 @@ public abstract class BaseListHelper {
 		} catch (Exception e) {
 			NetResult returnobj = new NetResult(true, "pasre data error");
 			Response.error(new NetroidError(JSON.toJSONString(returnobj)));
+			showErrorDialog(returnobj.getErrorMessage());
 		}
 		return false;
 	}
