@@ -124,8 +124,12 @@ public class CommentMainFragment extends BaseFragment {
 
 	public void clear() {
 		FragmentTransaction fts = getChildFragmentManager().beginTransaction();
-		fts.remove(cloudFragment);
-		fts.remove(shareFragment);
+		if (cloudFragment != null) {
+			fts.remove(cloudFragment);
+		}
+		if (shareFragment != null) {
+			fts.remove(shareFragment);
+		}
 
 		fts.commit();
 		shareFragment = null;
