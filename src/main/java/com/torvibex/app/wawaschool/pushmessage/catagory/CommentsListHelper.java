@@ -47,7 +47,7 @@ public class CommentsListHelper extends BaseListHelper {
         boolean result_ok = false;
         try {
             CommentsList model = JSON.parseObject(result, CommentsList.class);
-            LogUtils.log("parseModel", ""+model.ReceiveList.size());
+            LogUtils.log("parseModel", ""+(model.ReceiveList != null ? model.ReceiveList.size() : 0));
             setupList(model);
             result_ok = true;
         } catch(Exception e) {
