@@ -106,7 +106,7 @@ public class CourseListHelper extends ListFragmentBase
                 }
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         return false;
     }
