@@ -139,8 +139,12 @@ public class CourseMainFragment extends BaseFragment {
     public void clear() {
         FragmentTransaction ft = getChildFragmentManager()
                 .beginTransaction();
-        ft.remove(cloudFragment);
-        ft.remove(shareFragment);
+        if (cloudFragment != null) {
+            ft.remove(cloudFragment);
+        }
+        if (shareFragment != null) {
+            ft.remove(shareFragment);
+        }
         ft.commit();
         shareFragment = null;
         cloudFragment = null;
