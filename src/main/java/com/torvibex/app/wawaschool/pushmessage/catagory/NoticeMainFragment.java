@@ -23,6 +23,8 @@ public class NoticeMainFragment extends BaseFragment {
 	List<Fragment> fragments;
 	private MyViewPager mViewPager;
 	private final int[] mTabIds = new int[] { R.id.tab1, R.id.tab2 };
+	private static final String KEY_PAGER_ID = "pager_id";
+	private int mPagerId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -57,9 +59,20 @@ public class NoticeMainFragment extends BaseFragment {
 		mViewPager = (MyViewPager) findViewById(R.id.viewpager);
 		// The pages are named after the pager's id: an id of its own keeps them apart from the
 		// pages of an earlier notice screen.
-		mViewPager.setId(View.generateViewId());
+		mPagerId = savedInstanceState != null
+				? savedInstanceState.getInt(KEY_PAGER_ID, View.generateViewId())
+				: View.generateViewId();
+		mViewPager.setId(mPagerId);
 		mViewPager.setAdapter(new NoticePagerAdapter(this, getChildFragmentManager()));
 		switchTab(0);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mPagerId != 0) {
+			outState.putInt(KEY_PAGER_ID, mPagerId);
+		}
 	}
 
 	void switchTab(int index) {
