@@ -38,7 +38,9 @@ class ReceivedNoticeListListener extends BaseFragment.DefaultListener<NoticeRece
                 if (index > 0) {
                     index--;
                 }
-                fragment.getCurrAdapterViewHelper().getData().addAll(list);
+                if (list != null) {
+                    fragment.getCurrAdapterViewHelper().getData().addAll(list);
+                }
                 // Keeps the last row shown before appending in view: with 20 rows loaded, the
                 // selection goes to index 19.
                 fragment.getCurrAdapterView().setSelection(index);
