@@ -39,7 +39,9 @@ class SentNoticeListListener extends BaseFragment.DefaultListener<NoticeSentList
                 if (index > 0) {
                     index--;
                 }
-                fragment.getCurrAdapterViewHelper().getData().addAll(list);
+                if (list != null) {
+                    fragment.getCurrAdapterViewHelper().getData().addAll(list);
+                }
                 // Keeps the last row shown before appending in view: with 10 rows loaded, the
                 // selection goes to index 9.
                 fragment.getCurrAdapterView().setSelection(index);
