@@ -1,11 +1,13 @@
 package com.torvibex.app.wawaschool.slide;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.torvibex.app.wawaschool.common.LogUtils;
 import com.torvibex.app.wawaschool.edit_templates.EditUtils.UploadCHWResult;
 import com.torvibex.app.wawaschool.net.FileApi;
+import com.lqwawa.apps.weike.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +46,8 @@ class FileUploadTask extends AsyncTask<Void, Void, String> {
             UploadCHWResult uploadResult = JSON.parseObject(result,
                     UploadCHWResult.class);
             activity.handleUploadResult(uploadResult);
+        } else {
+            Toast.makeText(activity, R.string.upload_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
