@@ -123,7 +123,9 @@ public class SubscriptionGradeListFragment extends ContactsExpandListFragment
 						statusView.setTextColor(Color.parseColor("#009039"));
 						statusView
 								.getPaint()
-								.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+								.setFlags(
+										statusView.getPaintFlags()
+												| Paint.UNDERLINE_TEXT_FLAG);
 						statusView.setOnClickListener(this);
 					}
 				}
