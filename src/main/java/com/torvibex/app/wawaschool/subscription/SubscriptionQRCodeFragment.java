@@ -62,7 +62,11 @@ public class SubscriptionQRCodeFragment extends BaseFragment implements
 
 	@Override
 	public void finish() {
-		getActivity().getSupportFragmentManager().popBackStack();
+		if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+			getActivity().getSupportFragmentManager().popBackStack();
+		} else {
+			getActivity().finish();
+		}
 	}
 
 	@Override
