@@ -20,7 +20,8 @@ public class SubscriptionSchoolHomeActivity extends BaseFragmentActivity {
 		
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment fragment = new SubscriptionSchoolHomeFragment();
-		fragment.setArguments(getIntent().getExtras());
+		Bundle extras = getIntent().getExtras();
+		fragment.setArguments(extras != null ? extras : new Bundle());
 		transaction.replace(R.id.activity_body, fragment, SubscriptionSchoolHomeFragment.TAG);
 		transaction.commit();
 	}
@@ -30,7 +31,7 @@ public class SubscriptionSchoolHomeActivity extends BaseFragmentActivity {
 		super.onNewIntent(intent);
 		Fragment fragment = getSupportFragmentManager()
 				.findFragmentByTag(SubscriptionSchoolHomeFragment.TAG);
-		if (fragment != null) {
+		if (fragment != null && intent.getExtras() != null) {
 			fragment.getArguments().putAll(intent.getExtras());
 		}
 	}
