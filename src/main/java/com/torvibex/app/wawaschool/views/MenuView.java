@@ -95,11 +95,15 @@ public class MenuView extends FrameLayout {
     }
 
     /**
-     * Only the selected flags of top-level items are cleared.
+     * Only the selected flags of top-level items and of the current item are cleared.
      */
     public void clearMenuSelection() {
         if (menuAdapter == null || menuAdapter.getData() == null) {
             return;
+        }
+        if (currMenuItem != null) {
+            currMenuItem.selected = false;
+            currMenuItem = null;
         }
 
         for (MenuItem mi : menuAdapter.getData()) {
@@ -173,6 +177,8 @@ public class MenuView extends FrameLayout {
         // Types should be unique across main and sub items. A repeated type overwrites the earlier
         // map entry, so selectMenu(int) reaches only the last one.
         menuMap.clear();
+        currMenuItem = null;
+        lastMenuItem = null;
         if (menuList != null && menuList.size() > 0) {
             for (MenuItem mi : menuList) {
                 mi.selected = false;
