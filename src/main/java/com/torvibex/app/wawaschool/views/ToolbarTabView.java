@@ -111,8 +111,8 @@ public class ToolbarTabView extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         Integer index = (Integer) v.getTag();
-        // mCurIndex starts at 0 whichever item arrives with isSelect set. A tap on the current tab
-        // skips restyling but still reaches the listener.
+        // mCurIndex is moved by setData to the first item that arrives with isSelect set. A tap on
+        // the current tab skips restyling but still reaches the listener.
         if (mCurIndex != index) {
             if (data != null && data.size() > 0) {
                 // The isSelect flags are changed on the caller's own TabItem objects. Every button
@@ -146,6 +146,12 @@ public class ToolbarTabView extends LinearLayout implements View.OnClickListener
         this.data = data;
         // With null, the previous buttons stay on screen, and later taps only reach the listener.
         if (data != null) {
+            for (int i = 0; i < data.size(); i++) {
+                if (data.get(i).isSelect) {
+                    mCurIndex = i;
+                    break;
+                }
+            }
             initLayout(data);
         }
     }
