@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -79,6 +80,27 @@ public class SlideActivityTest {
 	private static void tap(View view, float x, float y) {
 		touch(view, MotionEvent.ACTION_DOWN, x, y);
 		touch(view, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A touch with two fingers; for a pointer action, pointer 1 is the one that goes down or up. */
+	private static void touch2(View view, int action, float x0, float y0, float x1, float y1) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+		float[][] xy = {{x0, y0}, {x1, y1}};
+		for (int i = 0; i < 2; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[i][0];
+			coords[i].y = xy[i][1];
+		}
+		if (action != MotionEvent.ACTION_MOVE) {
+			action |= 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		}
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static <T extends View> T child(ViewGroup group, Class<T> type) {
@@ -224,5 +246,30 @@ public class SlideActivityTest {
 		activity.findViewById(ViewIds.next_btn).performClick();
 		Bitmap second = pageView.getImageBitmap();
 		assertBlue(true, second.getPixel(300, second.getHeight() - 50));
+	}
+
+	@Test
+	public void pinchWhileZoomedThenOneFingerPans() throws Exception {
+		SlideActivity activity = open("whiteboard");
+		TouchView touchView = (TouchView) activity.findViewById(PAGE_VIEW);
+		// spread two fingers from 100 to 200 px apart: zoomed in twice
+		touch(touchView, MotionEvent.ACTION_DOWN, 400, 300);
+		touch2(touchView, MotionEvent.ACTION_POINTER_DOWN, 400, 300, 500, 300);
+		touch2(touchView, MotionEvent.ACTION_MOVE, 350, 300, 550, 300);
+		touch2(touchView, MotionEvent.ACTION_POINTER_UP, 350, 300, 550, 300);
+		touch(touchView, MotionEvent.ACTION_UP, 350, 300);
+		assertEquals(2f, touchView.getRatio(), 0.01f);
+
+		// a second pinch, one finger lifts, the other drags 100 px to the left
+		touch(touchView, MotionEvent.ACTION_DOWN, 400, 300);
+		touch2(touchView, MotionEvent.ACTION_POINTER_DOWN, 400, 300, 500, 300);
+		touch2(touchView, MotionEvent.ACTION_POINTER_UP, 400, 300, 500, 300);
+		float[] before = new float[9];
+		touchView.getImageViewMatrix().getValues(before);
+		touch(touchView, MotionEvent.ACTION_MOVE, 300, 300);
+		touch(touchView, MotionEvent.ACTION_UP, 300, 300);
+		float[] after = new float[9];
+		touchView.getImageViewMatrix().getValues(after);
+		assertEquals(before[Matrix.MTRANS_X] - 100, after[Matrix.MTRANS_X], 0.5f);
 	}
 }
