@@ -150,6 +150,36 @@ public class SlideActivityNewTest {
 	}
 
 	@Test
+	public void pausingWhileAStrokeIsDrawnKeepsTheIndex() throws Exception {
+		SlideActivityNew activity = startRecording();
+		View view = activity.findViewById(R.id.touch_view);
+		int[] loc = new int[2];
+		view.getLocationInWindow(loc);
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, loc[0] + 60, loc[1] + 150, 0));
+		for (int i = 1; i <= 8; i++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+					loc[0] + 60 + i * 10, loc[1] + 150, 0));
+		}
+		// the finger is still down while the recording pauses and resumes on a new track
+		activity.findViewById(R.id.pause_btn).performClick();
+		waitFor(() -> new File(sessionDir(), "course_index.xml").exists());
+		activity.findViewById(R.id.record_btn).performClick();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, loc[0] + 150, loc[1] + 150, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog save = ShadowDialog.getLatestDialog();
+		((EditText) save.findViewById(R.id.title_edit)).setText("Lesson two");
+		click(save, R.id.confirm_btn);
+		final File index = new File(new File(CourseFileUtils.defaultMergeFolder, "Lesson two"), "course_index.xml");
+		waitFor(() -> index.exists() && !sessionDir().exists());
+		String text = new String(Files.readAllBytes(index.toPath()), "UTF-8");
+		assertTrue(text, text.contains("<media name=\"track1.m4a\""));
+	}
+
+	@Test
 	public void discardRemovesTheRecording() throws Exception {
 		SlideActivityNew activity = startRecording();
 		activity.onBackPressed();
