@@ -162,6 +162,19 @@ public class PlaybackActivityTest {
 	}
 
 	@Test
+	public void seekPastTheLastPageGoesOnPlaying() throws Exception {
+		final PlaybackActivity activity = open(intent());
+		playUntil(() -> pageWidth(activity) == 40);
+		View bar = activity.findViewById(R.id.seekbar_view);
+		long t = SystemClock.uptimeMillis();
+		float x = bar.getWidth() * 0.9f;
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+		// no page starts after 900 ms: the course plays on to its end
+		playUntil(() -> activity.isFinishing());
+	}
+
+	@Test
 	public void sharePlayWithoutReceiverOnlyTells() {
 		PlaybackActivity activity = open(intent());
 		activity.findViewById(R.id.shareplay_btn).performClick();
