@@ -69,10 +69,14 @@ class WawaTvCourseAdapter extends AdapterViewHelper {
             String s = courseInfo.getCreatetime();
             if (!TextUtils.isEmpty(s)) {
                 // Drops everything from the last colon on. For example, "10:20:30" becomes
-                // "10:20". A non-empty time must contain a colon.
-                s = s.substring(0, s.lastIndexOf(":"));
+                // "10:20". A time without a colon is shown whole.
+                if (s.lastIndexOf(":") >= 0) {
+                    s = s.substring(0, s.lastIndexOf(":"));
+                }
                 textview.setText(owner.getString(
                         R.string.n_update_date, s));
+            } else {
+                textview.setText("");
             }
             StringBuilder stringbuilder = new StringBuilder();
             stringbuilder.append(owner.getString(
