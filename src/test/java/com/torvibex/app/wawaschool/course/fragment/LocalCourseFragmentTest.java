@@ -112,6 +112,21 @@ public class LocalCourseFragmentTest {
 	}
 
 	@Test
+	public void renameTheDiskRefusesKeepsFolderAndRows() throws Exception {
+		open(0);
+		select("FolderA");
+		root.findViewById(R.id.rename_btn).performClick();
+		// There is no folder Sub, so the disk cannot rename FolderA to Sub/FolderB.
+		confirmName("Sub/FolderB");
+		assertTrue(new File(ROOT + "FolderA/C2").isDirectory());
+		assertTrue(paths(dao.getLocalCoursesByFolder(0, ROOT + "FolderA")).contains(ROOT + "FolderA/C2"));
+		open(0);
+		assertEquals(list("FolderA", "C1"), titles());
+		cell("FolderA").performClick();
+		assertEquals(list("C2"), titles());
+	}
+
+	@Test
 	public void moveIntoAFolderMovesCourseAndRow() throws Exception {
 		open(0);
 		select("C1");
