@@ -195,6 +195,25 @@ public class WawaTvTest {
 	}
 
 	@Test
+	public void aDateWithoutATimeIsShownWhole() throws Exception {
+		server.state().getJSONArray("tvRecommend").getJSONObject(1).put("createtime", "2015-03-01");
+		server.state().getJSONArray("tvHelp").getJSONObject(1).put("createtime", "2015-03-01");
+		String date = activity.getString(R.string.n_update_date, "2015-03-01");
+
+		WawaTvFragment tv = (WawaTvFragment) selectMenu(3);
+		GridView grid = (GridView) tv.findViewById(R.id.wawatv_gridview);
+		waitFor(gridSize(grid, 20));
+		View row = grid.getAdapter().getView(1, null, grid);
+		assertEquals(date, ((TextView) row.findViewById(R.id.item_date)).getText().toString());
+
+		WawatvBaseFragment help = (WawatvBaseFragment) selectMenu(6);
+		grid = (GridView) help.findViewById(R.id.wawatv_gridview);
+		waitFor(gridSize(grid, 2));
+		row = grid.getAdapter().getView(1, null, grid);
+		assertEquals(date, ((TextView) row.findViewById(R.id.item_date)).getText().toString());
+	}
+
+	@Test
 	public void failedRecommendRequestShowsNetworkError() throws Exception {
 		server.on("/kukewebservice/wawatv/getRecommendWawaTVList", new StubServer.Endpoint() {
 			@Override
