@@ -261,16 +261,19 @@ public class CatalogCourseInfo {
 
 
     /**
-     * Always returns a CourseInfo. Id and microId are set only when MicroID is non-empty digits,
-     * so "305" gives id 305; digits beyond int range make parseInt throw.
+     * Always returns a CourseInfo. Id and microId are set only when MicroID is non-empty digits
+     * that fit an int, so "305" gives id 305.
      */
     public CourseInfo getCourseInfo() {
 
         CourseInfo courseInfo = new CourseInfo();
 
        if (!TextUtils.isEmpty(MicroID) && TextUtils.isDigitsOnly(MicroID)) {
-            courseInfo.setId(Integer.parseInt(MicroID));
-           courseInfo.setMicroId(MicroID);
+            try {
+                courseInfo.setId(Integer.parseInt(MicroID));
+                courseInfo.setMicroId(MicroID);
+            } catch (NumberFormatException e) {
+            }
         }
 
         courseInfo.setImgurl(Thumbnail);
