@@ -180,6 +180,28 @@ public class QrcodeProcessTest {
 	}
 
 	@Test
+	public void parentPicksTheRelationAgainAfterSwitchingRoles() throws Exception {
+		scan("id=c1&type=0");
+		waitForName("Grade 1 Class 2");
+		activity.findViewById(R.id.qrcode_radio_btn_parent).performClick();
+		activity.findViewById(R.id.qrcode_class_verify_extra).performClick();
+		android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) popup.getContentView().findViewById(R.id.relation_wheelview)).performItemClick(null, 1, 1);
+		popup.getContentView().findViewById(R.id.relation_confirm_btn).performClick();
+		activity.findViewById(R.id.qrcode_radio_btn_student).performClick();
+		activity.findViewById(R.id.qrcode_radio_btn_parent).performClick();
+		((TextView) activity.findViewById(R.id.qrcode_class_verify_edittext)).setText("Han Mei");
+		activity.findViewById(R.id.qrcode_add_btn).performClick();
+		assertEquals(context.getString(R.string.pls_select_relation), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void codeOfAnUnknownTypeOpensTheClassScreen() throws Exception {
+		scan("id=c1&type=4");
+		assertEquals("Join a class", ((TextView) activity.findViewById(R.id.toolbar_top_title)).getText().toString());
+	}
+
+	@Test
 	public void memberCodeSendsAFriendRequest() throws Exception {
 		scan("id=m2&type=2");
 		waitForName("Han Mei");
