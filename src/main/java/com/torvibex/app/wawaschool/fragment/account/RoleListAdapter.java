@@ -43,7 +43,7 @@ class RoleListAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
         // Rows are reused, so any field not set below keeps the text of the row's earlier use.
-        // This happens when the entry is null or its state is out of range.
+        // This happens when the entry is null.
         if (view == null) {
             view = (View)inflater.inflate(R.layout.userinfo_role_info_item, null);
         }
@@ -57,11 +57,14 @@ class RoleListAdapter extends BaseAdapter {
             if (roleinfo != null) {
                 textview.setText(roleinfo.getRole());
                 int j = roleinfo.getState();
-                // The state indexes roleStateStrs directly; a value outside 0 to length-1 leaves
-                // both state texts unchanged.
+                // The state indexes roleStateStrs directly; a value outside 0 to length-1 clears
+                // both state texts.
                 if (j >= 0 && j < fragment.roleStateStrs.length) {
                     textview2.setText(fragment.roleStateStrs[j]);
                     textview3.setText(fragment.roleStateStrs[j]);
+                } else {
+                    textview2.setText("");
+                    textview3.setText("");
                 }
                 // 4 is INVISIBLE, so an empty role name hides the state texts but keeps their
                 // space in the layout.
