@@ -44,6 +44,7 @@ class RoleBindRelationListener extends Listener {
                 if (!TextUtils.isEmpty(s1) && memberId.equals(s1) && jsonarray != null) {
                     List list = JSON.parseArray(jsonarray.toString(), RelationInfo.class);
                     if (list == null || list.size() <= 0) {
+                        fragment.relationInfoList.clear();
                         // With no relations, the bind view is shown only when roleTypes is
                         // non-empty and does not contain "2". contains matches a substring, so
                         // "12" also counts as containing it.
