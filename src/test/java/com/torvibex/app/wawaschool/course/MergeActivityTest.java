@@ -153,6 +153,22 @@ public class MergeActivityTest {
 	}
 
 	@Test
+	public void nextAfterSeparatingAnItemBeforeAnotherGoesToTheItemAfterTheSections() throws Exception {
+		course("C", 40, 36, 30);
+		MergeActivity merge = merge();
+		add(merge, "C");
+		add(merge, "A");
+		merge.container.getChildAt(0).performClick();
+		merge.findViewById(R.id.separate).performClick();
+		waitFor(() -> merge.container.getChildCount() == 5);
+		assertEquals(merge.container.getChildAt(2), merge.selectedItem);
+
+		merge.findViewById(R.id.next).performClick();
+		idle();
+		assertEquals(merge.container.getChildAt(3), merge.selectedItem);
+	}
+
+	@Test
 	public void mergeUnderAnExistingCourseNameIsRefused() throws Exception {
 		MergeActivity merge = merge();
 		add(merge, "A");
