@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
@@ -166,6 +167,19 @@ public class MergeActivityTest {
 		merge.findViewById(R.id.next).performClick();
 		idle();
 		assertEquals(merge.container.getChildAt(3), merge.selectedItem);
+	}
+
+	@Test
+	public void theSaveDialogListsAFolderOfTwoCoursesOnce() throws Exception {
+		course("Term/D", 30);
+		course("Term/E", 36);
+		MergeActivity merge = merge();
+		add(merge, "A");
+		add(merge, "B");
+		merge.findViewById(R.id.btn_merge).performClick();
+		idle();
+		Spinner folders = (Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.dest_spinner);
+		assertEquals(2, folders.getAdapter().getCount());
 	}
 
 	@Test
