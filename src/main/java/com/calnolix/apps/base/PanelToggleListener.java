@@ -14,9 +14,9 @@ class PanelToggleListener implements View.OnClickListener {
         // 0 is View.VISIBLE and 8 is View.GONE. Any non-visible state, including INVISIBLE,
         // becomes visible.
         if (manager.toolbarContainer.getVisibility() != 0) {
-            manager.toolbarContainer.setVisibility(0);
+            manager.toolbarContainer.setVisibility(View.VISIBLE);
         } else {
-            manager.toolbarContainer.setVisibility(8);
+            manager.toolbarContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -56,7 +56,7 @@ public class OnlineService extends Service {
         try {
             Message message = JSON.parseObject(paramString, Message.class);
             Intent intent = new Intent(this, RootActivity.class);
-            intent.addFlags(268435456 | 67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("IsPushMessageAction", true);
             intent.putExtra("Message", message);
             PendingIntent contentIntent = PendingIntent.getActivity(this, message.getType(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -68,7 +68,7 @@ public class OnlineService extends Service {
                 localNotification = new Notification.Builder(this).setSmallIcon(PushMessageAdapter.getIconResId(dto)).setWhen(localNotification.when).setContentTitle(dto.getTitle()).setContentText(dto.getSubTitle()).setContentIntent(contentIntent).build();
                 localNotification.defaults = Notification.DEFAULT_ALL;
                 localNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
-                localNotification.flags |= 0x00000010;
+                localNotification.flags |= Notification.FLAG_AUTO_CANCEL;
                 localNotification.when = System.currentTimeMillis();
                 if (Build.VERSION.SDK_INT >= 26) { // a notification needs its channel since Android 8
                     notificationManager.createNotificationChannel(new NotificationChannel("push", getString(R.string.push_msg), NotificationManager.IMPORTANCE_DEFAULT));

@@ -3,6 +3,7 @@ package com.calnolix.apps.base.imagecrop;
 import android.view.View;
 
 import com.calnolix.apps.resources.ViewIds;
+import android.app.Activity;
 
 class CropCancelListener
   implements View.OnClickListener
@@ -22,11 +23,11 @@ class CropCancelListener
     if (this.cropImage.mImageView.mHighlightViews.size() > 0)
     {
       this.cropImage.mImageView.mHighlightViews.clear();
-      this.cropImage.findViewById(ViewIds.crop).setVisibility(0);
+      this.cropImage.findViewById(ViewIds.crop).setVisibility(View.VISIBLE);
       this.cropImage.mImageView.invalidate();
       return;
     }
-    this.cropImage.setResult(0);
+    this.cropImage.setResult(Activity.RESULT_CANCELED);
     this.cropImage.finish();
   }
 }

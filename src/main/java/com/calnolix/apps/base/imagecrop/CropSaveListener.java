@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.calnolix.apps.base.SlideUtils;
+import android.app.Activity;
 
 class CropSaveListener
   implements View.OnClickListener
@@ -32,7 +33,7 @@ class CropSaveListener
       }
       Intent intent = new Intent();
       intent.putExtra("path", this.cropImage.photopath);
-      this.cropImage.setResult(-1, intent);
+      this.cropImage.setResult(Activity.RESULT_OK, intent);
       this.cropImage.finish();
     }
   }

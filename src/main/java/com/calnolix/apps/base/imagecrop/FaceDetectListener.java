@@ -19,6 +19,6 @@ class FaceDetectListener
   {
     // The crop button is then hidden with visibility 8 (gone).
     this.cropImage.startFaceDetection();
-    this.cropImage.findViewById(ViewIds.crop).setVisibility(8);
+    this.cropImage.findViewById(ViewIds.crop).setVisibility(View.GONE);
   }
 }

@@ -19,8 +19,8 @@ class EditTouchListener
   @Override
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    if ((paramMotionEvent.getAction() == 0) && (this.textbox.getState() != 2)) {
-      this.textbox.setState(2);
+    if ((paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) && (this.textbox.getState() != Child.STATE_SELECTED)) {
+      this.textbox.setState(Child.STATE_SELECTED);
     }
     return false;
   }

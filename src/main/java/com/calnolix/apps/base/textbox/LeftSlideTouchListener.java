@@ -23,11 +23,11 @@ class LeftSlideTouchListener
     int x = (int)paramMotionEvent.getRawX();
     switch (paramMotionEvent.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.textbox.mBaseX = x;
       this.textbox.mbPosChg = false;
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       // A release reports only after a drag past the slop. It sends margins, current width and -2
       // for height.
       if ((this.textbox.mPositionChangeListener != null) && (this.textbox.mbPosChg))
@@ -40,7 +40,7 @@ class LeftSlideTouchListener
       }
       this.textbox.mbPosChg = false;
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       // Moves within the touch slop are ignored. mBaseX is reset after each step, so width changes
       // are incremental: base 300 moved to 280 widens by 20.
       if (Math.abs(x - this.textbox.mBaseX) > this.textbox.mTouchSlop)

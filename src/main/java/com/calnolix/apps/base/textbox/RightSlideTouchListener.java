@@ -25,11 +25,11 @@ class RightSlideTouchListener
     int x = (int)paramMotionEvent.getRawX();
     switch (paramMotionEvent.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.textbox.mBaseX = x;
       this.textbox.mbPosChg = false;
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       if ((this.textbox.mPositionChangeListener != null) && (this.textbox.mbPosChg))
       {
         RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.textbox.getLayoutParams();
@@ -37,7 +37,7 @@ class RightSlideTouchListener
       }
       this.textbox.mbPosChg = false;
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       if (Math.abs(x - this.textbox.mBaseX) > this.textbox.mTouchSlop)
       {
         this.textbox.mbPosChg = true;

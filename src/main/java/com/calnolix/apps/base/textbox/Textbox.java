@@ -42,7 +42,7 @@ public class Textbox
   PositionChangeListener mPositionChangeListener = null;
   private View mSlideLeft = null;
   private View mSlideRight = null;
-  int mState = 0;
+  int mState = STATE_NORMAL;
   private StateChangeListener mStateChangeListener = null;
   private TextSizeChangeListener mTextSizeChangeListener = null;
   String TAG = "Textbox";
@@ -92,7 +92,7 @@ public class Textbox
     }
     // Starting active fires onStateChanged from inside the constructor, before the caller can
     // assign a view id.
-    setState(1);
+    setState(STATE_FOCUS);
   }
   
   @Override
@@ -109,7 +109,7 @@ public class Textbox
   public void disableFocus()
   {
     this.mbFocusable = false;
-    setState(0);
+    setState(STATE_NORMAL);
   }
   
   @Override
@@ -199,16 +199,16 @@ public class Textbox
     this.mState = paramInt;
     // Inactive boxes hide their controls as invisible, which keeps their space, and show a
     // disabled edit with a transparent background.
-    if (this.mState == 0)
+    if (this.mState == STATE_NORMAL)
     {
       if (this.mDeleteBtn != null) {
-        this.mDeleteBtn.setVisibility(4);
+        this.mDeleteBtn.setVisibility(View.INVISIBLE);
       }
       if (this.mSlideLeft != null) {
-        this.mSlideLeft.setVisibility(4);
+        this.mSlideLeft.setVisibility(View.INVISIBLE);
       }
       if (this.mSlideRight != null) {
-        this.mSlideRight.setVisibility(4);
+        this.mSlideRight.setVisibility(View.INVISIBLE);
       }
       if (this.mEdit != null)
       {
@@ -219,13 +219,13 @@ public class Textbox
     else
     {
       if (this.mDeleteBtn != null) {
-        this.mDeleteBtn.setVisibility(0);
+        this.mDeleteBtn.setVisibility(View.VISIBLE);
       }
       if (this.mSlideLeft != null) {
-        this.mSlideLeft.setVisibility(0);
+        this.mSlideLeft.setVisibility(View.VISIBLE);
       }
       if (this.mSlideRight != null) {
-        this.mSlideRight.setVisibility(0);
+        this.mSlideRight.setVisibility(View.VISIBLE);
       }
       if (this.mEdit != null)
       {
@@ -235,7 +235,7 @@ public class Textbox
       }
     }
     // Only STATE_SELECTED (2) marks the view selected; STATE_FOCUS shows the controls without it.
-    setSelected(this.mState == 2);
+    setSelected(this.mState == STATE_SELECTED);
   }
   
   public void setText(String paramString)

@@ -18,8 +18,8 @@ class TextboxGestureListener extends GestureDetector.SimpleOnGestureListener
   @Override
   public boolean onSingleTapUp(MotionEvent paramMotionEvent)
   {
-    if (this.textbox.getState() == 0) {
-      this.textbox.setState(1);
+    if (this.textbox.getState() == Child.STATE_NORMAL) {
+      this.textbox.setState(Child.STATE_FOCUS);
     }
     return false;
   }

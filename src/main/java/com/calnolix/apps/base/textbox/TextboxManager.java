@@ -306,10 +306,10 @@ public class TextboxManager
       for (int i = 0; i < this.items.size(); i++)
       {
         TextboxData localTextboxData = this.items.get(i);
-        if ((localTextboxData.group == paramInt) && (localTextboxData.child != null) && (localTextboxData.child.getState() != 0)) {
+        if ((localTextboxData.group == paramInt) && (localTextboxData.child != null) && (localTextboxData.child.getState() != Child.STATE_NORMAL)) {
           // Deactivating calls back into onStateChanged, which stores the box's text or deletes it
           // when empty.
-          localTextboxData.child.setState(0);
+          localTextboxData.child.setState(Child.STATE_NORMAL);
         }
       }
     }
@@ -328,8 +328,8 @@ public class TextboxManager
       {
         TextboxData localTextboxData = this.items.get(i);
         // The check ignores groups, so an active child in any group is deactivated.
-        if ((localTextboxData.id != paramChild.getId()) && (localTextboxData.child != null) && (localTextboxData.child.getState() != 0)) {
-          localTextboxData.child.setState(0);
+        if ((localTextboxData.id != paramChild.getId()) && (localTextboxData.child != null) && (localTextboxData.child.getState() != Child.STATE_NORMAL)) {
+          localTextboxData.child.setState(Child.STATE_NORMAL);
         }
       }
     }
@@ -384,7 +384,7 @@ public class TextboxManager
         {
           localChild.setId(localTextboxData.id);
           // Wraps content here; restoreChildSize then sets the stored width on the inner layout.
-          RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+          RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
           int x = localTextboxData.x;
           int y = localTextboxData.y;
           if ((this.container instanceof TouchView))

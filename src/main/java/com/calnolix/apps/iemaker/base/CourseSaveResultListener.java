@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.calnolix.apps.iemaker.base.playback.CourseSaveCallback;
 import com.calnolix.apps.iemaker.base.playback.PlaybackController;
+import android.app.Activity;
 
 class CourseSaveResultListener implements CourseSaveCallback {
     final PlaybackActivity activity;
@@ -19,7 +20,7 @@ class CourseSaveResultListener implements CourseSaveCallback {
     public void onFinished(PlaybackController controller, String path) {
         Intent data = new Intent();
         data.putExtra("courseProperty", this.activity.courseProperty);
-        this.activity.setResult(-1, data);
+        this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();
     }
 }

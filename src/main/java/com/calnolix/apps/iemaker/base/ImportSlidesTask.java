@@ -2,6 +2,7 @@ package com.calnolix.apps.iemaker.base;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.app.Activity;
 
 /**
  * Imports slides off the UI thread behind a progress dialog, then finishes the activity.
@@ -29,7 +30,7 @@ class ImportSlidesTask extends AsyncTask<String, String, Void> {
             this.progressDialog = null;
         }
         // The activity always finishes with RESULT_OK, whatever the import did.
-        this.manager.activity.setResult(-1);
+        this.manager.activity.setResult(Activity.RESULT_OK);
         this.manager.activity.finish();
     }
 

@@ -2,6 +2,7 @@ package com.calnolix.apps.iemaker.base;
 
 import com.calnolix.apps.iemaker.base.data.PageSpan;
 import com.calnolix.apps.iemaker.base.widget.SeekbarView;
+import android.view.View;
 
 class PlaybackSeekListener implements SeekbarView.OnSeekBarChangeListener {
     final PlaybackActivity activity;
@@ -29,7 +30,7 @@ class PlaybackSeekListener implements SeekbarView.OnSeekBarChangeListener {
             if (this.activity.progressBar != null) {
                 BaseUtils.log("mOnSeekBarChangeListener", "mProgress gone 460");
                 // 8 is GONE.
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
             }
             String stat_str = String.valueOf(state);
             BaseUtils.log("onStopTrackingTouch", stat_str);

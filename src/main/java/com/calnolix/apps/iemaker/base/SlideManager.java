@@ -1169,7 +1169,7 @@ public class SlideManager {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String path = null;
-		if (resultCode == -1
+		if (resultCode == Activity.RESULT_OK
 				&& requestCode == 12) {
 			if(data != null){
 				Uri contentUri = data.getData();

@@ -20,10 +20,10 @@ class VideoKeyListener implements View.OnKeyListener {
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // back closes the video; volume and mute keys are left to the system
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.mediaController.hide();
             this.task.manager.dismissVideoDialog();
-        } else if (keyCode == 24 || keyCode == 25 || keyCode == 164) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) {
             return false;
         }
         // Back also reaches this line, so it is consumed after the video closes.

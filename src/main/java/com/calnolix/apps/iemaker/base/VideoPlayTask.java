@@ -28,8 +28,8 @@ public class VideoPlayTask implements Runnable {
         this.manager.videoView = new VideoView(this.mContext);
         MediaController mediaController = new MediaController(this.mContext);
         // MATCH_PARENT in both directions, and rule 13 centres it in the parent.
-        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(-1, -1);
-        lps.addRule(13);
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        lps.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.mRootLayout.addView(this.manager.videoView, lps);
         mediaController.hide();
         mediaController.setAnchorView(this.manager.videoView.getRootView());

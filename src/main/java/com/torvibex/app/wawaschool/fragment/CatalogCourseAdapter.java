@@ -56,12 +56,12 @@ class CatalogCourseAdapter extends AdapterViewHelper {
             LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.item_content);
             view.findViewById(R.id.operations_layout);
             // resource type 1 shows the video mark, type 2 the courseware mark
-            imageview1.setVisibility(8);
-            imageview2.setVisibility(8);
+            imageview1.setVisibility(View.GONE);
+            imageview2.setVisibility(View.GONE);
             if (catalogcourseinfo.getResourceType() == 1) {
-                imageview2.setVisibility(0);
+                imageview2.setVisibility(View.VISIBLE);
             } else if (catalogcourseinfo.getResourceType() == 2) {
-                imageview1.setVisibility(0);
+                imageview1.setVisibility(View.VISIBLE);
             }
             if (imageview != null)
                 courseFragment.getThumbnailManager().displayThumbnail(catalogcourseinfo.getThumbnail(), imageview);

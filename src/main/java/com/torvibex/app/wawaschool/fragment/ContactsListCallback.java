@@ -19,7 +19,7 @@ class ContactsListCallback implements NetBackListener {
     public void onError(String s) {
         if (fragment.getActivity() != null) {
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(fragment.getActivity(), s, 1).show();
+            Toast.makeText(fragment.getActivity(), s, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -38,7 +38,7 @@ class ContactsListCallback implements NetBackListener {
             } else {
                 fragment.getCurrAdapterViewHelper().setData(null);
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_result_found), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_result_found), Toast.LENGTH_SHORT).show();
             }
         }
     }

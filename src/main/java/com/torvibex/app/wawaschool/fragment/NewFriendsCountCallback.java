@@ -3,6 +3,7 @@ package com.torvibex.app.wawaschool.fragment;
 import android.widget.Toast;
 
 import com.torvibex.app.wawaschool.net.contacts.NetBackListener;
+import android.view.View;
 
 /**
  * Updates the new-friends badge from a count delivered by the network call.
@@ -14,7 +15,7 @@ class NewFriendsCountCallback implements NetBackListener {
     @Override
     public void onError(String s) {
         if (fragment.getActivity() != null)
-            Toast.makeText(fragment.getActivity(), s, 1).show();
+            Toast.makeText(fragment.getActivity(), s, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -32,11 +33,11 @@ class NewFriendsCountCallback implements NetBackListener {
                     obj = "99+";
                 else
                     obj = String.valueOf(integer.intValue());
-                fragment.indicatorView.setVisibility(0);
+                fragment.indicatorView.setVisibility(View.VISIBLE);
                 fragment.indicatorView.setText(((CharSequence) (obj)));
             } else {
                 // 4 is View.INVISIBLE, so the badge keeps its space; the 0 above is VISIBLE.
-                fragment.indicatorView.setVisibility(4);
+                fragment.indicatorView.setVisibility(View.INVISIBLE);
             }
         }
     }

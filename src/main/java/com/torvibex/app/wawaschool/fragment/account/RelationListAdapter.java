@@ -123,18 +123,18 @@ class RelationListAdapter extends SlideBaseAdapter {
                                 textview.setText(R.string.dad);
                             }
                             textview1.setText(relationinfo.getParentRealName());
-                            textview2.setVisibility(8);
+                            textview2.setVisibility(View.GONE);
                         } else {
                             textview.setText(R.string.child);
                             textview1.setText(relationinfo.getChildRealName());
-                            textview2.setVisibility(0);
+                            textview2.setVisibility(View.VISIBLE);
                             // States 0 and 3 hide the state text and show the ok/cancel layout,
                             // labelled apply for 0 and absolve for 3. Every other state does the
                             // reverse.
                             if (j == 0 || j == 3) {
-                                textview3.setVisibility(8);
-                                linearlayout.setVisibility(0);
-                                textview2.setVisibility(0);
+                                textview3.setVisibility(View.GONE);
+                                linearlayout.setVisibility(View.VISIBLE);
+                                textview2.setVisibility(View.VISIBLE);
                                 if (j == 0) {
                                     textview2.setText(R.string.apply);
                                 } else {
@@ -143,7 +143,7 @@ class RelationListAdapter extends SlideBaseAdapter {
                             } else {
                                 textview3.setVisibility(View.VISIBLE);
                                 linearlayout.setVisibility(View.GONE);
-                                textview2.setVisibility(8);
+                                textview2.setVisibility(View.GONE);
                             }
                         }
                     }

@@ -11,6 +11,7 @@ import com.torvibex.app.wawaschool.pojo.RelationInfo;
 import com.lqwawa.apps.weike.R;
 
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Applies the reply to an approve or reject action on the relation at a given position in the
@@ -56,9 +57,9 @@ class RoleBindCheckListener extends Listener {
                             }
                             // The bind view is hidden once the last entry is gone.
                             if (fragment.relationInfoList.size() == 0) {
-                                fragment.parentBindView.setVisibility(8);
+                                fragment.parentBindView.setVisibility(View.GONE);
                             } else {
-                                fragment.parentBindView.setVisibility(0);
+                                fragment.parentBindView.setVisibility(View.VISIBLE);
                             }
                         }
                     }

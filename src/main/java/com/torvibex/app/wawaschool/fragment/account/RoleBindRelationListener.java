@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Fills the fragment's relation list for one member and switches the bind, spacer and list views
@@ -49,13 +50,13 @@ class RoleBindRelationListener extends Listener {
                         // non-empty and does not contain "2". contains matches a substring, so
                         // "12" also counts as containing it.
                         if (!TextUtils.isEmpty(roleTypes) && !roleTypes.contains((new StringBuilder(String.valueOf(2))).toString())) {
-                            fragment.parentBindSpaceView.setVisibility(0);
-                            fragment.parentBindView.setVisibility(0);
+                            fragment.parentBindSpaceView.setVisibility(View.VISIBLE);
+                            fragment.parentBindView.setVisibility(View.VISIBLE);
                         } else {
-                            fragment.parentBindView.setVisibility(8);
-                            fragment.parentBindSpaceView.setVisibility(8);
+                            fragment.parentBindView.setVisibility(View.GONE);
+                            fragment.parentBindSpaceView.setVisibility(View.GONE);
                         }
-                        fragment.parentInfoListView.setVisibility(8);
+                        fragment.parentInfoListView.setVisibility(View.GONE);
                     } else {
                         // Replaces the earlier entries rather than appending to them.
                         fragment.relationInfoList.clear();
@@ -64,9 +65,9 @@ class RoleBindRelationListener extends Listener {
                             relationinfo = (RelationInfo)iterator.next();
                         }
 
-                        fragment.parentInfoListView.setVisibility(0);
-                        fragment.parentBindView.setVisibility(0);
-                        fragment.parentBindSpaceView.setVisibility(8);
+                        fragment.parentInfoListView.setVisibility(View.VISIBLE);
+                        fragment.parentBindView.setVisibility(View.VISIBLE);
+                        fragment.parentBindSpaceView.setVisibility(View.GONE);
                     }
                     // Runs for both the empty and the filled branch.
                     fragment.updateRelationInfoList();

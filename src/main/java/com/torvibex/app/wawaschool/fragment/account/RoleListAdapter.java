@@ -69,11 +69,11 @@ class RoleListAdapter extends BaseAdapter {
                 // 4 is INVISIBLE, so an empty role name hides the state texts but keeps their
                 // space in the layout.
                 if (!TextUtils.isEmpty(roleinfo.getRole())) {
-                    textview2.setVisibility(0);
-                    textview3.setVisibility(0);
+                    textview2.setVisibility(View.VISIBLE);
+                    textview3.setVisibility(View.VISIBLE);
                 } else {
-                    textview2.setVisibility(4);
-                    textview3.setVisibility(4);
+                    textview2.setVisibility(View.INVISIBLE);
+                    textview3.setVisibility(View.INVISIBLE);
                 }
                 textview1.setText(roleinfo.getApplyName());
             }
