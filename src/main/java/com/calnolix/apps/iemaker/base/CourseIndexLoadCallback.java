@@ -2,7 +2,6 @@ package com.calnolix.apps.iemaker.base;
 
 import com.calnolix.apps.iemaker.base.playback.loader.CourseIndexLoader;
 import com.calnolix.apps.iemaker.base.playback.loader.ListLoadCallback;
-import com.calnolix.apps.iemaker.base.data.AudioFile;
 
 class CourseIndexLoadCallback implements ListLoadCallback {
     final CourseLoader loader;
@@ -27,7 +26,7 @@ class CourseIndexLoadCallback implements ListLoadCallback {
             this.loader.totalDuration = 0L;
             for (int i = 0; i < this.loader.tracks.size(); i++) {
                 CourseLoader courseLoader = this.loader;
-                courseLoader.totalDuration = ((AudioFile) this.loader.tracks.get(i)).duration + courseLoader.totalDuration;
+                courseLoader.totalDuration = this.loader.tracks.get(i).duration + courseLoader.totalDuration;
             }
         }
         if (this.loader.loadListener != null) {

@@ -26,7 +26,7 @@ class CourseLoadedCallback implements ListLoadCallback {
                 this.activity.startPosition = 0L;
                 for (int i = 0; i < this.activity.pageList.size(); i++) {
                     PlaybackActivity playbackActivity = this.activity;
-                    playbackActivity.startPosition = ((AudioFile) this.activity.pageList.get(i)).duration + playbackActivity.startPosition;
+                    playbackActivity.startPosition = this.activity.pageList.get(i).duration + playbackActivity.startPosition;
                 }
                 // A course opened without a property gets one built from its path and file name.
                 if (this.activity.courseProperty == null) {
@@ -59,7 +59,7 @@ class CourseLoadedCallback implements ListLoadCallback {
             if (this.activity.courseDownloader != null && this.activity.pageList != null && this.activity.pageList.size() > 0) {
                 // Needs at least one track, because the first track's path becomes the cache
                 // listener's source.
-                AudioFile audio = (AudioFile) this.activity.pageList.get(0);
+                AudioFile audio = this.activity.pageList.get(0);
                 // The listener is created once and re-pointed to the new source on later loads.
                 if (this.activity.cacheProgressListener == null) {
                     this.activity.cacheProgressListener = new CacheProgressListener(this.activity, audio.path, -1);

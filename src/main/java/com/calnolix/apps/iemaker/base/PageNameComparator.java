@@ -89,9 +89,9 @@ class PageNameComparator implements Comparator {
 			long l2 = 0;
 			// A missing position counts as 0, so [3] and [3, 0] compare equal.
 			if (i < nums1.size())
-				l1 = (Long) nums1.get(i);
+				l1 = nums1.get(i);
 			if (i < nums2.size())
-				l2 = (Long) nums2.get(i);
+				l2 = nums2.get(i);
 			if (l1 < l2)
 				return -1;
 			if (l1 > l2)

@@ -2,7 +2,6 @@ package com.calnolix.apps.iemaker.base;
 
 import com.calnolix.apps.iemaker.base.playback.loader.CourseIndexLoader;
 import com.calnolix.apps.iemaker.base.playback.loader.ListLoadCallback;
-import com.calnolix.apps.iemaker.base.data.AudioFile;
 
 import java.util.ArrayList;
 
@@ -30,7 +29,7 @@ class PlaylistLoadCallback implements ListLoadCallback {
                 int totalDuration = 0;
                 for (int i = 0; i < this.activity.pageList.size(); i++) {
                     // Summed as an int, so a total past Integer.MAX_VALUE wraps.
-                    totalDuration = (int) (totalDuration + ((AudioFile) this.activity.pageList.get(i)).duration);
+                    totalDuration = (int) (totalDuration + this.activity.pageList.get(i).duration);
                 }
                 this.activity.sections = this.activity.buildSections(this.activity.pageInfos, this.activity.pageList);
                 // Stays null when there are no sections, and the seek bar then receives null.

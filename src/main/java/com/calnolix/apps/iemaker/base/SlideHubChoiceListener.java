@@ -15,7 +15,7 @@ class SlideHubChoiceListener implements SmartHubChoiceCallback {
     public void onChoiceChange(SmartHub hub, ChoiceItem item) {
         int pageindex = manager.pageIndex;
         // Assumes pageIndex is inside pages. Any hub choice re-shares the current page.
-        PageInfo pageinfo = (PageInfo)manager.pages.get(pageindex);
+        PageInfo pageinfo = manager.pages.get(pageindex);
         if (manager.shareManager != null) {
             // Whiteboard and video pages also send the touch view size; other pages send only
             // their path.

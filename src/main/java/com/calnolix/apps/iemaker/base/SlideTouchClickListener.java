@@ -26,7 +26,7 @@ class SlideTouchClickListener implements OnClickListener {
             int pageidx = manager.pageIndex;
             // The range check makes a tap on an empty page list do nothing.
             if ((pageidx >= 0) && (pageidx < manager.pages.size())) {
-                PageInfo page = (PageInfo)manager.pages.get(pageidx);
+                PageInfo page = manager.pages.get(pageidx);
                 if (page.type.equals(SlideManager.PAGE_TYPE.VIDEO)) {
                     // On video pages, mediaPath holds the video file path. A null path or missing file
                     // shows an alert instead of playing.

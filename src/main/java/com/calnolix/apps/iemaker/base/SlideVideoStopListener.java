@@ -27,7 +27,7 @@ class SlideVideoStopListener implements VideoDialogStopListener {
         manager.showPage(manager.pageIndex);
 
         if ((manager.pages != null) && (manager.pages.size() > 0)) {
-            PageInfo pageInfo = (PageInfo)manager.pages.get(pageidx);
+            PageInfo pageInfo = manager.pages.get(pageidx);
             BaseUtils.log("pageSwitch", pageInfo.path);
             if (manager.shareManager != null) {
                 if (pageInfo.type == SlideManager.PAGE_TYPE.WHITEBOARD) {

@@ -3,7 +3,6 @@ package com.calnolix.apps.iemaker.base;
 import android.os.AsyncTask;
 
 import com.calnolix.apps.iemaker.base.recorder.writer.CourseWriter;
-import com.calnolix.apps.iemaker.base.data.AudioFile;
 
 import java.io.File;
 
@@ -22,7 +21,7 @@ class WriteFileTask extends AsyncTask<Void, Void, Void> {
         long duration = 0;
         // The duration written to the file is summed here, so tracks must be non-null.
         for (int i2 = 0; i2 < this.loader.tracks.size(); i2++) {
-            duration += ((AudioFile) this.loader.tracks.get(i2)).duration;
+            duration += this.loader.tracks.get(i2).duration;
         }
         CourseWriter writer = new CourseWriter(this.loader.context, this.loader.courseDir, this.loader.courseName, 0, 0);
         // The index names its cover head.jpg, so another cover is copied there.

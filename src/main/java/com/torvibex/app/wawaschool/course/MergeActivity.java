@@ -442,15 +442,15 @@ public class MergeActivity extends BaseFragmentActivity
 	private void initViews()
 	{
 		container = (LinearLayout)findViewById(R.id.container);
-		mergeButton = (View)findViewById(R.id.btn_merge);
+		mergeButton = findViewById(R.id.btn_merge);
 		dragLayer = (DragLayer)findViewById(R.id.draglayer);
 		scrollLayout = (HorizontalScrollView)findViewById(R.id.scrolllayout);
-		backButton = (View)findViewById(R.id.back_btn);
+		backButton = findViewById(R.id.back_btn);
 		touchView = (BaseTouchView)findViewById(R.id.touch_view);
 		playButton = (ImageView)findViewById(R.id.play);
 		nextButton = (ImageView)findViewById(R.id.next);
 		previousButton = (ImageView)findViewById(R.id.previous);
-		separateButton = (View)findViewById(R.id.separate);
+		separateButton = findViewById(R.id.separate);
 		timeText = (TextView)findViewById(R.id.time);
 		totalTimeText = (TextView)findViewById(R.id.totle_time);
 		thumbImage = (ImageView)findViewById(R.id.thumb_img);

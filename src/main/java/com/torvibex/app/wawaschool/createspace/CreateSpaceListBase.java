@@ -131,7 +131,7 @@ public class CreateSpaceListBase extends ListFragmentBase implements
 			        .findViewById(R.id.cs_detail);
 			itemViewHolder.thumbView = (ImageView) convertView
 			        .findViewById(R.id.item_icon);
-			itemViewHolder.alarmView = (View) convertView
+			itemViewHolder.alarmView = convertView
 			        .findViewById(R.id.item_alarm);
 			itemViewHolder.authorView = (TextView) convertView
 			        .findViewById(R.id.item_author);

@@ -27,7 +27,7 @@ class PersonalContactsRefreshListener extends ContactsListFragment.DefaultPullTo
             super.onSuccess(cached);
             PersonalContactsListResult result = getResult();
             if (result != null && result.isSuccess())
-                fragment.data = fragment.updateViews(((PersonalContactsListResult.PersonalContactsListModel)result.getModel()).getPersonalMailListList());
+                fragment.data = fragment.updateViews(result.getModel().getPersonalMailListList());
         }
     }
 
@@ -41,7 +41,7 @@ class PersonalContactsRefreshListener extends ContactsListFragment.DefaultPullTo
             super.onSuccess(s);
             PersonalContactsListResult result = getResult();
             if (result != null && result.isSuccess()) {
-                fragment.data = fragment.updateViews(((PersonalContactsListResult.PersonalContactsListModel)result.getModel()).getPersonalMailListList());
+                fragment.data = fragment.updateViews(result.getModel().getPersonalMailListList());
             }
         }
     }

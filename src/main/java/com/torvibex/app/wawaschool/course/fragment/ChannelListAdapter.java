@@ -59,7 +59,7 @@ class ChannelListAdapter extends BaseAdapter
             convertView = inflater.inflate(R.layout.channel_list_item, null);
         }
 
-        CourseConfig config = (CourseConfig) fragment.configList.get(position);
+        CourseConfig config = fragment.configList.get(position);
         // A null entry leaves a recycled row showing the previous item's icon and name.
         if (config != null)
         {

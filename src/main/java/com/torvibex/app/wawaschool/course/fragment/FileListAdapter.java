@@ -55,8 +55,8 @@ class FileListAdapter extends BaseAdapter {
 		// Views are looked up before this check. With a null list the row is returned unbound.
 		if (fragment.entries == null) return convertView;
 
-		String path = ((FileEntry) fragment.entries.get(index)).path;
-		if (((FileEntry) fragment.entries.get(index)).isDirectory) {
+		String path = fragment.entries.get(index).path;
+		if (fragment.entries.get(index).isDirectory) {
 			// The ".." entry shows no icon and no flag. Other directories show the folder icon
 			// with the flag.
 			if (path.equals("..")) {

@@ -55,7 +55,7 @@ class ListRequestListener extends Listener {
 									// The xueduan name is filled only for positive xueduan values
 									// found in the map.
 									if (course != null && fragment.xueduanNameMap != null && course.getXueduan() > 0 && fragment.xueduanNameMap.containsKey(Integer.valueOf(course.getXueduan()))) {
-										course.setXueduanName((String) fragment.xueduanNameMap.get(Integer.valueOf(course.getXueduan())));
+										course.setXueduanName(fragment.xueduanNameMap.get(Integer.valueOf(course.getXueduan())));
 									}
 									// Null entries are appended as well.
 									fragment.courseList.add(course);

@@ -63,7 +63,7 @@ class RelationListAdapter extends SlideBaseAdapter {
         byte byte0 = 1;
         SlideListView.SlideMode slidemode = SlideListView.SlideMode.NONE;
         if (fragment.relationInfoList != null && fragment.relationInfoList.size() > 0 && i < fragment.relationInfoList.size()) {
-            RelationInfo relationinfo = (RelationInfo)fragment.relationInfoList.get(i);
+            RelationInfo relationinfo = fragment.relationInfoList.get(i);
             if (relationinfo != null && relationinfo.getState() == byte0 && !TextUtils.isEmpty(fragment.memberId) && !TextUtils.isEmpty(relationinfo.getChildId()) && fragment.memberId.equals(relationinfo.getChildId())) {
                 slidemode = SlideListView.SlideMode.RIGHT;
             }
@@ -89,7 +89,7 @@ class RelationListAdapter extends SlideBaseAdapter {
         ImageView imageview1 = (ImageView)view1.findViewById(R.id.parent_info_cancel_btn);
         if (fragment.relationInfoList != null && fragment.relationInfoList.size() > 0) {
             if (i < fragment.relationInfoList.size()) {
-                RelationInfo relationinfo = (RelationInfo)fragment.relationInfoList.get(i);
+                RelationInfo relationinfo = fragment.relationInfoList.get(i);
                 // The tags are set before the null check, so both buttons can carry a null
                 // RelationInfo.
                 imageview.setTag(relationinfo);

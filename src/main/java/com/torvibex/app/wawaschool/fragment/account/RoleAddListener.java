@@ -22,7 +22,7 @@ class RoleAddListener extends Listener {
     public void handleResponse(String s) {
         fragment.loadingDialog.dismiss();
         try {
-            RoleDetail roledetail = (RoleDetail)JSON.parseObject(s, RoleDetail.class);
+            RoleDetail roledetail = JSON.parseObject(s, RoleDetail.class);
             // Leaves the screen only when the body parsed into a RoleDetail and the fragment still
             // has a FragmentManager; otherwise the screen stays as it is.
             if (roledetail != null && fragment.getFragmentManager() != null) {
@@ -42,7 +42,7 @@ class RoleAddListener extends Listener {
         try {
             // A parsed error without the error flag shows nothing; an unparsable message shows the
             // generic network error instead.
-            NetErrorResult neterrorresult = (NetErrorResult)JSON.parseObject(s, NetErrorResult.class);
+            NetErrorResult neterrorresult = JSON.parseObject(s, NetErrorResult.class);
             if (neterrorresult != null && neterrorresult.isHasError()) {
                 ToastUtils.showMessage(fragment.getActivity(), neterrorresult.getErrorMessage());
             }

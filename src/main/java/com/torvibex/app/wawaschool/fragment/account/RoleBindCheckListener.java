@@ -7,7 +7,6 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.torvibex.app.wawaschool.common.ToastUtils;
 import com.torvibex.app.wawaschool.net.NetErrorResult;
-import com.torvibex.app.wawaschool.pojo.RelationInfo;
 import com.lqwawa.apps.weike.R;
 
 import org.json.JSONObject;
@@ -46,12 +45,12 @@ class RoleBindCheckListener extends Listener {
                         // When the id passed in equals the fragment's own member id, the entry
                         // goes to state 0 whatever CheckState says.
                         if (fragment.memberId.equals(memberId)) {
-                            ((RelationInfo)fragment.relationInfoList.get(position)).setState(0);
+                            fragment.relationInfoList.get(position).setState(0);
                         } else {
                             // CheckState 1 keeps the entry in state 1; any other value removes it
                             // and shifts every later entry down by one.
                             if (i == 1) {
-                                ((RelationInfo)fragment.relationInfoList.get(position)).setState(1);
+                                fragment.relationInfoList.get(position).setState(1);
                             } else {
                                 fragment.relationInfoList.remove(position);
                             }
@@ -78,7 +77,7 @@ class RoleBindCheckListener extends Listener {
         fragment.dismissLoadingDialog();
         String s = netroiderror.getMessage();
         try {
-            NetErrorResult neterrorresult = (NetErrorResult)JSON.parseObject(s, NetErrorResult.class);
+            NetErrorResult neterrorresult = JSON.parseObject(s, NetErrorResult.class);
             if (neterrorresult != null && neterrorresult.isHasError()) {
                 ToastUtils.showMessage(fragment.getActivity(), neterrorresult.getErrorMessage());
             }

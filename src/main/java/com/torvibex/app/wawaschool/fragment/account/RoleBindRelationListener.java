@@ -84,7 +84,7 @@ class RoleBindRelationListener extends Listener {
         super.onError(netroiderror);
         String s = netroiderror.getMessage();
         try {
-            NetErrorResult neterrorresult = (NetErrorResult)JSON.parseObject(s, NetErrorResult.class);
+            NetErrorResult neterrorresult = JSON.parseObject(s, NetErrorResult.class);
             if (neterrorresult != null && neterrorresult.isHasError()) {
                 ToastUtils.showMessage(fragment.getActivity(), neterrorresult.getErrorMessage());
             }

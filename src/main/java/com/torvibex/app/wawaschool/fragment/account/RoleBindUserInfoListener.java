@@ -23,7 +23,7 @@ class RoleBindUserInfoListener extends Listener {
 
     public void handleResponse(String s) {
         try {
-            fragment.userInfo = (UserInfo)JSON.parseObject(s, UserInfo.class);
+            fragment.userInfo = JSON.parseObject(s, UserInfo.class);
             if (fragment.userInfo != null) {
                 // The member id is taken from the request, not from the response body.
                 fragment.userInfo.setMemberId(memberId);
@@ -46,7 +46,7 @@ class RoleBindUserInfoListener extends Listener {
         super.onError(netroiderror);
         String s = netroiderror.getMessage();
         try {
-            NetErrorResult neterrorresult = (NetErrorResult)JSON.parseObject(s, NetErrorResult.class);
+            NetErrorResult neterrorresult = JSON.parseObject(s, NetErrorResult.class);
             if (neterrorresult != null && neterrorresult.isHasError()) {
                 ToastUtils.showMessage(fragment.getActivity(), neterrorresult.getErrorMessage());
             }

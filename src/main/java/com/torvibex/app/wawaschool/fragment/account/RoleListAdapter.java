@@ -45,7 +45,7 @@ class RoleListAdapter extends BaseAdapter {
         // Rows are reused, so any field not set below keeps the text of the row's earlier use.
         // This happens when the entry is null.
         if (view == null) {
-            view = (View)inflater.inflate(R.layout.userinfo_role_info_item, null);
+            view = inflater.inflate(R.layout.userinfo_role_info_item, null);
         }
         LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.school_info_layout);
         TextView textview = (TextView)view.findViewById(R.id.role_info_txt);
@@ -53,7 +53,7 @@ class RoleListAdapter extends BaseAdapter {
         TextView textview2 = (TextView)view.findViewById(R.id.role_state_txt);
         TextView textview3 = (TextView)view.findViewById(R.id.school_state_txt);
         if (fragment.roleInfoList != null && fragment.roleInfoList.size() > 0) {
-            RoleInfo roleinfo = (RoleInfo)fragment.roleInfoList.get(i);
+            RoleInfo roleinfo = fragment.roleInfoList.get(i);
             if (roleinfo != null) {
                 textview.setText(roleinfo.getRole());
                 int j = roleinfo.getState();

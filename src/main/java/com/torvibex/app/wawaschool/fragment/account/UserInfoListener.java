@@ -28,7 +28,7 @@ class UserInfoListener extends Listener {
             Log.i("", (new StringBuilder("Login:onSuccess ")).append(s).toString());
             // A null parse result leaves fragment.userInfo null and skips every update below. Any
             // exception is only logged and shows no toast.
-            fragment.userInfo = (UserInfo)JSON.parseObject(s, UserInfo.class);
+            fragment.userInfo = JSON.parseObject(s, UserInfo.class);
             if (fragment.userInfo != null) {
                 // The member id is taken from the request, not from the response body.
                 fragment.userInfo.setMemberId(memberId);
@@ -55,7 +55,7 @@ class UserInfoListener extends Listener {
         try {
             // A parsed error without the error flag shows nothing; an unparsable message shows the
             // generic network error instead.
-            NetErrorResult neterrorresult = (NetErrorResult)JSON.parseObject(s, NetErrorResult.class);
+            NetErrorResult neterrorresult = JSON.parseObject(s, NetErrorResult.class);
             if (neterrorresult != null && neterrorresult.isHasError()) {
                 ToastUtils.showMessage(fragment.getActivity(), neterrorresult.getErrorMessage());
             }

@@ -14,7 +14,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-        ReceiveClass rc = (ReceiveClass) helper.mCommentList.get(index);
+        ReceiveClass rc = helper.mCommentList.get(index);
         helper.open(rc);
         // The item is opened first, then marked read, and the redraw hides its alarm icon.
         rc.IsRead = "1";

@@ -60,7 +60,7 @@ class CommentListAdapter extends BaseAdapter {
             holder = (CommentViewHolder) convertView.getTag();
         }
 
-        ReceiveClass rc = (ReceiveClass) helper.mCommentList.get(index);
+        ReceiveClass rc = helper.mCommentList.get(index);
 
         String[] times = rc.Date.split(" ");
         // Every holder view except the alarm icon is null-checked, so the layout must provide
