@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's school, course, file and push servers (compiled for tests and the start
  * only): a JDK HttpServer on 127.0.0.1 with a free port, keeping its data in memory. Point the app
- * at it with the system property app.server.url = start(). Each issue registers the endpoints its
- * jobs call with on(path, endpoint); an endpoint computes its answer from the call and the state
+ * at it with the system property app.server.url = start(). Each endpoint class registers the endpoints
+ * the app calls with on(path, endpoint); an endpoint computes its answer from the call and the state
  * (a JSON text, or bytes given to Call.send).
  * The state is a JSON object, read at construction from an optional seed file. Sign-in is plain:
  * signIn checks a name and password against the "users" object of the state.
