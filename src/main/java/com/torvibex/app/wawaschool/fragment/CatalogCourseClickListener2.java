@@ -6,11 +6,11 @@ import com.torvibex.app.wawaschool.common.CourseOperator;
 import com.torvibex.app.wawaschool.pojo.CatalogCourseInfo;
 
 /**
- * Opens the course tied to the tapped view's tag. The field named fragment holds the adapter.
+ * Opens the course tied to the tapped view's tag.
  */
 class CatalogCourseClickListener2 implements View.OnClickListener {
-    CatalogCourseClickListener2(CatalogCourseAdapter fragment) {
-        this.fragment = fragment;
+    CatalogCourseClickListener2(CatalogCourseAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -18,11 +18,11 @@ class CatalogCourseClickListener2 implements View.OnClickListener {
         // Views without a CatalogCourseInfo tag do nothing.
         CatalogCourseInfo courseData = (CatalogCourseInfo)v.getTag();
         if (courseData != null) {
-            CourseOperator courseOperator = new CourseOperator(fragment
+            CourseOperator courseOperator = new CourseOperator(adapter
                     .courseFragment.getActivity());
             courseOperator.openCourse(courseData.getCourseInfo());
         }
     }
 
-    final CatalogCourseAdapter fragment;
+    final CatalogCourseAdapter adapter;
 }
