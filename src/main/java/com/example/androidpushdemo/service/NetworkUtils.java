@@ -35,7 +35,7 @@ public class NetworkUtils {
 
 
     public static boolean isNetworkConnected(Context paramContext) {
-        ConnectivityManager connectivaManager = (ConnectivityManager) paramContext.getSystemService("connectivity");
+        ConnectivityManager connectivaManager = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean bool = false;
         NetworkInfo info = connectivaManager.getActiveNetworkInfo();
         if (info != null)

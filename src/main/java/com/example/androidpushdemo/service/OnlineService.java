@@ -6,6 +6,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -52,7 +53,7 @@ public class OnlineService extends Service {
     PushReduceReceiver pushReduceReceiver = new PushReduceReceiver(this);
 
     private void showPushNotification(int paramInt, String paramString) {
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         try {
             Message message = JSON.parseObject(paramString, Message.class);
             Intent intent = new Intent(this, RootActivity.class);
@@ -192,14 +193,14 @@ public class OnlineService extends Service {
     }
 
     protected void scheduleTickAlarm() {
-        AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent tickIntent = new Intent(this, TickAlarmReceiver.class);
         this.tickPendingIntent = PendingIntent.getBroadcast(this, 0, tickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 300 * 1000, this.tickPendingIntent);
     }
 
     protected void cancelNotification() {
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(0);
     }
 
@@ -217,7 +218,7 @@ public class OnlineService extends Service {
         super.onCreate();
         scheduleTickAlarm();
         LogUtils.d(this.logTag, new StringBuilder(String.valueOf(this.logTag)).append(" ====== ").append("onCreate").toString());
-        PowerManager powerManager = (PowerManager) getSystemService("power");
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         this.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "OnlineService");
         startConnection();
         this.pushMessageDao = new PushMessageDao(this);
@@ -230,7 +231,7 @@ public class OnlineService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (this.tickPendingIntent != null)
-            ((AlarmManager) getSystemService("alarm")).cancel(this.tickPendingIntent);
+            ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(this.tickPendingIntent);
         if (connection != null)
             try {
                 connection.f();

@@ -71,7 +71,7 @@ public class Textbox
     this.mSlideLeft = findViewById(ViewIds.slide_left);
     this.mSlideRight = findViewById(ViewIds.slide_right);
     this.mEdit = ((EditText)findViewById(ViewIds.edit));
-    Object localObject = (WindowManager)this.mContext.getApplicationContext().getSystemService("window");
+    Object localObject = (WindowManager)this.mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
     Display localDisplay = ((WindowManager)localObject).getDefaultDisplay();
     localObject = new DisplayMetrics();
     localDisplay.getMetrics((DisplayMetrics)localObject);

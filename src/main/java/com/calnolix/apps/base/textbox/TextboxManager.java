@@ -51,7 +51,7 @@ public class TextboxManager
     this.context = paramContext;
     this.container = paramRelativeLayout;
     this.changeListener = paramChildChangeListener;
-    Display localDisplay = ((WindowManager)this.context.getApplicationContext().getSystemService("window")).getDefaultDisplay();
+    Display localDisplay = ((WindowManager)this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     DisplayMetrics localDisplayMetrics = new DisplayMetrics();
     localDisplay.getMetrics(localDisplayMetrics);
     this.density = localDisplayMetrics.density;

@@ -12,8 +12,8 @@ class PageNameComparator implements Comparator {
 	private String extractPageName(String fileName) {
 		// 47 is '/' and 46 is '.'; a dot at or before the last slash is no extension, so the name
 		// runs to the end.
-		int splitIdx = fileName.lastIndexOf(47);
-		int endIdx = fileName.lastIndexOf(46);
+		int splitIdx = fileName.lastIndexOf('/');
+		int endIdx = fileName.lastIndexOf('.');
 		if (endIdx <= splitIdx)
 			endIdx = fileName.length();
 
