@@ -11,9 +11,8 @@ class PanelToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 is View.VISIBLE and 8 is View.GONE. Any non-visible state, including INVISIBLE,
-        // becomes visible.
-        if (manager.toolbarContainer.getVisibility() != 0) {
+        // Any non-visible state, including INVISIBLE, becomes visible.
+        if (manager.toolbarContainer.getVisibility() != View.VISIBLE) {
             manager.toolbarContainer.setVisibility(View.VISIBLE);
         } else {
             manager.toolbarContainer.setVisibility(View.GONE);

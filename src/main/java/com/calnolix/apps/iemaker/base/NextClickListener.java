@@ -15,7 +15,7 @@ class NextClickListener implements View.OnClickListener {
         // hidden.
         this.activity.scheduleHideControls();
         if (this.activity.volumePanel != null) {
-            if (this.activity.volumePanel.getVisibility() != 0) {
+            if (this.activity.volumePanel.getVisibility() != View.VISIBLE) {
                 this.activity.showVolumePanel();
             } else {
                 this.activity.hideVolumePanel();

@@ -29,7 +29,6 @@ class PlaybackSeekListener implements SeekbarView.OnSeekBarChangeListener {
             int state = this.activity.playbackController.getState();
             if (this.activity.progressBar != null) {
                 BaseUtils.log("mOnSeekBarChangeListener", "mProgress gone 460");
-                // 8 is GONE.
                 this.activity.progressBar.setVisibility(View.GONE);
             }
             String stat_str = String.valueOf(state);

@@ -11,10 +11,10 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // Visibility 0 is VISIBLE, so INVISIBLE and GONE both count as hidden. Taps are ignored
+        // Only VISIBLE counts as shown, so INVISIBLE and GONE both count as hidden. Taps are ignored
         // when there is no control bar.
         if (this.activity.controlBar != null) {
-            if (this.activity.controlBar.getVisibility() == 0) {
+            if (this.activity.controlBar.getVisibility() == View.VISIBLE) {
                 this.activity.hideControls();
             } else {
                 this.activity.showControls();

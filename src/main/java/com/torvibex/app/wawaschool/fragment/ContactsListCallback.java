@@ -18,7 +18,6 @@ class ContactsListCallback implements NetBackListener {
     @Override
     public void onError(String s) {
         if (fragment.getActivity() != null) {
-            // 1 is Toast.LENGTH_LONG.
             Toast.makeText(fragment.getActivity(), s, Toast.LENGTH_LONG).show();
         }
     }
@@ -37,7 +36,6 @@ class ContactsListCallback implements NetBackListener {
                 fragment.updateViews(((List) (obj)));
             } else {
                 fragment.getCurrAdapterViewHelper().setData(null);
-                // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_result_found), Toast.LENGTH_SHORT).show();
             }
         }

@@ -36,7 +36,7 @@ class NewFriendsCountCallback implements NetBackListener {
                 fragment.indicatorView.setVisibility(View.VISIBLE);
                 fragment.indicatorView.setText(((CharSequence) (obj)));
             } else {
-                // 4 is View.INVISIBLE, so the badge keeps its space; the 0 above is VISIBLE.
+                // INVISIBLE, so the badge keeps its space.
                 fragment.indicatorView.setVisibility(View.INVISIBLE);
             }
         }

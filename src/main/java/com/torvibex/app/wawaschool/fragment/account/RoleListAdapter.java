@@ -66,8 +66,8 @@ class RoleListAdapter extends BaseAdapter {
                     textview2.setText("");
                     textview3.setText("");
                 }
-                // 4 is INVISIBLE, so an empty role name hides the state texts but keeps their
-                // space in the layout.
+                // INVISIBLE, so an empty role name hides the state texts but keeps their space in
+                // the layout.
                 if (!TextUtils.isEmpty(roleinfo.getRole())) {
                     textview2.setVisibility(View.VISIBLE);
                     textview3.setVisibility(View.VISIBLE);
