@@ -241,23 +241,7 @@ public class SectionSplitter {
 										item.endTime = 0;
 									}
 								}
-								try {
-									JSONObject jnode = new JSONObject(item.jsonData);
-									String sortId = jnode.getString("sortid");
-									if (sortId.equals("video_play")) {
-										if (!jnode.isNull("video_path")) {
-											String path = jnode.getString("video_path");
-											BaseUtils.copyFile(new File(sourceDir + "/Video/", path), new File(section.dir + "/Video/", path));
-										}
-									} else if (sortId.equals("audio_play")) {
-										if (!jnode.isNull("audio_path")) {
-											String path = jnode.getString("audio_path");
-											BaseUtils.copyFile(new File(sourceDir + "/Video/", path), new File(section.dir + "/Video/", path));
-										}
-									}
-								} catch (JSONException e) {
-									e.printStackTrace();
-								}
+								copyItemMedia(item, section);
 							}
 						}
 						// A non-positive end offset is first replaced by the full duration.
@@ -306,23 +290,7 @@ public class SectionSplitter {
 								}
 							}
 							if (item != null) {
-								try {
-									JSONObject jnode = new JSONObject(item.jsonData);
-									String sortId = jnode.getString("sortid");
-									if (sortId.equals("video_play")) {
-										if (!jnode.isNull("video_path")) {
-											String path = jnode.getString("video_path");
-											BaseUtils.copyFile(new File(sourceDir + "/Video/", path), new File(section.dir + "/Video/", path));
-										}
-									} else if (sortId.equals("audio_play")) {
-										if (!jnode.isNull("audio_path")) {
-											String path = jnode.getString("audio_path");
-											BaseUtils.copyFile(new File(sourceDir + "/Video/", path), new File(section.dir + "/Video/", path));
-										}
-									}
-								} catch (JSONException e) {
-									e.printStackTrace();
-								}
+								copyItemMedia(item, section);
 							}
 						}
 						// Example: a start file of 90000 with offset 30000 becomes 60000. The end
@@ -379,6 +347,31 @@ public class SectionSplitter {
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * Copies the video or audio file that a video_play or audio_play item names from the source
+	 * course's Video folder into the section's. Items of other kinds copy nothing; unreadable item
+	 * data is only printed.
+	 */
+	private void copyItemMedia(CourseItem item, Section section) {
+		try {
+			JSONObject jnode = new JSONObject(item.jsonData);
+			String sortId = jnode.getString("sortid");
+			if (sortId.equals("video_play")) {
+				if (!jnode.isNull("video_path")) {
+					String path = jnode.getString("video_path");
+					BaseUtils.copyFile(new File(sourceDir + "/Video/", path), new File(section.dir + "/Video/", path));
+				}
+			} else if (sortId.equals("audio_play")) {
+				if (!jnode.isNull("audio_path")) {
+					String path = jnode.getString("audio_path");
+					BaseUtils.copyFile(new File(sourceDir + "/Video/", path), new File(section.dir + "/Video/", path));
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
