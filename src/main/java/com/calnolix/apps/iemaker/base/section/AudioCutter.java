@@ -23,18 +23,11 @@ import java.io.RandomAccessFile;
 class AudioCutter {
 
 	static boolean cut(File source, File dest, long start, long end) {
-		try {
-			// MovieCreator.build(path) leaves its RandomAccessFile open (track close does nothing),
-			// so the source is opened here and closed once the clip is written.
-			RandomAccessSource data = new FileRandomAccessSourceImpl(new RandomAccessFile(source, "r"));
-			try {
-			Movie movie;
-			FileInputStream in = new FileInputStream(source);
-			try {
-				movie = MovieCreator.build(in.getChannel(), data, source.getPath());
-			} finally {
-				in.close();
-			}
+		// MovieCreator.build(path) leaves its RandomAccessFile open (track close does nothing),
+		// so the source is opened here and closed once the clip is written.
+		try (RandomAccessSource data = new FileRandomAccessSourceImpl(new RandomAccessFile(source, "r"));
+				FileInputStream in = new FileInputStream(source)) {
+			Movie movie = MovieCreator.build(in.getChannel(), data, source.getPath());
 			Movie clip = new Movie();
 			for (Track track : movie.getTracks()) {
 				long scale = track.getTrackMetaData().getTimescale();
@@ -62,9 +55,6 @@ class AudioCutter {
 				out.close();
 			}
 			return true;
-			} finally {
-				data.close();
-			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
