@@ -695,10 +695,7 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener,
 			if (myRecAudioFile.exists()) {
 
 				if (mPlayer == null) {
-					mPlayer = new MediaPlayer();
-					
 					Uri uri = Uri.parse(myRecAudioFile.getAbsolutePath());
-					mPlayer.release();
 					
 					// MediaPlayer.create returns an already prepared player, or null on failure,
 					// which is only logged.
