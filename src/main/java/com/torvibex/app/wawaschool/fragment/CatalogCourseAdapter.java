@@ -72,8 +72,9 @@ class CatalogCourseAdapter extends AdapterViewHelper {
             if (!TextUtils.isEmpty(createdon)) {
                 // Drops everything from the last colon on, e.g. "10:20:30" becomes "10:20". A
                 // value without a colon is shown whole.
-                if (createdon.lastIndexOf(":") >= 0)
-                    createdon = createdon.substring(0, createdon.lastIndexOf(":"));
+                int colonIndex = createdon.lastIndexOf(":");
+                if (colonIndex >= 0)
+                    createdon = createdon.substring(0, colonIndex);
                 datetextview.setText(courseFragment.getString(R.string.n_update_date, new Object[] {
                     createdon
                 }));

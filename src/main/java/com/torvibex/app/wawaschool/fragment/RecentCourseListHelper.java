@@ -85,8 +85,9 @@ class RecentCourseListHelper extends AdapterViewHelper {
             if (!TextUtils.isEmpty(createdOn)) {
                 // Cuts at the last colon to drop the seconds, e.g. "08:15:30" becomes "08:15". A
                 // value without a colon is shown whole.
-                if (createdOn.lastIndexOf(":") >= 0) {
-                    createdOn = createdOn.substring(0, createdOn.lastIndexOf(":"));
+                int colonIndex = createdOn.lastIndexOf(":");
+                if (colonIndex >= 0) {
+                    createdOn = createdOn.substring(0, colonIndex);
                 }
                 createdOn = fragment.getString(R.string.n_update_date, createdOn);
                 date.setText(createdOn);

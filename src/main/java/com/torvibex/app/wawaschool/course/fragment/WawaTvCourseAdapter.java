@@ -70,8 +70,9 @@ class WawaTvCourseAdapter extends AdapterViewHelper {
             if (!TextUtils.isEmpty(s)) {
                 // Drops everything from the last colon on. For example, "10:20:30" becomes
                 // "10:20". A time without a colon is shown whole.
-                if (s.lastIndexOf(":") >= 0) {
-                    s = s.substring(0, s.lastIndexOf(":"));
+                int colonIndex = s.lastIndexOf(":");
+                if (colonIndex >= 0) {
+                    s = s.substring(0, colonIndex);
                 }
                 textview.setText(owner.getString(
                         R.string.n_update_date, s));
