@@ -2002,9 +2002,7 @@ public class LocalCourseFragment extends BaseFragment implements View.OnClickLis
 				Utils.showMessageDialog(getActivity(), getString(R.string.file_exist, name), null);
 			}
 			else{
-				op.renameTo(np);
-				
-				if(!np.exists()){
+				if(!op.renameTo(np)){
 					return;
 				}
 				String oldPath = ci.mPath;
