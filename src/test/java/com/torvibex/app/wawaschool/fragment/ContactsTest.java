@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Contacts;
@@ -310,5 +312,14 @@ public class ContactsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Fragment page = activity.getSupportFragmentManager().findFragmentByTag(SubscriptionQRCodeFragment.TAG);
 		assertEquals("Teachers", text(page.getView(), R.id.title));
+		// The page's QR code request (no QR code endpoint here) ends before the server stops, so
+		// its answer cannot reach the next test.
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !loading.isShowing();
+			}
+		});
 	}
 }
