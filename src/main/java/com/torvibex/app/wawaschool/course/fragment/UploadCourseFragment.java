@@ -454,8 +454,7 @@ public class UploadCourseFragment extends BaseFragment implements
         info.setTypeId(typeId);
         info.setSchoolId(schoolId);
 
-        // The share id sent is the constant 1, not shareId.
-        info.setShareId(1);
+        info.setShareId(shareId);
         info.setUnit(unit);
         info.setKnowledge(knowledge);
 
