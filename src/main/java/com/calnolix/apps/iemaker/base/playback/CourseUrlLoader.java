@@ -22,7 +22,8 @@ import java.util.ArrayList;
  * Brings a course given by URL into the cache: a course at <url>/ keeps its index at
  * <url>/course_index.xml and its page images under <url>/Pdf/ (the audio is streamed from
  * <url>/Audio/). The index comes first; then the page of each section is fetched in order, the
- * selected section first, and each arrival is reported. A failed index is error code 0.
+ * selected section first, and each arrival is reported. A failed index, or a failed page of
+ * the first section, is error code 0.
  */
 public class CourseUrlLoader {
 	private Context context = null;
@@ -162,6 +163,10 @@ public class CourseUrlLoader {
 				@Override
 				public void onError(NetroidError error) {
 					BaseUtils.log("CourseUrlLoader", "page of section " + index + ": " + error.getMessage());
+					// Without the first section's page the course never becomes ready.
+					if (index == 0 && errorListener != null) {
+						errorListener.onError(0, error.getMessage());
+					}
 				}
 
 				@Override
