@@ -546,14 +546,15 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener,
 			}
 		} else if (v == mDeleteBtn) {
 			// Stops first so that neither the recorder nor the player is still using the file when
-			// it is deleted. Then the view, the file and the manager's entry are all removed.
+			// it is deleted. Then the view, the file and the manager's entry are all removed; a file
+			// picked in local mode is the user's own and stays.
 			stopPlayAndRecord();
 			
 			if (mParent != null) {
 				mParent.removeView(this);
 				mParent.invalidate();
 			}
-			if (mData.mSavePath != null) {
+			if (mData.mSavePath != null && mAudioType != AUDIO_TYPE_LOCAL) {
 				File f = new File(mData.mSavePath);
 				if (f.exists())
 					f.delete();

@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lqwawa.apps.weike.R;
 import com.calnolix.apps.base.audioRecorder.AudioRecorder;
@@ -35,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -271,5 +280,37 @@ public class SlideActivityTest {
 		float[] after = new float[9];
 		touchView.getImageViewMatrix().getValues(after);
 		assertEquals(before[Matrix.MTRANS_X] - 100, after[Matrix.MTRANS_X], 0.5f);
+	}
+
+	@Test
+	public void deletingAVoiceNoteOfAPickedFileKeepsTheFile() throws Exception {
+		final File picked = tmp.newFile("song.m4a");
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				MatrixCursor cursor = new MatrixCursor(columns);
+				cursor.addRow(new Object[] {picked.getPath(), 1000});
+				return cursor;
+			}
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
+		SlideActivity activity = open("whiteboard");
+		ViewGroup touchView = (ViewGroup) activity.findViewById(PAGE_VIEW);
+		activity.findViewById(ViewIds.local_audio_btn).performClick();
+		tap(touchView, 150, 300);
+		AudioRecorder recorder = child(touchView, AudioRecorder.class);
+		View button = recorder.findViewById(ViewIds.audio_recorder_button);
+		button.performClick();
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(ViewIds.audio_list);
+		shadowOf(list).performItemClick(0);
+		assertEquals(picked.getPath(), recorder.getData().mSavePath);
+
+		button.performLongClick();
+		recorder.findViewById(ViewIds.audio_recorder_del_button).performClick();
+		assertNull(child(touchView, AudioRecorder.class));
+		assertTrue(picked.exists());
 	}
 }
