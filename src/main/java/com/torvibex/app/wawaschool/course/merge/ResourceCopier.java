@@ -78,11 +78,13 @@ class ResourceCopier implements Runnable {
 			}
 		}
 
-		// With no audio resources nothing is written and completed stays false.
+		// With no audio resources nothing is written, so the merge is complete once the copies end.
 		merger.handler.post(merger.checker);
 		if (merger.resources != null && merger.resources.size() > 0) {
 			//写入课程数据
 			new WriteCourseTask(merger, merger.courseDir).execute();
+		} else {
+			merger.completed = true;
 		}
 	}
 
