@@ -21,11 +21,14 @@ import com.calnolix.apps.iemaker.base.data.CourseItem;
 import com.calnolix.apps.iemaker.base.data.NormalProperty;
 import com.calnolix.apps.iemaker.base.recorder.writer.CourseWriter;
 import com.calnolix.apps.iemaker.base.widget.BaseTouchView;
+import com.duowan.mobile.netroid.Netroid;
 import com.lqwawa.apps.weike.R;
 import com.torvibex.app.wawaschool.RootActivity;
 import com.torvibex.app.wawaschool.common.CourseFileUtils;
+import com.torvibex.app.wawaschool.common.CourseLauncher;
 import com.torvibex.app.wawaschool.course.data.LocalCourseInfo;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
+import com.torvibex.app.wawaschool.pojo.CourseInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +45,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 /** The player as the made-course browser (the app's side menu 8) opens a course from its row. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,5 +185,26 @@ public class PlaybackActivityTest {
 		activity.findViewById(R.id.shareplay_btn).performClick();
 		assertEquals(activity.getString(R.string.no_connected_receiver_msg), ShadowToast.getTextOfLatestToast());
 		assertTrue(!activity.isFinishing());
+	}
+
+	@Test
+	public void aCourseWhoseFirstPageCannotBeFetchedClosesWithItsError() throws Exception {
+		// the server has the course's index, but its pages in Pdf/ answer 404
+		final byte[] index = Files.readAllBytes(new File(course, "course_index.xml").toPath());
+		StubServer server = new StubServer();
+		server.on("/UploadFiles/t/Lesson/course_index.xml", call -> call.send(index, "text/xml"));
+		System.setProperty(Netroid.SERVER_PROPERTY, server.start());
+		try {
+			CourseInfo info = new CourseInfo();
+			info.setResourceurl("http://file.edu-service.example/UploadFiles/t/Lesson.zip");
+			root = Robolectric.buildActivity(RootActivity.class).setup().get();
+			CourseLauncher.playCourse(root, info, null);
+			final PlaybackActivity activity = open(shadowOf(root).getNextStartedActivity());
+			playUntil(() -> activity.isFinishing());
+			assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.clearProperty(Netroid.SERVER_PROPERTY);
+			server.stop();
+		}
 	}
 }
