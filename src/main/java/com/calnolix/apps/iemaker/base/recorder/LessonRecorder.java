@@ -184,11 +184,7 @@ public class LessonRecorder {
             	totalDuration += audioTracks.get(i).duration;
             }
             
-        } catch (IllegalStateException e) {
-			e.printStackTrace();
-			mediaRecorder.release();
-			running = false;
-        } catch (IOException e) {
+        } catch (IllegalStateException | IOException e) {
 			e.printStackTrace();
 			mediaRecorder.release();
 			running = false;
