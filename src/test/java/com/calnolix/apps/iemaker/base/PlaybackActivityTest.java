@@ -116,6 +116,16 @@ public class PlaybackActivityTest {
 		return page == null || page.isRecycled() ? 0 : page.getWidth();
 	}
 
+	/** Taps the seek bar at the given fraction of its width; returns the time of the tap. */
+	static long tapSeekBar(Activity activity, float fraction) {
+		View bar = activity.findViewById(R.id.seekbar_view);
+		long t = SystemClock.uptimeMillis();
+		float x = bar.getWidth() * fraction;
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+		return t;
+	}
+
 	PlaybackActivity open(Intent intent) {
 		return Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
 	}
@@ -152,11 +162,7 @@ public class PlaybackActivityTest {
 	public void seekMovesToThePageAtThatTime() throws Exception {
 		final PlaybackActivity activity = open(intent());
 		playUntil(() -> pageWidth(activity) == 40);
-		View bar = activity.findViewById(R.id.seekbar_view);
-		long t = SystemClock.uptimeMillis();
-		float x = bar.getWidth() * 0.4f;
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+		long t = tapSeekBar(activity, 0.4f);
 		for (int i = 0; i < 20 && pageWidth(activity) != 30; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(60);
@@ -170,11 +176,7 @@ public class PlaybackActivityTest {
 	public void seekPastTheLastPageGoesOnPlaying() throws Exception {
 		final PlaybackActivity activity = open(intent());
 		playUntil(() -> pageWidth(activity) == 40);
-		View bar = activity.findViewById(R.id.seekbar_view);
-		long t = SystemClock.uptimeMillis();
-		float x = bar.getWidth() * 0.9f;
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+		tapSeekBar(activity, 0.9f);
 		// no page starts after 900 ms: the course plays on to its end
 		playUntil(() -> activity.isFinishing());
 	}
